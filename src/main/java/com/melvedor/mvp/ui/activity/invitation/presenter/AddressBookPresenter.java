@@ -1,0 +1,37 @@
+package com.melvedor.mvp.ui.activity.invitation.presenter;
+
+import com.trello.rxlifecycle2.b_2;
+import com.melvedor.api.retrofit.BaseObserver;
+import com.melvedor.api.retrofit.NewTransformerManager;
+import com.melvedor.model.HasInviteMobileBean;
+import com.melvedor.mvp.presenter.BasePresenter;
+import com.melvedor.mvp.ui.activity.invitation.contract.InvitationContract;
+
+public class AddressBookPresenter extends BasePresenter<InvitationContract.Model, InvitationContract.View> {
+
+
+    public AddressBookPresenter(InvitationContract.Model model, InvitationContract.View view) {
+        super(model, view);
+    }
+
+    /**
+     * pageNo and pageSize are not sent with the request. They are only handed back to the view
+     * together with the result.
+     */
+    public void loadHasInviteMobile(final int pageNo, final int pageSize) {
+
+        // view must be castable to b_2, or this cast throws ClassCastException before any
+        // subscription starts.
+        model.loadHasInviteMobile().compose(NewTransformerManager.observableSchedulers((b_2) view, com.trello.rxlifecycle2.android.b_2.STOP))
+                .subscribe(new BaseObserver<HasInviteMobileBean>("has_invite_mobile") {
+                    @Override
+                    protected void onSuccess(HasInviteMobileBean bean) {
+                        handleBean(bean);
+                    }
+
+                    protected void handleBean(HasInviteMobileBean bean) {
+                        view.showHasInvited(bean, pageNo, pageSize);
+                    }
+                });
+    }
+}

@@ -1,0 +1,38 @@
+package com.melvedor.mvp.ui.activity.invitation.presenter;
+
+import android.util.Log;
+
+import com.trello.rxlifecycle2.b_2;
+import com.melvedor.api.retrofit.BaseObserver;
+import com.melvedor.api.retrofit.NewTransformerManager;
+import com.melvedor.model.InvitePrnticeProgressBean;
+import com.melvedor.mvp.presenter.BasePresenter;
+import com.melvedor.mvp.ui.activity.invitation.contract.PrenticeProgressContract;
+
+public class PrenticePresenter extends BasePresenter<PrenticeProgressContract.Model, PrenticeProgressContract.View> {
+
+
+    public PrenticePresenter(PrenticeProgressContract.Model model, PrenticeProgressContract.View view) {
+        super(model, view);
+    }
+
+    public void loadPrenticeProgress(String type) {
+        // This has the same b_2 cast requirement on view as the other presenters; a view of
+        // another type throws ClassCastException.
+        model.loadPrenticeProgress(type)
+                .compose(NewTransformerManager.observableSchedulers((b_2) view, com.trello.rxlifecycle2.android.b_2.STOP))
+                .subscribe(new BaseObserver<InvitePrnticeProgressBean>("invite_progress") {
+                    @Override
+                    protected void onSuccess(InvitePrnticeProgressBean bean) {
+                        handleBean(bean);
+                    }
+
+                    // The bean goes to showPrenticeProgress with no null or emptiness check, so
+                    // the view receives whatever onSuccess delivers.
+                    protected void handleBean(InvitePrnticeProgressBean bean) {
+                        Log.e("tag", "bean=" + bean);
+                        view.showPrenticeProgress(bean);
+                    }
+                });
+    }
+}

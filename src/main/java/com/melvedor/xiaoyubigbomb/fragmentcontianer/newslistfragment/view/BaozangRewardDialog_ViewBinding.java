@@ -1,0 +1,35 @@
+package com.melvedor.xiaoyubigbomb.fragmentcontianer.newslistfragment.view;
+
+import android.support.annotation.CallSuper;
+import android.support.annotation.UiThread;
+import android.view.View;
+import android.widget.RelativeLayout;
+
+import butterknife.Unbinder;
+import butterknife.internal.Utils;
+
+import com.melvedor.R;
+
+public class BaozangRewardDialog_ViewBinding implements Unbinder {
+  private BaozangRewardDialog target;
+
+  @UiThread
+  public BaozangRewardDialog_ViewBinding(BaozangRewardDialog target, View source) {
+    this.target = target;
+
+    // Throws if the layout has no R.id.relativelayout view, or if that view is not a
+    // RelativeLayout.
+    target.relativelayout = Utils.findRequiredViewAsType(source, R.id.relativelayout, "field 'relativelayout'", RelativeLayout.class);
+  }
+
+  @Override
+  @CallSuper
+  public void unbind() {
+    BaozangRewardDialog target = this.target;
+    // Clearing target first means a second unbind fails here instead of nulling fields twice.
+    if (target == null) throw new IllegalStateException("Bindings already cleared.");
+    this.target = null;
+
+    target.relativelayout = null;
+  }
+}

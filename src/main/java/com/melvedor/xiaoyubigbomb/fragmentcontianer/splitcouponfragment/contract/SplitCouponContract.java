@@ -1,0 +1,45 @@
+package com.melvedor.xiaoyubigbomb.fragmentcontianer.splitcouponfragment.contract;
+
+import com.melvedor.api.retrofit.BaseResponse;
+import com.melvedor.api.retrofit.NewBaseResponse;
+import com.melvedor.model.GaojiAwardBean;
+import com.melvedor.model.ShareBean;
+import com.melvedor.model.SliptClickWeafareBean;
+import com.melvedor.model.SliptRewardBean;
+import com.melvedor.model.SplitEntity;
+import com.melvedor.model.TopAwardBean;
+import com.melvedor.mvp.model.MvpModel;
+import com.melvedor.mvp.presenter.Releasable;
+import com.melvedor.mvp.ui.MvpView;
+
+import io.reactivex.l;
+
+/**
+ * Contracts for the split coupon screen: the model returns server streams, the presenter
+ * subscribes to them and the view shows the results.
+ */
+public interface SplitCouponContract {
+    interface SplitCouponModel extends MvpModel{
+        l<NewBaseResponse<SplitEntity>> loadSplitPage();
+        l<NewBaseResponse<ShareBean>> loadShareDesc();
+        l<NewBaseResponse<GaojiAwardBean>> loadGaojiAward();
+        /**
+         * This is the only call wrapped in BaseResponse rather than NewBaseResponse, and the
+         * presenter composes it with TransformerManager rather than NewTransformerManager.
+         */
+        l<BaseResponse<Object>> noticeOperate(int operate);
+        l<NewBaseResponse<SliptRewardBean>> takeTaskAward(int type, String cash_task_uid, int source_type);
+        l<NewBaseResponse<TopAwardBean>> takeTopAward(int type, int stage_num, int award_num, int award_coin);
+        l<NewBaseResponse<SliptClickWeafareBean>> takeBenefit(int types, String cash_task_uid, String from);
+    }
+    interface SplitCouponPresenter extends Releasable{}
+    interface SplitCouponView extends MvpView {
+        void showPage(SplitEntity splitEntity);
+        void showShare(String share_url , String share_content);
+        /**
+         * The presenter passes type 1 or 0 here, or the type carried in the top award response.
+         */
+        void showReward(int type , int reward);
+        void showMemo(String memo);
+    }
+}

@@ -1,0 +1,41 @@
+package com.melvedor.xiaoyubigbomb.taskdetail.contract;
+
+import b.w;
+
+import com.melvedor.api.retrofit.NewBaseResponse;
+import com.melvedor.model.ASODetailBean;
+import com.melvedor.mvp.model.MvpModel;
+import com.melvedor.mvp.presenter.Releasable;
+import com.melvedor.mvp.ui.MvpView;
+
+import io.reactivex.l;
+
+public interface TaskDetailContract {
+    interface View2 extends MvpView {
+        void updateUI(ASODetailBean bean);
+
+        void showDownLoadAppStoreDialog(ASODetailBean detail);
+
+        void openAppCallback(int code, String msg);
+
+        void copyKeywords(String key);
+
+        void rewardSuccess(String tip, String firstPage);
+
+    }
+
+    interface Presenter extends Releasable {
+
+    }
+
+    interface Model extends MvpModel {
+
+        l<NewBaseResponse<ASODetailBean>> loadDetail(int taskId);
+
+        l<NewBaseResponse<Object>> submitStep(int keyword_id, int keyword_index);
+
+        l<NewBaseResponse<Object>> uploadScreenshots(int taskId, w.b_2[] parts, int num);
+
+        l<NewBaseResponse<Object>> reportAppOpened(int taskId);
+    }
+}

@@ -1,0 +1,32 @@
+package com.melvedor.xiaoyubigbomb.taskdetail.contract;
+
+import com.melvedor.api.retrofit.NewBaseResponse;
+import com.melvedor.model.TrialPlayDetailBean;
+import com.melvedor.mvp.model.MvpModel;
+import com.melvedor.mvp.presenter.Releasable;
+import com.melvedor.mvp.ui.MvpView;
+
+import io.reactivex.l;
+
+public interface TrialPlayContract {
+    interface View2 extends MvpView {
+
+        void getQuickDetailData(TrialPlayDetailBean bean);
+
+        void openAppCallback(int markate , String taskkey);
+
+        void rewardSuccess(String title, String content);
+    }
+
+    interface Presenter extends Releasable {
+
+    }
+
+    interface Model extends MvpModel {
+
+        l<NewBaseResponse<TrialPlayDetailBean>> loadTrialDetail(int id);
+        l<NewBaseResponse<Object>> submitAnswer(int task_id, String task_key);
+        l<NewBaseResponse<Object>> claimReward(int taskId);
+        l<NewBaseResponse<Object>> checkStatus(int task_id);
+    }
+}

@@ -1,0 +1,11 @@
+package com.melvedor.xiaoyubigbomb.ucabout.presenter;
+
+import com.melvedor.mvp.presenter.BasePresenter;
+import com.melvedor.xiaoyubigbomb.ucabout.contract.ExchangeModel;
+import com.melvedor.xiaoyubigbomb.ucabout.contract.ExchangePresenter;
+
+/**
+ * Adds nothing to BasePresenter; its view type is left as Object.
+ */
+public class ExchangePresenterImpl extends BasePresenter<ExchangeModel,Object> implements ExchangePresenter {
+}

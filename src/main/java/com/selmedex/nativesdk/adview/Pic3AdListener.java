@@ -1,0 +1,23 @@
+package com.selmedex.nativesdk.adview;
+
+import com.selmedex.nativesdk.common.callback.VoidCallback;
+import com.selmedex.nativesdk.common.model.AdResponse;
+
+/**
+ * Tied to one item. When fired, it reports that item's click URLs and needs loadAds to have set
+ * owner.requester.
+ */
+class Pic3AdListener implements VoidCallback {
+    final AdManager owner;
+    private final AdResponse.AdItem item;
+
+    Pic3AdListener(AdManager owner, AdResponse.AdItem item) {
+        this.owner = owner;
+        this.item = item;
+    }
+
+    @Override
+    public void onComplete() {
+        owner.requester.onAdClick(owner.appKey, item.getAdId(), item.getClickUrls());
+    }
+}

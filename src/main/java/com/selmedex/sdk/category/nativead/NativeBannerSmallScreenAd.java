@@ -1,0 +1,143 @@
+package com.selmedex.sdk.category.nativead;
+
+import android.app.Activity;
+import android.content.Context;
+import android.content.Intent;
+import android.text.TextUtils;
+import android.util.Log;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.ImageView;
+import android.widget.RelativeLayout;
+
+import com.selmedex.sdk.R;
+import com.selmedex.sdk.WebViewActivity;
+import com.selmedex.sdk.common.bean.NativeAdSourceBean;
+import com.selmedex.sdk.common.listener.CommonListener;
+import com.bumptech.glide.Glide;
+
+import java.util.List;
+
+import unnamed.AdStorage;
+import unnamed.ApkDownloader;
+import unnamed.ScreenUtils;
+import unnamed.SdkInitializer;
+import unnamed.TanKuangAdContract;
+import unnamed.TanKuangAdRequesterImpl;
+
+public class NativeBannerSmallScreenAd implements TanKuangAdContract.TanKuangAdCallback {
+    private String adType = "8";
+    private CommonListener listener;
+    private TanKuangAdContract.TanKuangAdRequester adLoader;
+    private Context context;
+    private ViewGroup container;
+    private String appKey;
+    private String adId;
+    private List<String> clickReportList;
+
+    public NativeBannerSmallScreenAd(Context context, CommonListener listener, String appKey, String adId, boolean isDebug, ViewGroup container) {
+        //验证
+        checkParams(context, appKey, container);
+        //全局监听
+        this.listener = listener;
+        this.context = context;
+        this.container = container;
+        AdStorage.save(this.context, "isdebug", isDebug);
+        this.appKey = appKey;
+        this.adId = adId;
+
+        adLoader = new TanKuangAdRequesterImpl(context, this);
+        adLoader.requestAd(appKey, adId, adType);
+
+
+        SdkInitializer.init(this.context.getApplicationContext());
+    }
+
+    private void checkParams(Context context, String appkey, ViewGroup viewGroup) {
+        if (context == null) {
+            Log.d("tag", "context is not null !!");
+            return;
+        }
+        if (TextUtils.isEmpty(appkey)) {
+            Log.d("tag", "appkey is not null !!");
+            return;
+        }
+
+        if (viewGroup == null) {
+            Log.d("tag", "viewGroup is not null !!");
+            return;
+        }
+    }
+
+
+    @Override
+    public void showInit(NativeAdSourceBean bean) {
+        if (bean.getCode() == 0) {
+            View view = LayoutInflater.from(this.context).inflate(R.layout.com_xiaoyu_bxn_banner, container, true);
+            ImageView img = view.findViewById(R.id.banner);
+            String dstLink;
+            if (!bean.getData().getList().isEmpty()) {
+                dstLink = bean.getData().getList().get(0).getDstlink();
+                NativeAdSourceBean.AdSourceBeanItem adSourceBeanItem = bean.getData().getList().get(0);
+
+                if (TextUtils.isEmpty(adSourceBeanItem.getDstlink()) || adSourceBeanItem.getMate() == null ||
+                        adSourceBeanItem.getMate().getPicurl() == null || adSourceBeanItem.getMate().getPicurl().isEmpty() || adSourceBeanItem.getPg() == null || adSourceBeanItem.getPg().isEmpty()
+                        || adSourceBeanItem.getCg() == null || adSourceBeanItem.getCg().isEmpty()
+                ) {
+                    listener.onError(bean.getMsg());
+
+                    return;
+                }
+                String pic = bean.getData().getList().get(0).getMate().getPicurl().get(0);
+                Glide.with(this.context.getApplicationContext()).load(pic).into(img);
+                //动态设置banner高度
+                adjustBannerHeight(img, container);
+
+                //点击上报
+                clickReportList = bean.getData().getList().get(0).getCg();
+
+                if (!TextUtils.isEmpty(dstLink)) {
+                    img.setOnClickListener(new View.OnClickListener() {
+                        @Override
+                        public void onClick(View view) {
+                            if (!TextUtils.isEmpty(dstLink) && dstLink.endsWith(".apk")) {
+                                ApkDownloader.download(context, dstLink);
+                            } else {
+                                context.startActivity(new Intent(context, WebViewActivity.class)
+                                        .putExtra("url", dstLink).putExtra("adId", adId).putExtra("appkey", appKey)
+                                        .setFlags(Intent.FLAG_ACTIVITY_NEW_TASK));
+                            }
+                            adLoader.reportClick(appKey, adId, clickReportList);
+                        }
+                    });
+
+                }
+            }
+
+        } else {
+            //请求广告错误
+            listener.onError(bean.getMsg());
+        }
+    }
+
+    private void adjustBannerHeight(ImageView imgBanner, ViewGroup viewGroup) {
+        ViewGroup.LayoutParams params = viewGroup.getLayoutParams();
+        int width = params.width;
+        int height = params.height;
+
+        float screenWidth = ScreenUtils.getScreenWidth((Activity) context);
+        if (width == ViewGroup.LayoutParams.MATCH_PARENT) {
+            width = (int) screenWidth;
+        } else if (width == ViewGroup.LayoutParams.WRAP_CONTENT) {
+            width = (int) screenWidth;
+        }
+
+        float realHeight = width / 2.62f;
+
+        RelativeLayout.LayoutParams bannerParams = (RelativeLayout.LayoutParams) imgBanner.getLayoutParams();
+        bannerParams.height = (int) realHeight;
+        bannerParams.width = RelativeLayout.LayoutParams.MATCH_PARENT;
+        imgBanner.setLayoutParams(bannerParams);
+    }
+}

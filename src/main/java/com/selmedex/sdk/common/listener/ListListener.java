@@ -1,0 +1,6 @@
+package com.selmedex.sdk.common.listener;
+
+public interface ListListener {
+
+    void fun2();
+}

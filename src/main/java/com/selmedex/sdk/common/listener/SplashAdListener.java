@@ -1,0 +1,6 @@
+package com.selmedex.sdk.common.listener;
+
+public interface SplashAdListener {
+    void onError(String err);
+    void onAdDismissed();
+}
