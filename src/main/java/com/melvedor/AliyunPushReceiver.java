@@ -7,7 +7,7 @@ import android.util.Log;
 
 import com.alibaba.sdk.android.push.MessageReceiver;
 import com.umeng.analytics.MobclickAgent;
-import com.melvedor.data.AppPrefs;
+import com.melvedor.api.DeviceHelper;
 import com.melvedor.event.BusEvent;
 import com.melvedor.event.EventBus;
 import com.melvedor.util.AppUtils;
@@ -21,7 +21,7 @@ public class AliyunPushReceiver extends MessageReceiver
 	public void onReceive(Context context, Intent intent)
 	{
 		// 这些系统广播直接不处理
-		LogUtil.d("AliyunPushReceiver=>onReceive");
+		LogUtil.debug("AliyunPushReceiver=>onReceive");
 		if (intent != null)
 		{
 			String action = intent.getAction();
@@ -42,7 +42,7 @@ public class AliyunPushReceiver extends MessageReceiver
 	{
 		super.onNotification(context, s, s1, map);
 
-		if (LogUtil.isDebug())
+		if (LogUtil.isLogEnabled())
 		{
 			Log.i("AliyunPushReceiver", "JSONObject:" + s + " " + s1 + " " + AppUtils.mapToString(map));
 		}
@@ -51,15 +51,15 @@ public class AliyunPushReceiver extends MessageReceiver
 	@Override
 	protected void onNotificationOpened(Context context, String s, String s1, String s2)
 	{
-		LogUtil.d("AliyunPushReceiver=>call");
+		LogUtil.debug("AliyunPushReceiver=>call");
 		// A tap is acted on only when the payload s2 is non-empty and the app context exists. The
 		// payload is saved under "GOTO" and BusEvent(1, 101) is posted, so the destination is read
 		// from prefs later. Otherwise the tap is dropped.
 		if (context != null && !TextUtils.isEmpty(s2) && MyApp.getContext() != null)
 		{
 			MobclickAgent.onEvent(MyApp.getContext(), "notificationclick");
-			LogUtil.log("JSONObject:" + s2);
-			AppPrefs.getPreferences().edit().putString("GOTO", s2).apply();
+			LogUtil.debug("JSONObject:" + s2);
+			DeviceHelper.getPreferences().edit().putString("GOTO", s2).apply();
 			EventBus.getInstance().post(new BusEvent(1, 101));
 		}
 	}

@@ -17,11 +17,11 @@ public class TaskBroadcastReceiver extends BroadcastReceiver
 	{
 		if (intent != null && "com.melvedor.cancel.task_notication".equals(intent.getAction()))
 		{
-			ToastUtil.showNotice("你取消了任务通知");
+			ToastUtil.showToast("你取消了任务通知");
 		}
 		else if (intent != null && "com.melvedor.click.task_notication".equals(intent.getAction()))
 		{
-			ToastUtil.showNotice("你点击了任务通知");
+			ToastUtil.showToast("你点击了任务通知");
 			if (intent.hasExtra("notifBean"))
 			{
 				NotificationBean bean = (NotificationBean) intent.getSerializableExtra("notifBean");

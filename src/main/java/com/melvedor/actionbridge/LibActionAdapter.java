@@ -2,16 +2,16 @@ package com.melvedor.actionbridge;
 
 import android.app.Activity;
 
-import com.toptechs.libaction.a.d;
+import com.toptechs.libaction.action.Valid;
 import com.melvedor.util.UserSession;
 
 /**
- * Implements d using UserSession for both calls.
+ * Implements Valid using UserSession for both calls.
  */
-public class LibActionAdapter implements d {
+public class LibActionAdapter implements Valid {
 
     /**
-     * Stored only so b() has an activity to launch the login screen from; never reassigned after
+     * Stored only so doValid() has an activity to launch the login screen from; never reassigned after
      * construction.
      */
     private Activity activity;
@@ -23,13 +23,13 @@ public class LibActionAdapter implements d {
 
     // true when the user is already logged in
     @Override
-    public boolean a() {
+    public boolean check() {
         return UserSession.isLoggedIn();
     }
 
     // opens the login screen with request code 6001
     @Override
-    public void b() {
+    public void doValid() {
         UserSession.launchLogin(activity, 6001);
     }
 }

@@ -23,7 +23,7 @@ import com.melvedor.MyApp;
 import com.melvedor.R;
 import com.melvedor.activity.abstracts.BaseSwipeBackActivity;
 import com.melvedor.activity.account.LoginActivity;
-import com.melvedor.data.ApiClient2;
+import com.melvedor.net.ApiClient2;
 import com.melvedor.util.AccountRefresher;
 import com.melvedor.util.ApiException;
 import com.melvedor.util.Base64Encoder;
@@ -84,11 +84,11 @@ public class AuthActivity extends BaseSwipeBackActivity implements View.OnClickL
 			// checked later inside the upload task.
 			if (userName.length() < 2 || userName.length() > 5)
 			{
-				ToastUtil.show("请输入您的姓名");
+				ToastUtil.showToast("请输入您的姓名");
 			}
 			else if (NUMBER.length() < 10)
 			{
-				ToastUtil.show("请输入您的身份证号码");
+				ToastUtil.showToast("请输入您的身份证号码");
 			}
 			else
 			{
@@ -119,7 +119,7 @@ public class AuthActivity extends BaseSwipeBackActivity implements View.OnClickL
 					}
 					else
 					{
-						ToastUtil.show("找不到相册程序");
+						ToastUtil.showToast("找不到相册程序");
 					}
 				}
 			}
@@ -139,7 +139,7 @@ public class AuthActivity extends BaseSwipeBackActivity implements View.OnClickL
 		}
 		catch (ApiException e)
 		{
-			ToastUtil.show(e.getMessage());
+			ToastUtil.showToast(e.getMessage());
 			return;
 		}
 		if (cameraTarget.resolveActivity(getPackageManager()) != null)
@@ -148,7 +148,7 @@ public class AuthActivity extends BaseSwipeBackActivity implements View.OnClickL
 		}
 		else
 		{
-			ToastUtil.show("找不到相机程序");
+			ToastUtil.showToast("找不到相机程序");
 		}
 	}
 
@@ -179,7 +179,7 @@ public class AuthActivity extends BaseSwipeBackActivity implements View.OnClickL
 					}
 					catch (ApiException e)
 					{
-						ToastUtil.show(e.getMessage());
+						ToastUtil.showToast(e.getMessage());
 					}
 					break;
 				case 4095:
@@ -298,7 +298,7 @@ public class AuthActivity extends BaseSwipeBackActivity implements View.OnClickL
 					}
 					else
 					{
-						ToastUtil.show(errorMessage);
+						ToastUtil.showToast(errorMessage);
 					}
 					break;
 			}

@@ -19,8 +19,8 @@ import com.melvedor.activity.abstracts.BaseSwipeBackActivity;
 import com.melvedor.model.DRTask;
 import com.melvedor.model.DRTaskBean;
 import com.melvedor.net.ApiClient;
-import com.melvedor.net.AppPrefs;
-import com.melvedor.net.JsonCallback;
+import com.melvedor.api.DeviceHelper;
+import com.melvedor.net.JsonCallback2;
 import com.melvedor.task.TaskCallback;
 import com.melvedor.util.ActivityUtils;
 import com.melvedor.util.AppInstallChecker;
@@ -211,25 +211,25 @@ public class DRDetailActivity extends BaseSwipeBackActivity implements View.OnCl
         if (mTask != null) {
             // get task steps
             final String androidUrl = mTask.getAndroid_url();
-            // mLoading blocks a second request until onComplete resets it, whether the call
+            // mLoading blocks a second request until onFinish resets it, whether the call
             // succeeds or not.
             if (!TextUtils.isEmpty(androidUrl) && !mLoading) {
                 mLoading = true;
-                ApiClient.requestJson(androidUrl, new JsonCallback() {
+                ApiClient.requestJson(androidUrl, new JsonCallback2() {
                     @Override
                     public void onSuccess(JSONObject data) {
                         // An empty JSON object is ignored, so the cached copy and the current
                         // steps stay as they were.
                         if (data != null && !"{}".equals(data.toString())) {
                             // The raw response is cached under its own URL as the key.
-                            AppPrefs.getPreferences().edit().putString(androidUrl, data.toString()).apply();// 用于更新缓存
+                            DeviceHelper.getPreferences().edit().putString(androidUrl, data.toString()).apply();// 用于更新缓存
                             mDrTask = new DRTask(data);
                             invalidateSteps();
                         }
                     }
 
                     @Override
-                    public void onComplete() {
+                    public void onFinish() {
                         mLoading = false;
                     }
                 });
@@ -254,7 +254,7 @@ public class DRDetailActivity extends BaseSwipeBackActivity implements View.OnCl
                 // Only a loaded task with status 0 is refused. If the steps have not loaded yet,
                 // the join still goes ahead.
                 if (mDrTask != null && "0".equals(Integer.toString(mDrTask.getStatus()))) {
-                    ToastUtil.show("当前任务不可做");
+                    ToastUtil.showToast("当前任务不可做");
                     return;
                 }
                 // These keys are the values passed to DRSdk.onAdJumped for this ad jump.

@@ -14,7 +14,7 @@ import android.widget.TextView;
 import com.nostra13.universalimageloader.core.ImageLoader;
 import com.umeng.analytics.MobclickAgent;
 import com.melvedor.R;
-import com.melvedor.data.AppPrefs;
+import com.melvedor.api.DeviceHelper;
 import com.melvedor.model.Extension;
 import com.melvedor.util.AppInstallChecker;
 import com.melvedor.util.AppUtils;
@@ -41,7 +41,7 @@ public class ExtensionActivity extends Activity implements View.OnClickListener 
         setContentView(R.layout.activity_extension);
         // This timestamp is written on every open, before the extra is checked, so it is recorded
         // even when the screen closes straight away for lack of an extension.
-        AppPrefs.getPrefs().edit().putLong("app_extensions_time_", System.currentTimeMillis()).apply();
+        DeviceHelper.getPreferences().edit().putLong("app_extensions_time_", System.currentTimeMillis()).apply();
         if (getIntent() != null && getIntent().hasExtra("extension"))
             infor = (Extension) getIntent().getSerializableExtra("extension");
 

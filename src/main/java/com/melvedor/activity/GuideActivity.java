@@ -7,7 +7,7 @@ import android.support.v4.view.ViewPager;
 import com.melvedor.R;
 import com.melvedor.activity.adapter.GuidePagerAdapter;
 import com.melvedor.activity.abstracts.BaseActivity;
-import com.melvedor.data.AppPrefs;
+import com.melvedor.api.DeviceHelper;
 
 /**
  * Shows three guide pages on first run. Once "init_1.0" is set, it starts LoadingActivity and
@@ -17,7 +17,7 @@ public class GuideActivity extends BaseActivity {
 	@Override
 	protected void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
-        if(AppPrefs.getPrefs().getBoolean("init_1.0",false)){
+        if(DeviceHelper.getPreferences().getBoolean("init_1.0",false)){
             startActivity(new Intent(this, LoadingActivity.class));
             finish();
         }

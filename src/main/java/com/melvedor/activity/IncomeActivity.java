@@ -8,12 +8,12 @@ import android.widget.LinearLayout;
 import com.alibaba.fastjson.JSON;
 import com.melvedor.R;
 import com.melvedor.activity.abstracts.BaseSwipeBackActivity;
-import com.melvedor.data.AppPrefs;
+import com.melvedor.api.DeviceHelper;
 import com.melvedor.fragment.income.TabFragment;
 import com.melvedor.hub.tab.OnTabPageListener;
 import com.melvedor.hub.tab.TabConfig;
 import com.melvedor.hub.tab.TabHub;
-import com.melvedor.util.ListUtils;
+import com.melvedor.util.CollectionUtil;
 import com.melvedor.util.ScreenUtils;
 import com.melvedor.view.AutoScrollViewsPager;
 
@@ -69,10 +69,10 @@ public class IncomeActivity extends BaseSwipeBackActivity implements TabConfig.F
      * The result is also kept in the field that getFragment indexes into.
      */
     private String[] getCategories() {
-        String str = AppPrefs.getPrefs().getString("user_income_tabs", null);
+        String str = DeviceHelper.getPreferences().getString("user_income_tabs", null);
         if (!TextUtils.isEmpty(str)) {
             List<String> list = JSON.parseArray(str, String.class);
-            if (!ListUtils.isEmpty(list)) {
+            if (!CollectionUtil.isEmpty(list)) {
                 categories = new String[list.size()];
                 for (int i = 0; i < categories.length; i++) {
                     categories[i] = list.get(i);

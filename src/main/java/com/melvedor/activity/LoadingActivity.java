@@ -24,9 +24,9 @@ import com.alibaba.sdk.android.push.noonesdk.PushServiceFactory;
 import com.umeng.analytics.MobclickAgent;
 import com.melvedor.MyApp;
 import com.melvedor.R;
-import com.melvedor.data.ApiClient2;
-import com.melvedor.data.AppInitializer;
-import com.melvedor.data.AppPrefs;
+import com.melvedor.net.ApiClient2;
+import com.melvedor.api.SimIdentifiers;
+import com.melvedor.api.DeviceHelper;
 import com.melvedor.dialog.CustomDialog;
 import com.melvedor.event.BusEvent;
 import com.melvedor.event.EventBus;
@@ -85,7 +85,7 @@ public class LoadingActivity extends MiPushSystemNotificationActivity {
             }
             stringBuilder.append("}");
             MobclickAgent.onEvent(MyApp.getContext(), "notificationclick");
-            AppPrefs.getPrefs().edit().putString("GOTO", stringBuilder.toString()).commit();
+            DeviceHelper.getPreferences().edit().putString("GOTO", stringBuilder.toString()).commit();
             EventBus.getInstance().post(new BusEvent(1, 101));
 
         }
@@ -107,12 +107,12 @@ public class LoadingActivity extends MiPushSystemNotificationActivity {
         }
         context = this;
         String channel = ChannelUtil.getChannel(this);
-        MobclickAgent.setDebugMode(LogUtil.isDebug());
+        MobclickAgent.setDebugMode(LogUtil.isLogEnabled());
         // Debug builds report under the channel "debug" so their statistics stay apart from real
         // channels. Crash catching is off in debug so crashes surface.
-        MobclickAgent.startWithConfigure(new MobclickAgent.UMAnalyticsConfig(this, "YOUR_UMENG_APPKEY", LogUtil.isDebug() ? "debug" : channel, MobclickAgent.EScenarioType.E_UM_NORMAL));
-        MobclickAgent.setCatchUncaughtExceptions(!LogUtil.isDebug());
-        LogConfig.setDebug(LogUtil.isDebug());
+        MobclickAgent.startWithConfigure(new MobclickAgent.UMAnalyticsConfig(this, "YOUR_UMENG_APPKEY", LogUtil.isLogEnabled() ? "debug" : channel, MobclickAgent.EScenarioType.E_UM_NORMAL));
+        MobclickAgent.setCatchUncaughtExceptions(!LogUtil.isLogEnabled());
+        LogConfig.setDebug(LogUtil.isLogEnabled());
         setContentView(R.layout.activity_loading);
         // SDK and push setup runs before DRSdk and DOW. init() comes last because it may open
         // login or start network requests.
@@ -135,12 +135,12 @@ public class LoadingActivity extends MiPushSystemNotificationActivity {
     private void initConfig() {
         // setWebContentsDebuggingEnabled exists from API 19.
         if (Build.VERSION.SDK_INT > 18) {
-            WebView.setWebContentsDebuggingEnabled(LogUtil.isDebug());
+            WebView.setWebContentsDebuggingEnabled(LogUtil.isLogEnabled());
         }
-        AppInitializer.initCore();
-        AppInitializer.initSdks();
-        AppInitializer.initTracking();
-        AppPrefs.getPrefs().edit().putBoolean("isRoot", RootUtils.isRooted()).apply();
+        SimIdentifiers.getImei();
+        SimIdentifiers.getImsi();
+        SimIdentifiers.getIccid();
+        DeviceHelper.getPreferences().edit().putBoolean("isRoot", RootUtils.isRooted()).apply();
         initAliPush();
     }
 
@@ -156,7 +156,7 @@ public class LoadingActivity extends MiPushSystemNotificationActivity {
                 public void onSuccess(String response) {
                     LogUtil.info("alipush tags:" + response);
                     if (TextUtils.isEmpty(response)) {
-                        if (LogUtil.isDebug()) {
+                        if (LogUtil.isLogEnabled()) {
                             aly_pushService.bindTag(1, new String[]{"alipush_debug_tags"}, null, new CommonCallback() {
                                 @Override
                                 public void onSuccess(String response) {
@@ -169,7 +169,7 @@ public class LoadingActivity extends MiPushSystemNotificationActivity {
                             });
                         }
                     } else {
-                        if (!LogUtil.isDebug()) {
+                        if (!LogUtil.isLogEnabled()) {
                             aly_pushService.unbindTag(1, new String[]{"alipush_debug_tags"}, null, new CommonCallback() {
                                 @Override
                                 public void onSuccess(String response) {
@@ -343,15 +343,15 @@ public class LoadingActivity extends MiPushSystemNotificationActivity {
                 if (values[0].json != null) {
                     JSONArray notice = values[0].json.optJSONArray("notice");
                     if (notice != null)
-                        AppPrefs.getPrefs().edit().putString("notice", notice.toString()).apply();
+                        DeviceHelper.getPreferences().edit().putString("notice", notice.toString()).apply();
                     JSONObject startImages = values[0].json.optJSONObject("center");
                     if (startImages != null) {
-                        AppPrefs.getPrefs().edit().putString("defurls", startImages.toString()).apply();
+                        DeviceHelper.getPreferences().edit().putString("defurls", startImages.toString()).apply();
                     }
                     // A missing "bindwx" stores null, which SharedPreferences treats as removing
                     // the key.
                     String wx = values[0].json.optString("bindwx", null);
-                    AppPrefs.getPrefs().edit().putString("xiaoyu_bwinxin", wx).apply();
+                    DeviceHelper.getPreferences().edit().putString("xiaoyu_bwinxin", wx).apply();
                     JSONObject userInfo = values[0].json.optJSONObject("info");
                     if (userInfo != null && ApiClient2.userInfo != null) {
                         ApiClient2.userInfo.addValues(userInfo);
@@ -366,14 +366,14 @@ public class LoadingActivity extends MiPushSystemNotificationActivity {
                 if (values[0].json != null) {
                     // Both host keys are cleared first, so stale values vanish when the response
                     // has no usable "gaoe" url.
-                    AppPrefs.getPrefs().edit().remove("gaoe_host_url").apply();
-                    AppPrefs.getPrefs().edit().remove("gaoe_host_").apply();
+                    DeviceHelper.getPreferences().edit().remove("gaoe_host_url").apply();
+                    DeviceHelper.getPreferences().edit().remove("gaoe_host_").apply();
                     // Menus are hidden only when hide_flag is exactly 1. The flag is removed so
                     // the loop below sees only menu entries.
                     if (values[0].json.has("hide_flag") && values[0].json.optInt("hide_flag", -1) == 1) {
-                        AppPrefs.getPrefs().edit().putBoolean("app_menus_hide_v15", true).apply();
+                        DeviceHelper.getPreferences().edit().putBoolean("app_menus_hide_v15", true).apply();
                     } else {
-                        AppPrefs.getPrefs().edit().putBoolean("app_menus_hide_v15", false).apply();
+                        DeviceHelper.getPreferences().edit().putBoolean("app_menus_hide_v15", false).apply();
                     }
                     if (values[0].json.has("hide_flag"))
                         values[0].json.remove("hide_flag");
@@ -390,12 +390,12 @@ public class LoadingActivity extends MiPushSystemNotificationActivity {
                             appNewGaoeArray.put(app);
                             if (app != null && app.has("url") && ApiClient2.userInfo != null) {
                                 String url = app.optString("url", null);
-                                AppPrefs.getPrefs().edit().putString("gaoe_host_url", url).apply();
+                                DeviceHelper.getPreferences().edit().putString("gaoe_host_url", url).apply();
                                 if (URLUtil.isNetworkUrl(url)) {
                                     Uri uri = Uri.parse(url);
-                                    AppPrefs.getPrefs().edit().putString("gaoe_host_", uri.getScheme() + "://" + uri.getHost()).apply();
+                                    DeviceHelper.getPreferences().edit().putString("gaoe_host_", uri.getScheme() + "://" + uri.getHost()).apply();
                                 } else {
-                                    AppPrefs.getPrefs().edit().putString("gaoe_host_", null).apply();
+                                    DeviceHelper.getPreferences().edit().putString("gaoe_host_", null).apply();
                                 }
                             }
                         } else {
@@ -406,14 +406,14 @@ public class LoadingActivity extends MiPushSystemNotificationActivity {
                         appNewGaoeArray.put(appOtherArray.optJSONObject(i));
                     }
 
-                    AppPrefs.getPrefs().edit().putString("app_menus_v15", appNewGaoeArray.toString()).apply();
+                    DeviceHelper.getPreferences().edit().putString("app_menus_v15", appNewGaoeArray.toString()).apply();
                 } else {
                     handleError();
                 }
                 break;
             case 2:
                 if (values[0].json != null) {
-                    AppPrefs.getPrefs().edit().putString("app_extensions_", values[0].json.toString()).apply();
+                    DeviceHelper.getPreferences().edit().putString("app_extensions_", values[0].json.toString()).apply();
                 } else {
                     handleError();
                 }
@@ -425,7 +425,7 @@ public class LoadingActivity extends MiPushSystemNotificationActivity {
             // Its result arrives in onActivityResult as 10009.
             case 101: {
                 if (values[0].code == 10) {// 用户被封禁
-                    ToastUtil.show("该账户已被封禁,请联系客服");
+                    ToastUtil.showToast("该账户已被封禁,请联系客服");
                 } else if (values[0].code == 0 || values[0].code == 1) {// 用户未登录
                     LogUtil.debug("又开始重新登录了....");
                     AccountRefresher.clearAccount(null);

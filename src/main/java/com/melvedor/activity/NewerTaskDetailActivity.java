@@ -47,12 +47,12 @@ public class NewerTaskDetailActivity extends BaseSwipeBackActivity {
 
     /**
      * At most one loading dialog exists at a time. Each request dismisses the previous one before
-     * showing its own, and onComplete clears the field.
+     * showing its own, and onFinish clears the field.
      */
     private Dialog mLoadingDialog = null;
     /**
      * True while an award claim is in flight or its result dialog is open, and further claims are
-     * ignored. It is reset on error or when the award dialog is dismissed, not in onComplete.
+     * ignored. It is reset on error or when the award dialog is dismissed, not in onFinish.
      */
     private boolean isConnecting = false;
 
@@ -74,7 +74,7 @@ public class NewerTaskDetailActivity extends BaseSwipeBackActivity {
             mLoadingDialog = null;
         }
         // The dialog is cancelable (last argument true), so the user can close it with back. That
-        // does not stop the request, and onComplete still runs.
+        // does not stop the request, and onFinish still runs.
         mLoadingDialog = ProgressDialog.show(this, "", "", false, true);
         ApiClient.request("adauth2/growtaskdetail", null, new JsonCallback2() {
             @Override
@@ -89,7 +89,7 @@ public class NewerTaskDetailActivity extends BaseSwipeBackActivity {
                         }
                     } catch (Exception e) {
                         e.printStackTrace();
-                        ToastUtil.show("Json解析异常");
+                        ToastUtil.showToast("Json解析异常");
                         return;
                     }
                     initView();
@@ -97,8 +97,8 @@ public class NewerTaskDetailActivity extends BaseSwipeBackActivity {
             }
 
             @Override
-            public void onComplete() {
-                super.onComplete();
+            public void onFinish() {
+                super.onFinish();
                 if (mLoadingDialog != null) {
                     mLoadingDialog.dismiss();
                     mLoadingDialog = null;
@@ -222,16 +222,16 @@ public class NewerTaskDetailActivity extends BaseSwipeBackActivity {
                         }
 
                         @Override
-                        public void onError() {
-                            super.onError();
+                        public void onFailure() {
+                            super.onFailure();
                             // On error the row is left unchanged, and clearing the flag lets the
                             // user tap again.
                             isConnecting = false;
                         }
 
                         @Override
-                        public void onComplete() {
-                            super.onComplete();
+                        public void onFinish() {
+                            super.onFinish();
                             if (mLoadingDialog != null) {
                                 mLoadingDialog.dismiss();
                                 mLoadingDialog = null;

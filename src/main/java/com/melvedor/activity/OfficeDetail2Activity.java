@@ -30,7 +30,7 @@ import com.melvedor.fragment.TaskDetailFollowFragment;
 import com.melvedor.fragment.base.BaseFragment;
 import com.melvedor.fragment.nested.TabPageChangeListener;
 import com.melvedor.model.OfficeTaskDetailBean;
-import com.melvedor.parallaxviewpager.slidingTab.SlidingTabLayout;
+import com.melvedor.mvp.ui.widget.slidingtab.SlidingTabLayout;
 import com.melvedor.util.AppUtils;
 import com.melvedor.util.ImageOptions;
 import com.melvedor.util.JsonUtil;
@@ -210,8 +210,8 @@ public class OfficeDetail2Activity extends BaseSwipeBackActivity implements View
             }
 
             @Override
-            public void onError() {
-                super.onError();
+            public void onFailure() {
+                super.onFailure();
                 // Shows the empty layout, whose tap triggers a reload through click().
                 if (contentLayout != null) {
                     contentLayout.setVisibility(View.GONE);
@@ -220,8 +220,8 @@ public class OfficeDetail2Activity extends BaseSwipeBackActivity implements View
             }
 
             @Override
-            public void onComplete() {
-                super.onComplete();
+            public void onFinish() {
+                super.onFinish();
                 // Runs after success or error, so the spinner is always hidden.
                 if (loadingLayout != null) {
                     loadingProgressBar.hide();

@@ -12,7 +12,7 @@ import butterknife.internal.DebouncingOnClickListener;
 import butterknife.internal.Utils;
 
 import com.melvedor.R;
-import com.melvedor.parallaxviewpager.slidingTab.SlidingTabLayout;
+import com.melvedor.mvp.ui.widget.slidingtab.SlidingTabLayout;
 import com.melvedor.view.CustomViewPager;
 import com.melvedor.view.MyLoadingProgressBar;
 

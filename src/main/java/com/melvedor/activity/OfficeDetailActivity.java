@@ -1,6 +1,6 @@
 package com.melvedor.activity;
 
-import a.z;
+import okhttp3.Response;
 
 import android.annotation.SuppressLint;
 import android.content.ContentValues;
@@ -26,7 +26,7 @@ import butterknife.BindView;
 import butterknife.OnClick;
 
 import com.alibaba.fastjson.JSON;
-import com.b.a.c.c;
+import com.lzy.okgo.callback.FileCallback;
 import com.nostra13.universalimageloader.core.DisplayImageOptions;
 import com.nostra13.universalimageloader.core.ImageLoader;
 import com.nostra13.universalimageloader.core.assist.ImageScaleType;
@@ -36,10 +36,10 @@ import com.melvedor.R;
 import com.melvedor.activity.abstracts.BaseSwipeBackActivity;
 import com.melvedor.net.ApiClient;
 import com.melvedor.net.ApiClient2;
-import com.melvedor.net.AppPrefs;
+import com.melvedor.api.DeviceHelper;
 import com.melvedor.net.JsonCallback2;
 import com.melvedor.net.RequestParams;
-import com.melvedor.listener.ConfirmListener;
+import com.melvedor.mvp.ui.widget.ConfirmCallback;
 import com.melvedor.contentprovide.DbHelper;
 import com.melvedor.contentprovide.ProviderContract;
 import com.melvedor.model.OfficeTaskDetailBean;
@@ -188,7 +188,7 @@ public class OfficeDetailActivity extends BaseSwipeBackActivity implements TaskC
         RequestParams params = new RequestParams();
         params.put("task_id", taskId);
 
-        ApiClient.post("adauth2/gettaskdetail", params, new JsonCallback2() {
+        ApiClient.request("adauth2/gettaskdetail", params, new JsonCallback2() {
             @Override
             public void onSuccess(JSONObject returnData) {
                 super.onSuccess(returnData);
@@ -200,15 +200,15 @@ public class OfficeDetailActivity extends BaseSwipeBackActivity implements TaskC
             }
 
             @Override
-            public void onError(int status) {
-                super.onError(status);
+            public void onFailure() {
+                super.onFailure();
                 callbackLayout.setVisibility(View.GONE);
                 emptyLayout.setVisibility(View.VISIBLE);
             }
 
             @Override
-            public void onRequestEnd() {
-                super.onRequestEnd();
+            public void onFinish() {
+                super.onFinish();
                 progressBar.hide();
                 progressLayout.setVisibility(View.GONE);
 
@@ -321,7 +321,7 @@ public class OfficeDetailActivity extends BaseSwipeBackActivity implements TaskC
 
     @Override
     protected void onDestroy() {
-        com.b.a.a_2.a().a(this);
+        com.lzy.okgo.OkGo.getInstance().cancelTag(this);
         super.onDestroy();
     }
 
@@ -334,7 +334,7 @@ public class OfficeDetailActivity extends BaseSwipeBackActivity implements TaskC
             } else {
                 if (isAlreadInstall) {
                     if (mTask != null && mTask.getPackage_name() != null) {
-                        ToastUtil.showTaskTip(mTask.getFlw_task().get(0).getDesc());
+                        ToastUtil.showToast(mTask.getFlw_task().get(0).getDesc());
                         ApiClient2.currentTaskId = mTask.getId();
                         AppLauncher.launchApp(mTask.getPackage_name(), this);
 
@@ -350,7 +350,7 @@ public class OfficeDetailActivity extends BaseSwipeBackActivity implements TaskC
 
                     RequestParams params = new RequestParams();
                     params.put("task_id", mTask.getId());
-                    ApiClient.post("androidauth/applytask", params, new JsonCallback2() {
+                    ApiClient.request("androidauth/applytask", params, new JsonCallback2() {
                         @Override
                         public void onSuccess(JSONObject returnData) {
                             LogUtil.debug("获取下载任务的数据returnData==" + returnData);
@@ -360,28 +360,28 @@ public class OfficeDetailActivity extends BaseSwipeBackActivity implements TaskC
                                     download_url = returnData.getString("download_url");
                                 }
                                 final String packageName = returnData.has("package_name") ? returnData.getString("package_name") : null;
-                                AppPrefs.getPrefs().edit().putString("user", JSON.toJSONString(ApiClient2.userInfo)).apply();
-                                JSONObject userInfo = new JSONObject(AppPrefs.getPrefs().getString("user", null));
+                                DeviceHelper.getPreferences().edit().putString("user", JSON.toJSONString(ApiClient2.userInfo)).apply();
+                                JSONObject userInfo = new JSONObject(DeviceHelper.getPreferences().getString("user", null));
                                 String uid = userInfo.has("uid") ? userInfo.getString("uid") : null;
                                 LogUtil.debug("用户信息sss==" + uid);
                                 LogUtil.debug("任务id===" + mTask.getId());
                                 providerData("" + mTask.getId(), uid, mTask.getPackage_name());
                                 LogUtil.debug("download_url===" + download_url);
-                                ((com.b.a.h.b) com.b.a.a_2.a(download_url).a(this)).a(new c(packageName + ".apk") {
+                                ((com.lzy.okgo.request.GetRequest) com.lzy.okgo.OkGo.get(download_url).tag(this)).execute(new FileCallback(packageName + ".apk") {
                                     @Override
-                                    public void a(com.b.a.h.a_2 request) {
+                                    public void onBefore(com.lzy.okgo.request.BaseRequest request) {
                                         isLoadingNow = true;
                                     }
 
                                     @Override
-                                    public void a(File file, a.e call, z response) {
+                                    public void onSuccess(File file, okhttp3.Call call, Response response) {
                                         if (mJoin_btn != null) {
                                             mJoin_btn.setRunning(false);
                                             Intent sendIntent = new Intent();
                                             sendIntent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
                                             sendIntent.setAction(Intent.ACTION_VIEW);
                                             sendIntent.setDataAndType(Uri.fromFile(file), "application/vnd.android.package-archive");
-                                            ToastUtil.showTaskTip(mTask.getFlw_task().get(0).getDesc());
+                                            ToastUtil.showToast(mTask.getFlw_task().get(0).getDesc());
                                             ApiClient2.currentTaskId = mTask.getId();
                                             startActivity(sendIntent);
                                             isLoadingNow = false;
@@ -389,7 +389,7 @@ public class OfficeDetailActivity extends BaseSwipeBackActivity implements TaskC
                                     }
 
                                     @Override
-                                    public void b(long total, long current, float progress, long speed) {
+                                    public void downloadProgress(long total, long current, float progress, long speed) {
                                         LogUtil.debug("downloadProgress -- " + current + "  " + total + "  " + progress + "  " + speed);
                                         if (mJoin_btn != null) {
                                             mJoin_btn.setRunning(true);
@@ -399,8 +399,8 @@ public class OfficeDetailActivity extends BaseSwipeBackActivity implements TaskC
                                     }
 
                                     @Override
-                                    public void a(a.e call, @Nullable z response, @Nullable Exception e) {
-                                        super.a(call, response, e);
+                                    public void onError(okhttp3.Call call, @Nullable Response response, @Nullable Exception e) {
+                                        super.onError(call, response, e);
 
                                     }
                                 });
@@ -413,7 +413,7 @@ public class OfficeDetailActivity extends BaseSwipeBackActivity implements TaskC
                         }
 
                         @Override
-                        public void onRequestEnd() {
+                        public void onFinish() {
 
                         }
 
@@ -421,7 +421,7 @@ public class OfficeDetailActivity extends BaseSwipeBackActivity implements TaskC
                         public void onServerError(int status, String msg) {
                             super.onServerError(status, msg);
                             if (status == 31) {
-                                AlertUtil.showConfirm(OfficeDetailActivity.this, msg, new ConfirmListener() {
+                                AlertUtil.showConfirm(OfficeDetailActivity.this, msg, new ConfirmCallback() {
                                     @Override
                                     public void onConfirm() {
                                         AppUtils.reportTaskId(mTask.getId() + "");

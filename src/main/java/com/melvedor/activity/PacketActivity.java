@@ -20,10 +20,10 @@ import butterknife.OnClick;
 import butterknife.Unbinder;
 
 import com.melvedor.R;
-import com.melvedor.api.ApiClient;
-import com.melvedor.api.AppPrefs;
-import com.melvedor.api.JsonCallback2;
-import com.melvedor.api.ApiClient2;
+import com.melvedor.net.ApiClient;
+import com.melvedor.api.DeviceHelper;
+import com.melvedor.net.JsonCallback2;
+import com.melvedor.net.ApiClient2;
 import com.melvedor.dialog.ProfileDialog;
 import com.melvedor.util.AccountRefresher;
 import com.melvedor.util.ActivityUtils;
@@ -114,7 +114,7 @@ public class PacketActivity extends FragmentActivity
             } else {
                 mUpdate.setEnabled(false);
             }
-            AppPrefs.get().edit().putBoolean("user_profile_agreement", agreeBtn.isSelected()).apply();
+            DeviceHelper.getPreferences().edit().putBoolean("user_profile_agreement", agreeBtn.isSelected()).apply();
         }
 
         public void setMoney(String money) {
@@ -139,7 +139,7 @@ public class PacketActivity extends FragmentActivity
                     } else {
                         mUpdate.setEnabled(false);
                     }
-                    AppPrefs.get().edit().putBoolean("user_profile_agreement", view.isSelected()).apply();
+                    DeviceHelper.getPreferences().edit().putBoolean("user_profile_agreement", view.isSelected()).apply();
                     break;
             }
         }
@@ -150,27 +150,27 @@ public class PacketActivity extends FragmentActivity
          * waiting for the reply.
          */
         private void openPacket() {
-            boolean isAgree = AppPrefs.get().getBoolean("user_profile_agreement", false);
+            boolean isAgree = DeviceHelper.getPreferences().getBoolean("user_profile_agreement", false);
             if (!isAgree) {
                 //退出app 进程
                 android.os.Process.killProcess(android.os.Process.myPid());
             } else {
                 ApiClient.request("adauth2/newerpack", null, new JsonCallback2() {
                     @Override
-                    public void onJsonObject(JSONObject object) {
-                        super.onJsonObject(object);
+                    public void onSuccess(JSONObject object) {
+                        super.onSuccess(object);
                     }
 
                     @Override
-                    public void onJsonArray(JSONArray object) {
-                        super.onJsonArray(object);
+                    public void onSuccess(JSONArray object) {
+                        super.onSuccess(object);
 
                         if (AccountRefresher.isLoggedIn()) {
                             // Writes a non-empty marker only when this user has no entry yet, so
                             // an existing value under the key is never replaced.
                             String key = "master_" + ApiClient2.userInfo.uid;
-                            if (TextUtils.isEmpty(AppPrefs.get().getString(key, null))) {
-                                AppPrefs.get().edit().putString(key, "ThereIsNoMaster").apply();
+                            if (TextUtils.isEmpty(DeviceHelper.getPreferences().getString(key, null))) {
+                                DeviceHelper.getPreferences().edit().putString(key, "ThereIsNoMaster").apply();
                             }
                         }
                     }

@@ -26,11 +26,11 @@ import com.melvedor.MyApp;
 import com.melvedor.R;
 import com.melvedor.activity.abstracts.BaseSwipeBackActivity;
 import com.melvedor.activity.account.LoginActivity;
-import com.melvedor.api.ApiClient;
-import com.melvedor.api.AppPrefs;
-import com.melvedor.api.JsonCallback2;
-import com.melvedor.api.RequestParams;
-import com.melvedor.api.ApiClient2;
+import com.melvedor.net.ApiClient;
+import com.melvedor.api.DeviceHelper;
+import com.melvedor.net.JsonCallback2;
+import com.melvedor.net.RequestParams;
+import com.melvedor.net.ApiClient2;
 import com.melvedor.util.RegexInputFilter;
 import com.melvedor.util.ApiException;
 import com.melvedor.util.AppUtils;
@@ -51,7 +51,7 @@ import java.util.Calendar;
 import org.json.JSONArray;
 import org.json.JSONObject;
 
-import static com.melvedor.api.ApiClient2.userInfo;
+import static com.melvedor.net.ApiClient2.userInfo;
 
 /**
  * Profile editing screen: avatar, nickname, gender and birthday are sent to the server; phone is
@@ -183,7 +183,7 @@ public class PersonalActivity extends BaseSwipeBackActivity implements View.OnCl
                             user_nick_content.setText(name_value);
                             new SaveProfileTask().executeOnExecutor(AsyncTask.THREAD_POOL_EXECUTOR, 3);
                         } else {
-                            ToastUtil.show("请输入昵称");
+                            ToastUtil.showToast("请输入昵称");
                         }
                     }
                 });
@@ -230,7 +230,7 @@ public class PersonalActivity extends BaseSwipeBackActivity implements View.OnCl
                 // does nothing. When logged out, it logs out fully and goes to login instead.
                 if (AccountRefresher.isLoggedIn()) {
                     if (TextUtils.isEmpty(userInfo.weixin)) {
-                        SharedPreferences preferences = AppPrefs.get();
+                        SharedPreferences preferences = DeviceHelper.getPreferences();
                         String bindwx = preferences.getString("xiaoyu_bwinxin", null);
                         AppUtils.openBindWeixin(this, bindwx, true);
                     }
@@ -287,7 +287,7 @@ public class PersonalActivity extends BaseSwipeBackActivity implements View.OnCl
                     if (intent.resolveActivity(getPackageManager()) != null) {
                         startActivityForResult(intent, FROM_ALBUM);
                     } else {
-                        ToastUtil.show("找不到相册程序");
+                        ToastUtil.showToast("找不到相册程序");
                     }
                 }
             }
@@ -306,13 +306,13 @@ public class PersonalActivity extends BaseSwipeBackActivity implements View.OnCl
             // is never launched.
             intent.putExtra(MediaStore.EXTRA_OUTPUT, PhotoUtil.createUri());
         } catch (ApiException apiEx) {
-            ToastUtil.show(apiEx.getMessage());
+            ToastUtil.showToast(apiEx.getMessage());
             return;
         }
         if (intent.resolveActivity(getPackageManager()) != null) {
             startActivityForResult(intent, CAMERA_CAPTURE);
         } else {
-            ToastUtil.show("找不到相机程序");
+            ToastUtil.showToast("找不到相机程序");
         }
     }
 
@@ -379,12 +379,12 @@ public class PersonalActivity extends BaseSwipeBackActivity implements View.OnCl
                         ImageOptions.display(userInfo.avatar, AppUtils.placeholder(), user_header_img);
                         user_header_img.postInvalidate();
                     } else {
-                        ToastUtil.show(errorMessage);
+                        ToastUtil.showToast(errorMessage);
                     }
                     break;
                 case 3:
                     if (!result) {
-                        ToastUtil.show(errorMessage);
+                        ToastUtil.showToast(errorMessage);
                     }
                     // Redraws from userInfo whether or not the save worked, replacing the text set
                     // when the dialog closed.
@@ -393,10 +393,10 @@ public class PersonalActivity extends BaseSwipeBackActivity implements View.OnCl
                 case 2:
                 case 4:
                     if (result) {
-                        ToastUtil.show("绑定成功");
+                        ToastUtil.showToast("绑定成功");
                         setProfile();
                     } else {
-                        ToastUtil.show(errorMessage);
+                        ToastUtil.showToast(errorMessage);
                     }
                     break;
             }
@@ -455,7 +455,7 @@ public class PersonalActivity extends BaseSwipeBackActivity implements View.OnCl
                         // uri; its result returns as PHOTO_CROP.
                         PhotoUtil.crop(this, PhotoUtil.createUri(), 180, 180, false);
                     } catch (ApiException apiEx) {
-                        ToastUtil.show(apiEx.getMessage());
+                        ToastUtil.showToast(apiEx.getMessage());
                     }
                     break;
                 }
@@ -485,7 +485,7 @@ public class PersonalActivity extends BaseSwipeBackActivity implements View.OnCl
         params.put("birthday", timestamp);
         ApiClient.request("androidauth/modinfo", params, new JsonCallback2() {
             @Override
-            public void onJsonArray(JSONArray object) {
+            public void onSuccess(JSONArray object) {
                 userInfo.birthday = Long.toString(timestamp);
                 AccountRefresher.persist();
                 setProfile();
@@ -500,27 +500,27 @@ public class PersonalActivity extends BaseSwipeBackActivity implements View.OnCl
     private void checkWinxin() {
         ApiClient.request("androidauth/reflesh", null, new JsonCallback2() {
             @Override
-            public void onJsonObject(JSONObject object) {
+            public void onSuccess(JSONObject object) {
                 if (object != null) {
                     AccountRefresher.refresh();
 
                     JSONArray noticeArray = object.optJSONArray("notice");
                     if (noticeArray != null) {
-                        AppPrefs.get().edit().putString("notice", noticeArray.toString()).apply();
+                        DeviceHelper.getPreferences().edit().putString("notice", noticeArray.toString()).apply();
                     }
 
                     JSONObject centerObj = object.optJSONObject("center");
                     if (centerObj != null) {
-                        AppPrefs.get().edit().putString("defurls", centerObj.toString()).apply();
+                        DeviceHelper.getPreferences().edit().putString("defurls", centerObj.toString()).apply();
                     }
 
                     // A missing key yields null, and storing null removes the preference, so a
                     // stale value does not survive.
                     String bindwx = object.optString("bindwx", null);
-                    AppPrefs.get().edit().putString("xiaoyu_bwinxin", bindwx).apply();
+                    DeviceHelper.getPreferences().edit().putString("xiaoyu_bwinxin", bindwx).apply();
 
                     String invite = object.optString("invite", null);
-                    AppPrefs.get().edit().putString("xiaoyu_invite", invite).apply();
+                    DeviceHelper.getPreferences().edit().putString("xiaoyu_invite", invite).apply();
 
                     JSONObject infoObject = object.optJSONObject("info");
                     if (infoObject != null) {

@@ -107,7 +107,7 @@ implements ShareTarget{
 					if (!TextUtils.isEmpty(filePath) && !isOutsideAppData(filePath)) {
 						filePath = null;
 					}
-					LogUtil.d("share params:" + title + " " + content + " " + pic + " " + url);
+					LogUtil.debug("share params:" + title + " " + content + " " + pic + " " + url);
 					if (!TextUtils.isEmpty(title) && !TextUtils.isEmpty(content)) {
 						if(weiXin && !TextUtils.isEmpty(filePath)){
 							showWeixinDialog();
@@ -198,7 +198,7 @@ implements ShareTarget{
 	}
 
 	protected void onWxCommonSuccessCallback(){
-		ToastUtil.show("分享成功");
+		ToastUtil.showToast("分享成功");
 		dismissShareDialog();
 		if(timeLine){
 			// 发给朋友圈
@@ -286,7 +286,7 @@ implements ShareTarget{
 
 	public void share2Wx(String title, String description, String url, Bitmap extraBmp, boolean zone) {
 		if (!AppInstallChecker.isInstalled("com.tencent.mm")) {
-			ToastUtil.error("请安装微信后再分享哦");
+			ToastUtil.showToast("请安装微信后再分享哦");
 		}else {
 			WXWebpageObject webpage = new WXWebpageObject(url);
 
@@ -331,7 +331,7 @@ implements ShareTarget{
 	public void share2QQ(String title, String url, String pic, boolean toZone) {
 		if(!AppInstallChecker.isInstalled("com.tencent.mobileqq", "com.tencent.minihd.qq", "com.tencent.qqlite",
 				"com.qzone", "com.tencent.mobileqqi")){
-			ToastUtil.error("请安装手机QQ");
+			ToastUtil.showToast("请安装手机QQ");
 		}else{
 			Tencent tencent = Tencent.createInstance(AppId.QQID.getValue(), this);
 			Bundle bundle = new Bundle();
@@ -349,12 +349,12 @@ implements ShareTarget{
 			tencent.shareToQQ(this, bundle, new IUiListener() {
 				@Override
 				public void onComplete(Object o) {
-					ToastUtil.success("share to qq success!!!");
+					ToastUtil.showToast("share to qq success!!!");
 				}
 
 				@Override
 				public void onError(UiError uiError) {
-					LogUtil.d("share to qq error");
+					LogUtil.debug("share to qq error");
 					MobclickAgent.reportError(ShareActivity.this, uiError.errorCode + " " +uiError.errorDetail);
 				}
 
@@ -487,7 +487,7 @@ implements ShareTarget{
 					@Override
 					public void onLoadingFailed(String imageUri, View view, FailReason failReason) {
 						super.onLoadingFailed(imageUri, view, failReason);
-						ToastUtil.error("分享不成功,原因:加载图片失败");
+						ToastUtil.showToast("分享不成功,原因:加载图片失败");
 					}
 				});
 			}else{

@@ -22,7 +22,7 @@ import com.zentenix.absadapter.AbsAdapter;
 import com.umeng.analytics.MobclickAgent;
 import com.melvedor.R;
 import com.melvedor.activity.abstracts.BaseSwipeBackActivity;
-import com.melvedor.data.AppPrefs;
+import com.melvedor.api.DeviceHelper;
 import com.melvedor.hub.AdListCallback;
 import com.melvedor.hub.AdManager;
 import com.melvedor.hub.InstallListener;
@@ -287,7 +287,7 @@ public class TaskDetailActivity extends BaseSwipeBackActivity implements View.On
     public void onError(String data) {
         mLoading = false;
         dismiss();
-        ToastUtil.show(data);
+        ToastUtil.showToast(data);
     }
 
     /**
@@ -359,7 +359,7 @@ public class TaskDetailActivity extends BaseSwipeBackActivity implements View.On
     @Override
     public void onDownloadFailed(int appId, String failReason) {
         // The toast is shown for any appId. Only the button reset is limited to this task.
-        ToastUtil.show("安装包下载失败,请稍后重试");
+        ToastUtil.showToast("安装包下载失败,请稍后重试");
         if (join_btn != null) {
             if (appId == mId) {
                 join_btn.setProgress(0);
@@ -377,7 +377,7 @@ public class TaskDetailActivity extends BaseSwipeBackActivity implements View.On
         }
         // Written for any appId whenever the current task has a non-empty package name.
         if (mTask != null && !TextUtils.isEmpty(mTask.getPack_name())) {
-            AppPrefs.getPreferences().edit().putString("ongoing_task", mTask.getPack_name()).apply();
+            DeviceHelper.getPreferences().edit().putString("ongoing_task", mTask.getPack_name()).apply();
         }
     }
 
@@ -389,10 +389,10 @@ public class TaskDetailActivity extends BaseSwipeBackActivity implements View.On
                 // No task and no request in flight means the request ended without data, so the
                 // page closes.
                 if (!mLoading) { // 没有数据且已经请求过
-                    ToastUtil.show("数据错误,请重试");
+                    ToastUtil.showToast("数据错误,请重试");
                     finish();
                 } else { // 没有数据,正在请求
-                    ToastUtil.show("请稍等,正在请求任务信息...");
+                    ToastUtil.showToast("请稍等,正在请求任务信息...");
                 }
 
             } else {

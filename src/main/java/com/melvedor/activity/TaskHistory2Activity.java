@@ -13,7 +13,7 @@ import com.melvedor.activity.abstracts.BaseSwipeBackActivity;
 import com.melvedor.fragment.TaskHisCheckFragment;
 import com.melvedor.fragment.TaskHisCusFragment;
 import com.melvedor.fragment.nested.TabPageChangeListener;
-import com.melvedor.parallaxviewpager.slidingTab.SlidingTabLayout;
+import com.melvedor.mvp.ui.widget.slidingtab.SlidingTabLayout;
 
 /**
  * @ClassName: TaskHistory2Activity

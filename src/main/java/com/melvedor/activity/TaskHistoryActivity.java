@@ -14,9 +14,9 @@ import com.google.gson.Gson;
 import com.melvedor.R;
 import com.melvedor.activity.abstracts.BaseSwipeBackActivity;
 import com.melvedor.adapter.HisTaskAdapter;
-import com.melvedor.data.ApiClient;
-import com.melvedor.data.JsonCallback2;
-import com.melvedor.data.RequestParams;
+import com.melvedor.net.ApiClient;
+import com.melvedor.net.JsonCallback2;
+import com.melvedor.net.RequestParams;
 import com.melvedor.model.HisTaskBean;
 import com.melvedor.util.ToastUtil;
 
@@ -95,7 +95,7 @@ public class TaskHistoryActivity extends BaseSwipeBackActivity implements SwipeR
             refreshLayout.setRefreshing(true);
         }
 
-        ApiClient.post("androidauth/gethisttask", params, new JsonCallback2() {
+        ApiClient.request("androidauth/gethisttask", params, new JsonCallback2() {
             @Override
             public void onSuccess(JSONArray data) {
                 super.onSuccess(data);
@@ -195,7 +195,7 @@ public class TaskHistoryActivity extends BaseSwipeBackActivity implements SwipeR
                     intent.putExtra("taskId",taskBeanList.get(position).getTask_id());
                     startActivity(intent);
                 } else{
-                    ToastUtil.show("任务已完成");
+                    ToastUtil.showToast("任务已完成");
                 }
             } else if(taskBeanList.get(position).getType().equals("0")){
                 if(taskBeanList.get(position).isRunning()){
@@ -203,10 +203,10 @@ public class TaskHistoryActivity extends BaseSwipeBackActivity implements SwipeR
                     intent.putExtra("taskId",taskBeanList.get(position).getTask_id());
                     startActivity(intent);
                 } else{
-                    ToastUtil.show("任务已完成");
+                    ToastUtil.showToast("任务已完成");
                 }
             } else {
-                ToastUtil.show("任务已完成");
+                ToastUtil.showToast("任务已完成");
             }
         }
     }

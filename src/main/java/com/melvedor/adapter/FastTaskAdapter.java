@@ -85,7 +85,7 @@ public class FastTaskAdapter extends BaseAdapter {
     @Override
     public View getView(int position, View convertView, ViewGroup parent) {
         int type = getItemViewType(position);
-        LogUtil.log("type==" + type);
+        LogUtil.debug("type==" + type);
         // 13: growth task
         if (type == 13)
             return getGrowthTask(position, convertView, parent);

@@ -6,16 +6,16 @@ import android.view.View;
 import android.widget.TextView;
 
 import com.melvedor.R;
-import com.melvedor.listener.ConfirmListener;
+import com.melvedor.mvp.ui.widget.ConfirmCallback;
 import com.melvedor.dialog.abstracts.BaseDialog;
 
 public class DangerDialog extends BaseDialog {
 
     private final Activity mActivity;
-    private ConfirmListener callback;
+    private ConfirmCallback callback;
     private TextView ok;
 
-    public DangerDialog(Activity mActivity, ConfirmListener callback) {
+    public DangerDialog(Activity mActivity, ConfirmCallback callback) {
         super(mActivity);
         this.mActivity = mActivity;
         this.callback = callback;

@@ -1,7 +1,7 @@
 package com.melvedor.dialog;
 
-import a.e;
-import a.z;
+import okhttp3.Call;
+import okhttp3.Response;
 
 import android.app.Activity;
 import android.content.Context;
@@ -19,14 +19,14 @@ import android.widget.ImageView;
 import android.widget.TextView;
 
 import com.alibaba.fastjson.JSON;
-import com.b.a.c.c;
+import com.lzy.okgo.callback.FileCallback;
 import com.nostra13.universalimageloader.core.ImageLoader;
 import com.nostra13.universalimageloader.core.assist.ImageScaleType;
 import com.umeng.analytics.MobclickAgent;
 import com.melvedor.R;
 import com.melvedor.net.ApiClient;
 import com.melvedor.net.ApiClient2;
-import com.melvedor.net.AppPrefs;
+import com.melvedor.api.DeviceHelper;
 import com.melvedor.net.JsonCallback2;
 import com.melvedor.net.RequestParams;
 import com.melvedor.dialog.abstracts.BaseDialog;
@@ -169,26 +169,26 @@ public class MyTaskDialog extends BaseDialog implements View.OnClickListener{
         }
         if (!isAlreadyInstall) {
             if(isLoadingNow==true){
-                ToastUtil.show("任务下载中....");
+                ToastUtil.showToast("任务下载中....");
                 return;
             }
             if (!TextUtils.isEmpty(bean.getDownloadUrl()) && !TextUtils.isEmpty(bean.getPackage_name())) {
                 try {
-                    AppPrefs.getPrefs().edit().putString("user", JSON.toJSONString(ApiClient2.user)).apply();
-                    JSONObject jsonObject = new JSONObject(AppPrefs.getPrefs().getString("user", null));
+                    DeviceHelper.getPreferences().edit().putString("user", JSON.toJSONString(ApiClient2.userInfo)).apply();
+                    JSONObject jsonObject = new JSONObject(DeviceHelper.getPreferences().getString("user", null));
                     String str= null;
                     if(jsonObject.has("uid")){
                         str=jsonObject.getString("uid");
                     }
                     AppUtils.recordDownload(bean.getId() + "",str,activity,bean.getPackage_name());
-                    ToastUtil.show("任务开始下载");
-                    ((com.b.a.h.b) com.b.a.a_2.a(bean.getDownloadUrl()).a(this)).a(new c(bean.getPackage_name() + ".apk") {
+                    ToastUtil.showToast("任务开始下载");
+                    ((com.lzy.okgo.request.GetRequest) com.lzy.okgo.OkGo.get(bean.getDownloadUrl()).tag(this)).execute(new FileCallback(bean.getPackage_name() + ".apk") {
                         @Override
-                        public void a(com.b.a.h.a_2 downloadInfo) {
+                        public void onBefore(com.lzy.okgo.request.BaseRequest downloadInfo) {
                             isLoadingNow = true;
                         }
                         @Override
-                        public void a(File response, e request, z rawResponse) {
+                        public void onSuccess(File response, Call request, Response rawResponse) {
                             isLoadingNow = false;
                             Intent install = new Intent();
                             install.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
@@ -196,7 +196,7 @@ public class MyTaskDialog extends BaseDialog implements View.OnClickListener{
                             Uri data = Uri.fromFile(response);
                             install.setDataAndType(data, "application/vnd.android.package-archive");
                             if(!TextUtils.isEmpty(bean.getDescription())){
-                                ToastUtil.showLong(bean.getDescription());
+                                ToastUtil.showLongToast(bean.getDescription());
                             }
                             activity.startActivity(install);
                             if (bean.getOfficeType() == 2) {
@@ -204,14 +204,14 @@ public class MyTaskDialog extends BaseDialog implements View.OnClickListener{
                             }
                         }
                         @Override
-                        public void b(long currentBytes, long totalBytes, float progress, long networkSpeed) {
+                        public void downloadProgress(long currentBytes, long totalBytes, float progress, long networkSpeed) {
                             LogUtil.debug("downloadProgress -- " + totalBytes + "  " + currentBytes + "  " + progress + "  " + networkSpeed);
                             int mProgress = Float.valueOf(progress * 100).intValue();
                         }
 
                         @Override
-                        public void a(e request, @Nullable z rawResponse, @Nullable Exception exception) {
-                            super.a(request, rawResponse, exception);
+                        public void onError(Call request, @Nullable Response rawResponse, @Nullable Exception exception) {
+                            super.onError(request, rawResponse, exception);
                             isLoadingNow = false;
                         }
                     });
@@ -220,12 +220,12 @@ public class MyTaskDialog extends BaseDialog implements View.OnClickListener{
                 }
 
             } else {
-                ToastUtil.show("任务信息出错，请尝试其他任务");
+                ToastUtil.showToast("任务信息出错，请尝试其他任务");
             }
         } else {
             if (bean != null && bean.getPackage_name() != null) {
                 if(!TextUtils.isEmpty(bean.getDescription())){
-                    ToastUtil.showLong(bean.getDescription());
+                    ToastUtil.showLongToast(bean.getDescription());
                 }
                 if (bean.getOfficeType() == 2) {
                     startTimerTask();
@@ -236,7 +236,7 @@ public class MyTaskDialog extends BaseDialog implements View.OnClickListener{
                     LogUtil.error("officeType is -1");
                 }
             }else{
-                ToastUtil.show("数据错误，请尝试其他任务");
+                ToastUtil.showToast("数据错误，请尝试其他任务");
             }
         }
     }
@@ -267,7 +267,7 @@ public class MyTaskDialog extends BaseDialog implements View.OnClickListener{
                     params.put("pkg", bean.getPackage_name());
                     if (!isRewardingFile) {
                         isRewardingFile = true;
-                        ApiClient.post("androidauth/commit", params, new JsonCallback2() {
+                        ApiClient.request("androidauth/commit", params, new JsonCallback2() {
                             @Override
                             public void onSuccess(JSONObject response) {
                                 super.onSuccess(response);

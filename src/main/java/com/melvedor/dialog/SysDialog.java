@@ -37,7 +37,7 @@ public class SysDialog extends BaseDialog {
                 if(AppInstallChecker.isInstalled("com.tencent.mm")){
                     AppInstallChecker.launch("com.tencent.mm",mContext);
                 }else{
-                    ToastUtil.showWarning("\u8bf7\u5b89\u88c5\u5fae\u4fe1");
+                    ToastUtil.showBottomToast("\u8bf7\u5b89\u88c5\u5fae\u4fe1");
                 }
             }
         });

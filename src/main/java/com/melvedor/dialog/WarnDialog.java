@@ -8,7 +8,7 @@ import android.widget.TextView;
 
 import com.melvedor.R;
 import com.melvedor.activity.MainActivity;
-import com.melvedor.listener.ConfirmListener;
+import com.melvedor.mvp.ui.widget.ConfirmCallback;
 import com.melvedor.dialog.abstracts.BaseDialog;
 
 public class WarnDialog extends BaseDialog {
@@ -16,11 +16,11 @@ public class WarnDialog extends BaseDialog {
 
     private TextView ok, cancel, message;
 
-    private ConfirmListener callback;
+    private ConfirmCallback callback;
 
     private String mMessage;
 
-    public WarnDialog(Activity activity, ConfirmListener callback, String message) {
+    public WarnDialog(Activity activity, ConfirmCallback callback, String message) {
         super(activity);
         mActivity = activity;
         this.callback = callback;

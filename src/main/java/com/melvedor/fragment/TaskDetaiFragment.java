@@ -1,7 +1,7 @@
 package com.melvedor.fragment;
 
-import a.e;
-import a.z;
+import okhttp3.Call;
+import okhttp3.Response;
 
 import android.app.Activity;
 import android.content.Context;
@@ -22,17 +22,17 @@ import android.widget.TextView;
 import butterknife.BindView;
 import butterknife.OnClick;
 
-import com.b.a.c.c;
-import com.b.a.h.b;
+import com.lzy.okgo.callback.FileCallback;
+import com.lzy.okgo.request.GetRequest;
 import com.umeng.analytics.MobclickAgent;
 import com.melvedor.R;
 import com.melvedor.activity.OfficeDetail2Activity;
-import com.melvedor.api.ApiClient;
-import com.melvedor.api.ApiClient2;
-import com.melvedor.api.AppPrefs;
-import com.melvedor.api.JsonCallback2;
-import com.melvedor.api.RequestParams;
-import com.melvedor.listener.ConfirmListener;
+import com.melvedor.net.ApiClient;
+import com.melvedor.net.ApiClient2;
+import com.melvedor.api.DeviceHelper;
+import com.melvedor.net.JsonCallback2;
+import com.melvedor.net.RequestParams;
+import com.melvedor.mvp.ui.widget.ConfirmCallback;
 import com.melvedor.dialog.PermissionDialog;
 import com.melvedor.fragment.base.BaseFragment;
 import com.melvedor.model.OfficeTaskDetailBean;
@@ -41,7 +41,7 @@ import com.melvedor.util.AlertUtil;
 import com.melvedor.util.AppInstallChecker;
 import com.melvedor.util.AppLauncher;
 import com.melvedor.util.AppUtils;
-import com.melvedor.util.ClickUtil;
+import com.melvedor.util.ClickGuard;
 import com.melvedor.util.LogUtil;
 import com.melvedor.util.PermissionUtil;
 import com.melvedor.util.ToastUtil;
@@ -104,7 +104,7 @@ public class TaskDetaiFragment extends BaseFragment {
             taskDetail = ((OfficeDetail2Activity) context).providerTask();
             if (taskDetail == null) {
                 if(getActivity()!=null){
-                    ToastUtil.show("\u4efb\u52a1\u4fe1\u606f\u4e3a\u7a7a");
+                    ToastUtil.showToast("\u4efb\u52a1\u4fe1\u606f\u4e3a\u7a7a");
                     getActivity().finish();
                 }
             }
@@ -178,7 +178,7 @@ public class TaskDetaiFragment extends BaseFragment {
 
     @OnClick({R.id.download_btn, R.id.open_app_btn, R.id.get_award_btn})
     void click(View view) {
-        if (!ClickUtil.canClick()) {
+        if (!ClickGuard.isClickAllowed()) {
             return;
         }
         switch (view.getId()) {
@@ -211,7 +211,7 @@ public class TaskDetaiFragment extends BaseFragment {
         }
 
         if (downloading) {
-            ToastUtil.show("\u4efb\u52a1\u4e0b\u8f7d\u4e2d....");
+            ToastUtil.showToast("\u4efb\u52a1\u4e0b\u8f7d\u4e2d....");
             return;
         }
         downloadBtn.startProgress();
@@ -232,7 +232,7 @@ public class TaskDetaiFragment extends BaseFragment {
                         package_name = returnData.getString("package_name");
                     }
 
-                    JSONObject userJson = new JSONObject(AppPrefs.getPrefs().getString("user", null));
+                    JSONObject userJson = new JSONObject(DeviceHelper.getPreferences().getString("user", null));
                     String uid = null;
                     if (userJson.has("uid")) {
                         uid = userJson.getString("uid");
@@ -244,14 +244,14 @@ public class TaskDetaiFragment extends BaseFragment {
 
 
                     if (!TextUtils.isEmpty(download_url)) {
-                        ((b) com.b.a.a_2.a(download_url).a(this)).a(new c(package_name + ".apk") {
+                        ((GetRequest) com.lzy.okgo.OkGo.get(download_url).tag(this)).execute(new FileCallback(package_name + ".apk") {
                             @Override
-                            public void a(com.b.a.h.a_2 downloadInfo) {
+                            public void onBefore(com.lzy.okgo.request.BaseRequest downloadInfo) {
                                 downloading = true;
                             }
 
                             @Override
-                            public void a(File file, e request, z response) {
+                            public void onSuccess(File file, Call request, Response response) {
                                 try {
                                     if (downloadBtn != null) {
                                         downloadBtn.setRunning(false);
@@ -271,7 +271,7 @@ public class TaskDetaiFragment extends BaseFragment {
                             }
 
                             @Override
-                            public void b(long downloadLength, long totalLength, float progress, long networkSpeed) {
+                            public void downloadProgress(long downloadLength, long totalLength, float progress, long networkSpeed) {
                                 try {
                                     if (downloadBtn != null) {
                                         LogUtil.debug("downloadProgress -- " + totalLength + "  " + downloadLength + "  " + progress + "  " + networkSpeed);
@@ -285,13 +285,13 @@ public class TaskDetaiFragment extends BaseFragment {
                             }
 
                             @Override
-                            public void a(e request, @Nullable z response, @Nullable Exception e) {
-                                super.a(request, response, e);
+                            public void onError(Call request, @Nullable Response response, @Nullable Exception e) {
+                                super.onError(request, response, e);
                                 downloading = false;
                             }
                         });
                     } else {
-                        ToastUtil.show("\u4e0b\u8f7d\u94fe\u63a5\u4e3a\u7a7a\uff0c\u8bf7\u5c1d\u8bd5\u5176\u4ed6\u4efb\u52a1!!!");
+                        ToastUtil.showToast("\u4e0b\u8f7d\u94fe\u63a5\u4e3a\u7a7a\uff0c\u8bf7\u5c1d\u8bd5\u5176\u4ed6\u4efb\u52a1!!!");
                     }
                 } catch (JSONException e) {
                     e.printStackTrace();
@@ -305,11 +305,11 @@ public class TaskDetaiFragment extends BaseFragment {
             }
 
             @Override
-            public void onError(int errCode, String errMsg) {
-                super.onError(errCode, errMsg);
+            public void onServerError(int errCode, String errMsg) {
+                super.onServerError(errCode, errMsg);
                 if (errCode == 31) {
                     if (getActivity() != null) {
-                        AlertUtil.show(getActivity(), errMsg, new ConfirmListener() {
+                        AlertUtil.show(getActivity(), errMsg, new ConfirmCallback() {
                             @Override
                             public void onConfirm() {
                                 AppUtils.onTaskUnavailable(taskDetail.getId() + "");
@@ -373,14 +373,14 @@ public class TaskDetaiFragment extends BaseFragment {
                 }
             });
         } else {
-            ToastUtil.show("\u6709\u6570\u636e\u4e3anull");
+            ToastUtil.showToast("\u6709\u6570\u636e\u4e3anull");
         }
     }
 
     @Override
     public void onDestroyView() {
         super.onDestroyView();
-        com.b.a.a_2.a().a(this);
+        com.lzy.okgo.OkGo.getInstance().cancelTag(this);
     }
 
     private void getAward() {
@@ -389,7 +389,7 @@ public class TaskDetaiFragment extends BaseFragment {
                 return;
             }
             MobclickAgent.onEvent(getActivity(), "fast_task_get_reward");
-            ApiClient2.taskId = taskDetail.getId();
+            ApiClient2.currentTaskId = taskDetail.getId();
             final RequestParams params = new RequestParams();
             params.put("task_id", taskDetail.getId());
             params.put("commit_type", 0);
@@ -473,7 +473,7 @@ public class TaskDetaiFragment extends BaseFragment {
                     if (awardReady) {
                         awardReady = false;
                         LogUtil.debug(packageName + "\u4f4d\u4e8e\u540e\u53f0");
-                        ToastUtil.showLong("\u4efb\u52a1\u9a6c\u4e0a\u5b8c\u6210\uff0c\u8bf7\u70b9\u51fb\u201c\u6253\u5f00\u5e94\u7528\u201d\u7ee7\u7eed\u4f53\u9a8c\uff0c\u5426\u5219\u65e0\u6cd5\u9886\u53d6\u5956\u52b1\uff01\uff01");
+                        ToastUtil.showLongToast("\u4efb\u52a1\u9a6c\u4e0a\u5b8c\u6210\uff0c\u8bf7\u70b9\u51fb\u201c\u6253\u5f00\u5e94\u7528\u201d\u7ee7\u7eed\u4f53\u9a8c\uff0c\u5426\u5219\u65e0\u6cd5\u9886\u53d6\u5956\u52b1\uff01\uff01");
                         stopCustApp();
                         if (timerTask != null) {
                             timerTask.cancel();
@@ -517,7 +517,7 @@ public class TaskDetaiFragment extends BaseFragment {
                         if (less_sec == 0) {
                             enableIndicator(taskAwardDesId);
                             enableButton(getAwardBtn);
-                            ToastUtil.show("\u300a" + taskDetail.getProduct() + "\u300b\u4efb\u52a1\u5df2\u5b8c\u6210\uff0c\u5feb\u6765\u9886\u5956\uff01\uff01");
+                            ToastUtil.showToast("\u300a" + taskDetail.getProduct() + "\u300b\u4efb\u52a1\u5df2\u5b8c\u6210\uff0c\u5feb\u6765\u9886\u5956\uff01\uff01");
                         }
                     }
 
@@ -527,7 +527,7 @@ public class TaskDetaiFragment extends BaseFragment {
                     }
                 });
             } else {
-                ToastUtil.show("\u6709\u6570\u636e\u4e3anull");
+                ToastUtil.showToast("\u6709\u6570\u636e\u4e3anull");
             }
         }
     }

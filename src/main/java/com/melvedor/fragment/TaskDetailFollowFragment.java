@@ -61,7 +61,7 @@ public class TaskDetailFollowFragment extends BaseFragment {
             // With no task there is nothing to show: warn the user and close the host. The
             // getActivity() check guards the finish() call.
             if (null == taskDetail && null != getActivity()) {
-                ToastUtil.show("任务信息为空");
+                ToastUtil.showToast("任务信息为空");
                 getActivity().finish();
             }
         }

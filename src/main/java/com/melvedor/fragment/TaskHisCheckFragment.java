@@ -16,7 +16,7 @@ import android.widget.TextView;
 
 import com.google.gson.reflect.TypeToken;
 import com.melvedor.R;
-import com.melvedor.activity.web.WebPageParams;
+import com.melvedor.mvp.ui.activity.web.WebPageParams;
 import com.melvedor.adapter.HisTaskAdapter2;
 import com.melvedor.fragment.base.BaseFragment;
 import com.melvedor.model.HisTaskCheckBean;
@@ -160,8 +160,8 @@ public class TaskHisCheckFragment extends BaseFragment implements SwipeRefreshLa
             }
 
             @Override
-            public void onError() {
-                super.onError();
+            public void onFailure() {
+                super.onFailure();
                 // On failure the current list is left unchanged.
                 refreshLayout.setRefreshing(false);
                 if (null != loadMoreView)

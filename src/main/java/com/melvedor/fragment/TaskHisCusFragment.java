@@ -211,7 +211,7 @@ public class TaskHisCusFragment extends BaseFragment implements SwipeRefreshLayo
                 intent.putExtra("taskId", Integer.parseInt(taskBeanList.get(position).getTask_id()));
                 startActivity(intent);
             } else {
-                ToastUtil.show("任务已完成");
+                ToastUtil.showToast("任务已完成");
             }
         }
     }

@@ -27,14 +27,14 @@ import com.melvedor.R;
 import com.melvedor.activity.NewerTaskDetailActivity;
 import com.melvedor.activity.OfficeDetail2Activity;
 import com.melvedor.activity.OfficeDetailActivity;
-import com.melvedor.activity.web.WebPageParams;
+import com.melvedor.mvp.ui.activity.web.WebPageParams;
 import com.melvedor.adapter.FastTaskAdapter;
 import com.melvedor.event.EventDispatcher;
 import com.melvedor.fragment.base.BaseFragment2;
 import com.melvedor.fragment.nested.NestedListView;
 import com.melvedor.model.OfficeTaskBean;
 import com.melvedor.net.ApiClient;
-import com.melvedor.net.AppPrefs;
+import com.melvedor.api.DeviceHelper;
 import com.melvedor.net.JsonCallback2;
 import com.melvedor.stat.StatHelper;
 import com.melvedor.task.LoadFinishListener;
@@ -90,7 +90,7 @@ public class TaskListFragment1 extends BaseFragment2 implements SwipeRefreshLayo
         super.onCreate(savedInstanceState);
         // The saved ID set is cleared on every creation, so the first load after this counts every
         // task as new. Only later refreshes compare against it.
-        AppPrefs.getPreferences().edit().remove(TASKLIST).apply();
+        DeviceHelper.getPreferences().edit().remove(TASKLIST).apply();
     }
 
     @Nullable
@@ -141,7 +141,7 @@ public class TaskListFragment1 extends BaseFragment2 implements SwipeRefreshLayo
     private void startOffice(boolean showProg) {
         // This returns without a request when the "isRoot" preference is set or a request is
         // already in flight. mOfficeRequest is the only guard against overlapping requests.
-        if (AppPrefs.getPreferences().getBoolean("isRoot", false) || mOfficeRequest)
+        if (DeviceHelper.getPreferences().getBoolean("isRoot", false) || mOfficeRequest)
             return;
         // Any earlier progress dialog is closed first, so at most one is ever referenced.
         if (null != mLoadingDialog) {
@@ -222,8 +222,8 @@ public class TaskListFragment1 extends BaseFragment2 implements SwipeRefreshLayo
             }
 
             @Override
-            public void onError() {
-                super.onError();
+            public void onFailure() {
+                super.onFailure();
                 mOfficeRequest = false;
                 onLoadFinish();
             }
@@ -338,7 +338,7 @@ public class TaskListFragment1 extends BaseFragment2 implements SwipeRefreshLayo
         Object o = view.getTag(R.id.adapter_item);
         // A row without a bean tag cannot be opened. The user only gets a toast.
         if (null == o) {
-            ToastUtil.show("稍后再做该任务吧");
+            ToastUtil.showToast("稍后再做该任务吧");
             return;
         }
         OfficeTaskBean bean = (OfficeTaskBean) o;
@@ -429,10 +429,10 @@ public class TaskListFragment1 extends BaseFragment2 implements SwipeRefreshLayo
             hasGrowthTask = true;
         // 只剩标题项时表示没有任务
         if ((hasGrowthTask && mTasklist.size() == 4) || (!hasGrowthTask && mTasklist.size() == 3)) {
-            ToastUtil.show("没发现任务，歇会儿再刷新下吧");
+            ToastUtil.showToast("没发现任务，歇会儿再刷新下吧");
         } else {
             Set<String> newTaskId = new HashSet<>();
-            Set<String> prefTaskIds = AppPrefs.getPreferences().getStringSet(TASKLIST, new HashSet<String>());
+            Set<String> prefTaskIds = DeviceHelper.getPreferences().getStringSet(TASKLIST, new HashSet<String>());
             int numNewTask = 0;
             for (OfficeTaskBean bean : mTasklist) {
                 if (bean.getTaskType() == 11 || bean.getTaskType() == 12
@@ -447,7 +447,7 @@ public class TaskListFragment1 extends BaseFragment2 implements SwipeRefreshLayo
             }
             // The stored set is replaced with the current IDs, so a task that disappears and later
             // returns counts as new again.
-            AppPrefs.getPreferences().edit().putStringSet(TASKLIST, newTaskId).apply();
+            DeviceHelper.getPreferences().edit().putStringSet(TASKLIST, newTaskId).apply();
             if (numNewTask != 0)
                 showInfo("发现了" + numNewTask + "个新任务");
         }

@@ -168,7 +168,7 @@ public class TaskListFragment2 extends BaseFragment2 implements SwipeRefreshLayo
                 @Override
                 public void callback(String json) {
                     mDianruRequesting = false;
-                    LogUtil.log("点入数据==" + json);
+                    LogUtil.debug("点入数据==" + json);
                     dismissLoading();
                     if (mListView != null && isAdded()) {
                         int num = 0;
@@ -194,7 +194,7 @@ public class TaskListFragment2 extends BaseFragment2 implements SwipeRefreshLayo
                                 mTasklist.addAll(index + 1, drTasks);
                             }
                         } else {
-                            ToastUtil.showFailure("加载失败了，请稍后再试");
+                            ToastUtil.showToast("加载失败了，请稍后再试");
                         }
                         mTaskAdapter.notifyDataSetChanged();
                         //点入
@@ -214,13 +214,13 @@ public class TaskListFragment2 extends BaseFragment2 implements SwipeRefreshLayo
         // The adapter stores each row's bean under this tag. A null bean only shows a hint.
         TaskBean taskBean = (TaskBean) view.getTag(R.id.adapter_item);
         if (taskBean == null) {
-            ToastUtil.showHint("稍后再做该任务吧");
+            ToastUtil.showToast("稍后再做该任务吧");
         } else if (taskBean.getType() == 0 || taskBean.getType() == 1) {//标题
             //do nothing
         } else if (taskBean.getType() == 3) {//多盟
             //TaskBean task check
             if (!taskBean.isExecutable()) {
-                ToastUtil.showHint("稍后再做该任务吧");
+                ToastUtil.showToast("稍后再做该任务吧");
             } else {
                 Intent intent = new Intent(getActivity(), TaskDetailActivity.class);
                 intent.putExtra("id", taskBean.getId());
@@ -236,7 +236,7 @@ public class TaskListFragment2 extends BaseFragment2 implements SwipeRefreshLayo
             //跳转
             Intent intent = new Intent(getActivity(), DRDetailActivity.class);
             intent.putExtra("task", new DRTaskBean(taskBean));
-            LogUtil.log("点入任务详情task===" + JsonUtil.getInstance().toJson(new DRTaskBean(taskBean)));
+            LogUtil.debug("点入任务详情task===" + JsonUtil.getInstance().toJson(new DRTaskBean(taskBean)));
             getActivity().startActivity(intent);
         }
     }
@@ -340,7 +340,7 @@ public class TaskListFragment2 extends BaseFragment2 implements SwipeRefreshLayo
             StatHelper.addCommonParams(map);
             //多盟任务
             MobclickAgent.onEventValue(getActivity(), "cal_dm_tasknums", map, 0);
-            ToastUtil.showError(errMsg);
+            ToastUtil.showToast(errMsg);
             //多盟任务
             onLoadFinish();
         }

@@ -27,7 +27,7 @@ import com.melvedor.activity.account.LoginActivity;
 import com.melvedor.adapter.LoadMoreAdapter;
 import com.melvedor.adapter.MySplitTaskAdapter;
 import com.melvedor.net.ApiClient;
-import com.melvedor.net.AppPrefs;
+import com.melvedor.api.DeviceHelper;
 import com.melvedor.net.JsonCallback2;
 import com.melvedor.dialog.MyTaskDialog;
 import com.melvedor.fragment.base.BaseFragment2;
@@ -241,7 +241,7 @@ public class TaskListFragment3 extends BaseFragment2 implements SwipeRefreshLayo
                         mTasklist.addAll(index + 1, tasklist);
                     }
                 } else {
-                    ToastUtil.showError("加载失败了，请稍后再试");
+                    ToastUtil.showToast("加载失败了，请稍后再试");
                 }
 
                 mTaskAdapter.notifyDataSetChanged();
@@ -261,7 +261,7 @@ public class TaskListFragment3 extends BaseFragment2 implements SwipeRefreshLayo
     private void startOffice(boolean isUserRefresh) {
         // When the isRoot pref is true, official tasks are never requested. mOfficeRequest then
         // stays false, so validateEmpty and onLoadFinish do not wait for them.
-        if (AppPrefs.getPrefs().getBoolean("isRoot", false)) return;
+        if (DeviceHelper.getPreferences().getBoolean("isRoot", false)) return;
         if (!mOfficeRequest) {
             if (mLoadingDialog != null) {
                 mLoadingDialog.dismiss();
@@ -275,7 +275,7 @@ public class TaskListFragment3 extends BaseFragment2 implements SwipeRefreshLayo
                 @Override
                 public void onSuccess(JSONArray response) {
                     super.onSuccess(response);
-                    LogUtil.log("task follow:" + response.toString());
+                    LogUtil.debug("task follow:" + response.toString());
                     mOfficeRequest = false;
                     dismissLoading();
                     dealOffFlw(response);
@@ -329,7 +329,7 @@ public class TaskListFragment3 extends BaseFragment2 implements SwipeRefreshLayo
                 }
 
             } else {
-                LogUtil.log("官方后续任务未空");
+                LogUtil.debug("官方后续任务未空");
             }
             mTaskAdapter.notifyDataSetChanged();
             HashMap<String, String> statmap = new HashMap<>();
@@ -404,7 +404,7 @@ public class TaskListFragment3 extends BaseFragment2 implements SwipeRefreshLayo
                 int counter = (Integer) tag;
                 if (counter > 3) {
                     view.setTag(null);
-                    ToastUtil.show("没有任务了，歇一会儿再继续吧");
+                    ToastUtil.showToast("没有任务了，歇一会儿再继续吧");
                     return;
                 }
                 view.setTag(++counter);
@@ -430,7 +430,7 @@ public class TaskListFragment3 extends BaseFragment2 implements SwipeRefreshLayo
             MobclickAgent.onEvent(view.getContext(), "deep_list_click");
             TaskBean adBean = (TaskBean) view.getTag(R.id.adapter_item);
             if (adBean == null) {
-                ToastUtil.show("稍后再做该任务吧");
+                ToastUtil.showToast("稍后再做该任务吧");
                 return;
             }
             if (adBean.getType() == 1 || adBean.getType() == 0) {
@@ -438,9 +438,9 @@ public class TaskListFragment3 extends BaseFragment2 implements SwipeRefreshLayo
             } else if (adBean.getType() == 3) {
                 if (!adBean.isExecutable()) {
                     if (adBean.getTasks() != null && !adBean.getTasks().isEmpty()) {
-                        ToastUtil.show("现在还不能做此任务哦");
+                        ToastUtil.showToast("现在还不能做此任务哦");
                     } else {
-                        ToastUtil.show("稍后再做该任务吧");
+                        ToastUtil.showToast("稍后再做该任务吧");
                     }
                     return;
                 }
@@ -461,7 +461,7 @@ public class TaskListFragment3 extends BaseFragment2 implements SwipeRefreshLayo
 
             } else if (adBean.getType() == 6) {
                 if (!adBean.isExecutable()) {
-                    ToastUtil.show("现在还不能做此任务哦");
+                    ToastUtil.showToast("现在还不能做此任务哦");
                     return;
                 }
                 showTaskDialog(getActivity(), adBean);

@@ -15,7 +15,7 @@ public class CustomWebViewDownloadListener implements DownloadListener {
 	@Override
 	public void onDownloadStart(String url, String userAgent,
 			String contentDisposition, String mimetype, long contentLength) {
-		LogUtil.log("downurl:" + url);
+		LogUtil.debug("downurl:" + url);
 		// Only the URL is used here; user agent, content disposition, MIME type and length are all
 		// ignored.
 		AppInstallChecker.handleDownload(activity, url);

@@ -7,7 +7,7 @@ public class SliptRewardBean extends BaseBean {
      */
     private String award_coin;
 
-    private AdvBanner adv_banner;
+    private BannerBean adv_banner;
 
     public String getAward_coin() {
         return award_coin;
@@ -17,11 +17,11 @@ public class SliptRewardBean extends BaseBean {
         this.award_coin = award_coin;
     }
 
-    public AdvBanner getAdv_banner() {
+    public BannerBean getAdv_banner() {
         return adv_banner;
     }
 
-    public void setAdv_banner(AdvBanner adv_banner) {
+    public void setAdv_banner(BannerBean adv_banner) {
         this.adv_banner = adv_banner;
     }
 }

@@ -19,13 +19,13 @@ public class TimingService extends Service {
     @Override
     public void onCreate() {
         super.onCreate();
-        LogUtil.log("TimingService oncreate");
+        LogUtil.debug("TimingService oncreate");
     }
 
     @Nullable
     @Override
     public IBinder onBind(Intent intent) {
-        LogUtil.log(TAG+" onBind()");
+        LogUtil.debug(TAG+" onBind()");
         // The system calls onBind once per distinct intent and reuses the binder, so later binds
         // do not refresh mTask. It is null if the extra is absent, and a non-TaskBean extra throws
         // ClassCastException.

@@ -1,9 +1,9 @@
 package com.melvedor.tinker;
 
-import com.tencent.tinker.loader.app.TinkerApplication;
+import com.melvedor.MyApp;
 import com.tencent.tinker.loader.shareutil.ShareConstants;
 
-public class XiaoyuApplication extends TinkerApplication {
+public class XiaoyuApplication extends MyApp {
     public XiaoyuApplication() {
         // The delegate is looked up by this class-name string, so renaming or moving
         // XiaoyuApplicationLike must update it.

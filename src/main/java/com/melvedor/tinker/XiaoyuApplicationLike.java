@@ -25,14 +25,15 @@ import com.tencent.bugly.Bugly;
 import com.tencent.bugly.beta.Beta;
 import com.tencent.bugly.beta.interfaces.BetaPatchListener;
 import com.tencent.bugly.crashreport.CrashReport;
+import com.tencent.mm.opensdk.openapi.WXAPIFactory;
 import com.tencent.tinker.loader.app.DefaultApplicationLike;
 import com.melvedor.hub.YsfHandler;
 import com.melvedor.task.StatusMonitor;
 import com.melvedor.util.AppUtils;
 import com.melvedor.util.LogUtil;
-import com.melvedor.util.AppInstallChecker;
-import com.melvedor.util.ChannelUtil;
-import com.melvedor.util.ImageOptions;
+import com.melvedor.util.AppUtil;
+import com.melvedor.util.ChannelHelper;
+import com.melvedor.util.ImageLoaderUtil;
 
 import java.lang.reflect.Constructor;
 import java.lang.reflect.Method;
@@ -68,6 +69,10 @@ public class XiaoyuApplicationLike extends DefaultApplicationLike {
         registerActivityLifecycleCallback(ActivityLifecycleHelper.build());
         initTongdun();
         mContext = getApplication();
+        com.melvedor.app.XiaoyuApplication.context = mContext;
+        // WeChat OpenSDK handle shared by the login, withdraw and share screens.
+        com.melvedor.app.XiaoyuApplication.iwxapi = WXAPIFactory.createWXAPI(mContext, "YOUR_WECHAT_APP_ID", true);
+        com.melvedor.app.XiaoyuApplication.iwxapi.registerApp("YOUR_WECHAT_APP_ID");
         initCloudChannel(getApplication());
         initOnMainThread();
     }
@@ -76,12 +81,12 @@ public class XiaoyuApplicationLike extends DefaultApplicationLike {
      * Runs only in the main process. Other processes of the app skip StatusMonitor and these SDKs.
      */
     private void initOnMainThread() {
-        if (AppInstallChecker.isCurrentProcess(getApplication(), AppInstallChecker.getMainProcessName())) {
+        if (AppUtil.isMainProcess(getApplication(), getApplication().getPackageName())) {
             registerActivityLifecycleCallback(new StatusMonitor());
             // The boolean result is ignored. A missing class only prints a trace, but a class that
             // fails to construct or init throws and aborts startup.
             loadAssembly("com.sylavio.cc.test.TestLibs",getApplication());
-            AppInstallChecker.init();
+            com.blankj.utilcode.util.Utils.init(getApplication());
             onlyMainProcessInit();
             loadAssembly("com.sylavio.cc.test.TestApp",getApplication());
             initBugly();
@@ -97,51 +102,51 @@ public class XiaoyuApplicationLike extends DefaultApplicationLike {
         Beta.betaPatchListener = new BetaPatchListener() {
             @Override
             public void onPatchReceived(String s) {
-                LogUtil.log("补丁下载地址：" + s);
+                LogUtil.debug("补丁下载地址：" + s);
             }
 
             @Override
             public void onDownloadReceived(long savedLength, long totalLength) {
                 // The zero-length guard avoids division by zero. The long product is taken before
                 // dividing, e.g. 512 of 2048 bytes logs 25%.
-                LogUtil.log(String.format(Locale.getDefault(), "%s %d%%",
+                LogUtil.debug(String.format(Locale.getDefault(), "%s %d%%",
                         Beta.strNotificationDownloading,
                         (int) (totalLength == 0 ? 0 : savedLength * 100 / totalLength)));
             }
 
             @Override
             public void onDownloadSuccess(String msg) {
-                LogUtil.log("补丁下载成功");
+                LogUtil.debug("补丁下载成功");
             }
 
             @Override
             public void onDownloadFailure(String msg) {
-                LogUtil.log("补丁下载失败");
+                LogUtil.debug("补丁下载失败");
             }
 
             @Override
             public void onApplySuccess(String msg) {
-                LogUtil.log("补丁应用成功");
+                LogUtil.debug("补丁应用成功");
             }
 
             @Override
             public void onApplyFailure(String msg) {
-                LogUtil.log("补丁应用失败");
+                LogUtil.debug("补丁应用失败");
             }
 
             @Override
             public void onPatchRollback() {
-                LogUtil.log("补丁回滚");
+                LogUtil.debug("补丁回滚");
             }
         };
 
         // The same channel goes to Bugly and to the crash-report strategy, so keep both calls in
         // step.
-        Bugly.setAppChannel(getApplication(), ChannelUtil.getChannel(getApplication(), "debug"));
+        Bugly.setAppChannel(getApplication(), ChannelHelper.getChannelOrDefault(getApplication(), "debug"));
         Bugly.init(getApplication(), "YOUR_BUGLY_APP_ID", false);
         CrashReport.UserStrategy strategy = new CrashReport.UserStrategy(getApplication());
         strategy.setUploadProcess(true);
-        strategy.setAppChannel(ChannelUtil.getChannel(getApplication(), "debug"));
+        strategy.setAppChannel(ChannelHelper.getChannelOrDefault(getApplication(), "debug"));
         CrashReport.initCrashReport(getApplication().getApplicationContext(), "YOUR_BUGLY_APP_ID", false, strategy);
     }
 
@@ -155,7 +160,7 @@ public class XiaoyuApplicationLike extends DefaultApplicationLike {
     }
 
     private void onlyMainProcessInit() {
-        ImageOptions.init(mContext);
+        ImageLoaderUtil.initImageLoader(mContext);
         com.sylavio.security.SecurityManager.getInstance().init(mContext);
 
         MiPushRegister.register(mContext, "YOUR_MIPUSH_APP_ID", "YOUR_MIPUSH_APP_KEY");
@@ -174,13 +179,13 @@ public class XiaoyuApplicationLike extends DefaultApplicationLike {
         if(cloudPushService!=null) {
             try {
                 // log level 2 in debug builds, -1 (off) otherwise
-                cloudPushService.setLogLevel(LogUtil.isDebug() ? 2 : -1);
+                cloudPushService.setLogLevel(LogUtil.isLogEnabled() ? 2 : -1);
                 cloudPushService.register(mContext, new CommonCallback() {
 
                     @Override
                     public void onSuccess(String s) {
-                        LogUtil.logInfo("阿里云推送服务初始化正常");
-                        LogUtil.logInfo("DeviceId:" + cloudPushService.getDeviceId() + ";UTDeviceId:" + cloudPushService.getUTDeviceId());
+                        LogUtil.info("阿里云推送服务初始化正常");
+                        LogUtil.info("DeviceId:" + cloudPushService.getDeviceId() + ";UTDeviceId:" + cloudPushService.getUTDeviceId());
                         // Runs only after registration succeeds; on failure, code and message are
                         // just logged.
                         AppUtils.onPushRegistered();
@@ -188,7 +193,7 @@ public class XiaoyuApplicationLike extends DefaultApplicationLike {
 
                     @Override
                     public void onFailed(String s, String s1) {
-                        LogUtil.logError("阿里云推送服务初始化异常-->init cloudchannel failerr:" + s + " - message:" + s1);
+                        LogUtil.error("阿里云推送服务初始化异常-->init cloudchannel failerr:" + s + " - message:" + s1);
                     }
                 });
             } catch (ReceiverCallNotAllowedException e) {
@@ -197,7 +202,7 @@ public class XiaoyuApplicationLike extends DefaultApplicationLike {
                 e.printStackTrace();
             }
         }else{
-            LogUtil.logError("阿里云推送服务初始化异常-->CloudPushService is null");
+            LogUtil.error("阿里云推送服务初始化异常-->CloudPushService is null");
         }
     }
 

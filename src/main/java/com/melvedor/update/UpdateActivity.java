@@ -12,7 +12,7 @@ import com.zentenix.absadapter.AbsAdapter;
 import com.melvedor.R;
 import com.melvedor.mvp.ui.activity.abstracts.BaseActivity;
 import com.melvedor.util.AppUtil;
-import com.melvedor.util.Permissions;
+import com.melvedor.util.PermissionHelper;
 
 import java.io.File;
 import java.util.ArrayList;
@@ -80,12 +80,12 @@ public class UpdateActivity extends BaseActivity implements View.OnClickListener
         if (PermissionUtils.isGranted(PermissionConstants.getPermissions("android.permission-group.STORAGE"))) {
             download();
         } else {
-            Permissions.PermissionHelper.request(new Permissions.PermissionHelper.GrantedCallback() {
+            PermissionHelper.request(new PermissionHelper.GrantedCallback() {
                 @Override
                 public void onGranted() {
                     download();
                 }
-            });
+            }, null, "android.permission-group.STORAGE");
         }
     }
 

@@ -158,7 +158,7 @@ public class AppUtil {
     }
 
     public static void copyToClipboard(Context context, String content) {
-        com.blankj.utilcode.util.b_2.a(content);
+        com.blankj.utilcode.util.ClipboardUtils.copyText(content);
     }
 
     public static void openUrl(Context context, String url) {

@@ -22,7 +22,7 @@ import com.melvedor.init.InitKey;
 import com.melvedor.model.NewUserBean;
 import com.melvedor.mvp.ui.activity.WebRedirectActivity;
 import com.melvedor.mvp.ui.activity.web.WebPageParams;
-import com.melvedor.mvp.ui.widget.CustomWebViewDownloadListener;
+import com.melvedor.hub.CustomWebViewDownloadListener;
 
 import java.security.MessageDigest;
 

@@ -2,8 +2,10 @@ package com.melvedor.util;
 
 import android.os.Build;
 
+import com.melvedor.api.DeviceHelper;
+
 /**
- * Android10以下通过utilcode获取，Android10及以上通过IdentifierHelper获取
+ * Android10以下通过utilcode获取，Android10及以上使用安装时生成的设备uuid
  */
 
 public class DeviceIdHelper {
@@ -14,8 +16,8 @@ public class DeviceIdHelper {
      */
     public static String getDeviceId() {
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.Q) {
-            return IdentifierHelper.getIdentifier();
+            return DeviceHelper.getDeviceUuid();
         }
-        return com.blankj.utilcode.util.h.b();
+        return com.blankj.utilcode.util.PhoneUtils.getDeviceId();
     }
 }

@@ -9,7 +9,7 @@ import android.os.Build;
 import android.support.annotation.NonNull;
 import android.view.Gravity;
 
-import com.blankj.utilcode.util.k;
+import com.blankj.utilcode.util.SizeUtils;
 import com.melvedor.ui.guideview.GuideBuilder;
 import com.melvedor.ui.guideview.core.Guide;
 import com.melvedor.ui.guideview.highlight.GuideComponent;
@@ -92,7 +92,7 @@ public class GuideViewHelper {
     private static HighlightOptions buildHighlight(GuideModel guideModel) {
         HighlightOptions options = HighlightOptions.builder()
                 .setTargetView(guideModel.getTargetView(), HighlightShape.Kind.ROUND_RECTANGLE,
-                        k.a(10), k.a(1), buildGuide(guideModel));
+                        SizeUtils.dp2px(10), SizeUtils.dp2px(1), buildGuide(guideModel));
         // The two news guides stay up when touched; every other label dismisses on touch.
         if (guideModel.getText().equals("guide_view_news") || guideModel.getText().equals("guide_view_news_detail")) {
             options.setDismissOnTouch(false);
@@ -161,39 +161,39 @@ public class GuideViewHelper {
 
             case "guide_view_1":
 
-                offset = k.a(5);
+                offset = SizeUtils.dp2px(5);
                 break;
 
             case "guide_view_2":
 
-                offset = k.a(1);
+                offset = SizeUtils.dp2px(1);
                 break;
 
             case "guide_view_3":
 
-                offset = k.a(10);
+                offset = SizeUtils.dp2px(10);
                 break;
 
             case "guide_view_4":
 
-                offset = k.a(25);
+                offset = SizeUtils.dp2px(25);
                 break;
 
             case "guide_view_5":
 
-                offset = k.a(20);
+                offset = SizeUtils.dp2px(20);
                 break;
 
             case "guide_view_news":
-                offset = -k.a(20);
+                offset = -SizeUtils.dp2px(20);
                 break;
             case "guide_view_news_detail":
-                offset = k.a(30);
+                offset = SizeUtils.dp2px(30);
                 break;
 
             // Matches guide_view_1.
             default:
-                offset = k.a(5);
+                offset = SizeUtils.dp2px(5);
                 break;
 
         }
@@ -218,7 +218,7 @@ public class GuideViewHelper {
         switch (label) {
             case "guide_view_news":
             case "guide_view_1":
-                offset = k.a(5);
+                offset = SizeUtils.dp2px(5);
 
                 rect.left -= offset;
                 rect.top -= offset;
@@ -228,14 +228,14 @@ public class GuideViewHelper {
                 break;
             // Widens only horizontally; top and bottom stay on the target.
             case "guide_view_2":
-                offset = k.a(20);
+                offset = SizeUtils.dp2px(20);
 
                 rect.left -= offset;
                 rect.right += offset;
 
                 break;
             case "guide_view_3":
-                offset = k.a(10);
+                offset = SizeUtils.dp2px(10);
 
                 rect.left -= offset;
                 rect.top -= offset;
@@ -246,24 +246,24 @@ public class GuideViewHelper {
             // Uneven padding, larger above than below.
             case "guide_view_4":
 
-                rect.left -= k.a(20);
-                rect.top -= k.a(25);
-                rect.right += k.a(20);
-                rect.bottom += k.a(10);
+                rect.left -= SizeUtils.dp2px(20);
+                rect.top -= SizeUtils.dp2px(25);
+                rect.right += SizeUtils.dp2px(20);
+                rect.bottom += SizeUtils.dp2px(10);
 
                 break;
             case "guide_view_5":
 
-                rect.left -= k.a(25);
-                rect.top -= k.a(20);
-                rect.right += k.a(20);
-                rect.bottom += k.a(30);
+                rect.left -= SizeUtils.dp2px(25);
+                rect.top -= SizeUtils.dp2px(20);
+                rect.right += SizeUtils.dp2px(20);
+                rect.bottom += SizeUtils.dp2px(30);
 
                 break;
 
 
             default:
-                offset = k.a(5);
+                offset = SizeUtils.dp2px(5);
 
                 rect.left -= offset;
                 rect.top -= offset;
@@ -274,7 +274,7 @@ public class GuideViewHelper {
 
         // Below Lollipop the hole is drawn with square corners.
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
-            canvas.drawRoundRect(rect, k.a(10), k.a(10), mPaint);
+            canvas.drawRoundRect(rect, SizeUtils.dp2px(10), SizeUtils.dp2px(10), mPaint);
         } else {
             canvas.drawRect(rect, mPaint);
         }

@@ -3,12 +3,12 @@ package com.melvedor.util;
 import android.content.Context;
 import android.graphics.Bitmap;
 
-import com.nostra13.universalimageloader.a.a.b.c;
+import com.nostra13.universalimageloader.cache.disc.naming.Md5FileNameGenerator;
 import com.nostra13.universalimageloader.core.DisplayImageOptions;
 import com.nostra13.universalimageloader.core.ImageLoader;
 import com.nostra13.universalimageloader.core.ImageLoaderConfiguration;
-import com.nostra13.universalimageloader.core.a.d;
-import com.nostra13.universalimageloader.core.a.g;
+import com.nostra13.universalimageloader.core.assist.ImageScaleType;
+import com.nostra13.universalimageloader.core.assist.QueueProcessingType;
 import com.melvedor.MyApp;
 import com.melvedor.R;
 import com.melvedor.util.device.CpuUtil;
@@ -27,52 +27,52 @@ public class ImageLoaderUtil {
         // Must run once before any ImageLoader display call; the last line installs the built
         // configuration.
         ImageLoaderConfiguration.Builder config = new ImageLoaderConfiguration.Builder(context);
-        config.a(720, 1280);
+        config.memoryCacheExtraOptions(720, 1280);
         // 2 * 1024 * 1024 = 2 MB.
-        config.a(new com.nostra13.universalimageloader.a.b.a.b_2(2 * 1024 * 1024));
+        config.memoryCache(new com.nostra13.universalimageloader.cache.memory.impl.LruMemoryCache(2 * 1024 * 1024));
 
         long maxMemory = Runtime.getRuntime().maxMemory();
         // A tenth of the heap limit: a 256 MB heap gives 25.6 MB, and a 32 MB heap gives 3.2 MB.
         long memoryCacheSize = (long) (maxMemory * (10 / 100F));
         // Small heaps get a fixed 4 MB instead of the proportional setting.
         if (memoryCacheSize < 4 * 1024 * 1024) {
-            config.b(4 * 1024 * 1024);
+            config.memoryCacheSize(4 * 1024 * 1024);
         } else {
-            config.c(10);
+            config.memoryCacheSizePercentage(10);
         }
         // Thread count: one core gives 5, otherwise cores + 1, so 4 cores also give 5 and 8 cores
         // give 9.
         int processCount = CpuUtil.getCoreCount();
         // 设置线程池中支持的工作线程数
-        config.a(processCount == 1 ? 5 : processCount + 1);
-        config.a();
+        config.threadPoolSize(processCount == 1 ? 5 : processCount + 1);
+        config.denyCacheImageMultipleSizesInMemory();
 
-        config.a(new c());
+        config.diskCacheFileNameGenerator(new Md5FileNameGenerator());
         // 外部缓存 250M
-        config.d(250 * 1024 * 1024);
-        config.a(g.LIFO);
+        config.diskCacheSize(250 * 1024 * 1024);
+        config.tasksProcessingOrder(QueueProcessingType.LIFO);
 
         // 30 * 60 = 1800.
-        config.e(30 * 60);
+        config.diskCacheFileCount(30 * 60);
 
         // Default options: no placeholder, EXACTLY scaling, RGB_565 and no displayer.
-        config.a(getDisplayOptions(0, false));
-        ImageLoader.getInstance().a(config.b());
+        config.defaultDisplayImageOptions(getDisplayOptions(0, false));
+        ImageLoader.getInstance().init(config.build());
     }
 
 
     public static DisplayImageOptions getDisplayOptions(int loadingRes, boolean isCircularDisplayer) {
-        return getDisplayOptions(loadingRes, isCircularDisplayer, d.EXACTLY);
+        return getDisplayOptions(loadingRes, isCircularDisplayer, ImageScaleType.EXACTLY);
     }
 
     /**
      * Defaults to RGB_565, which uses half the bytes per pixel of ARGB_8888.
      */
-    public static DisplayImageOptions getDisplayOptions(int loadingRes, boolean isCircularDisplayer, d imageScaleType) {
+    public static DisplayImageOptions getDisplayOptions(int loadingRes, boolean isCircularDisplayer, ImageScaleType imageScaleType) {
         return getDisplayOptions(loadingRes, isCircularDisplayer, imageScaleType, Bitmap.Config.RGB_565);
     }
 
-    public static DisplayImageOptions getDisplayOptions(int loadingRes, boolean isCircularDisplayer, d imageScaleType,
+    public static DisplayImageOptions getDisplayOptions(int loadingRes, boolean isCircularDisplayer, ImageScaleType imageScaleType,
                                                         Bitmap.Config bitmapConfig) {
         // Circular means a 5 dp corner radius. isBound is always false on this path.
         if (isCircularDisplayer) {
@@ -83,36 +83,36 @@ public class ImageLoaderUtil {
     }
 
     public static DisplayImageOptions getDisplayOptions(int loadingRes, boolean isBound, int roundPixel,
-                                                        d imageScaleType, Bitmap.Config bitmapConfig) {
-        com.nostra13.universalimageloader.core.c.a_2 displayer = null;
+                                                        ImageScaleType imageScaleType, Bitmap.Config bitmapConfig) {
+        com.nostra13.universalimageloader.core.display.BitmapDisplayer displayer = null;
         // A non-zero radius wins over isBound. The radius is given in dp and converted to pixels
         // here.
         if (roundPixel != 0) {
-            displayer = new com.nostra13.universalimageloader.core.c.c(CommonUtils.dp2px(MyApp.getContext(), roundPixel));
+            displayer = new com.nostra13.universalimageloader.core.display.RoundedBitmapDisplayer(CommonUtils.dp2px(MyApp.getContext(), roundPixel));
         } else if (isBound) {
-            displayer = new com.nostra13.universalimageloader.core.c.b_2(500);
+            displayer = new com.nostra13.universalimageloader.core.display.FadeInBitmapDisplayer(500);
         }
         return buildDisplayOptions(loadingRes, imageScaleType, bitmapConfig, displayer);
     }
 
-    public static DisplayImageOptions buildDisplayOptions(int loadingRes, d imageScaleType, Bitmap.Config bitmapConfig,
-                                                          com.nostra13.universalimageloader.core.c.a_2 displayer) {
+    public static DisplayImageOptions buildDisplayOptions(int loadingRes, ImageScaleType imageScaleType, Bitmap.Config bitmapConfig,
+                                                          com.nostra13.universalimageloader.core.display.BitmapDisplayer displayer) {
         DisplayImageOptions.Builder builder = new DisplayImageOptions.Builder();
         // 0 means no placeholder; otherwise the same resource fills all three slots.
         if (loadingRes != 0) {
-            builder.a(loadingRes)
-                    .b(loadingRes)
-                    .c(loadingRes);
+            builder.showImageOnLoading(loadingRes)
+                    .showImageForEmptyUri(loadingRes)
+                    .showImageOnFail(loadingRes);
         }
-        builder.a(true)
-                .b(true)
-                .c(true)
-                .a(imageScaleType)
-                .a(bitmapConfig);
+        builder.cacheInMemory(true)
+                .cacheOnDisk(true)
+                .considerExifParams(true)
+                .imageScaleType(imageScaleType)
+                .bitmapConfig(bitmapConfig);
         if (displayer != null) {
-            builder.a(displayer);
+            builder.displayer(displayer);
         }
-        return builder.a();
+        return builder.build();
     }
 
 
@@ -123,13 +123,13 @@ public class ImageLoaderUtil {
     public static DisplayImageOptions getDefaultDisplayOptions(boolean isCircle, boolean hasLoading) {
         DisplayImageOptions.Builder builder = new DisplayImageOptions.Builder();
         if (isCircle) {
-            builder.a(R.mipmap.default_icon)
-                    .b(R.mipmap.default_icon)
-                    .c(R.mipmap.default_icon);
+            builder.showImageOnLoading(R.mipmap.default_icon)
+                    .showImageForEmptyUri(R.mipmap.default_icon)
+                    .showImageOnFail(R.mipmap.default_icon);
         }
-        builder.a(hasLoading).b(hasLoading).c(true)
-                .a(d.EXACTLY).a(Bitmap.Config.ARGB_8888);
-        DisplayImageOptions options = builder.a();
+        builder.cacheInMemory(hasLoading).cacheOnDisk(hasLoading).considerExifParams(true)
+                .imageScaleType(ImageScaleType.EXACTLY).bitmapConfig(Bitmap.Config.ARGB_8888);
+        DisplayImageOptions options = builder.build();
         return options;
     }
 

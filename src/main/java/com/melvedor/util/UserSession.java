@@ -4,7 +4,7 @@ import android.app.Activity;
 import android.content.Intent;
 import android.webkit.CookieManager;
 
-import com.blankj.utilcode.util.l;
+import com.blankj.utilcode.util.StringUtils;
 import com.google.gson.reflect.TypeToken;
 import com.qiyukf.unicorn.api.Unicorn;
 import com.umeng.message.PushAgent;
@@ -49,14 +49,14 @@ public class UserSession {
     public static void saveUser(NewUserBean user) {
         if (user != null) {
             String userJson = GsonUtil.getInstance().toJson(user);
-            if (!l.a(userJson))
+            if (!StringUtils.isEmpty(userJson))
                 DeviceHelper.getPreferences().edit().putString("user_info", userJson).apply();
         }
     }
 
     public static NewUserBean getUser() {
         String user = DeviceHelper.getPreferences().getString("user_info", "");
-        if (!l.a(user)) {
+        if (!StringUtils.isEmpty(user)) {
             Type type = new TypeToken<NewUserBean>() {
             }.getType();
             return (NewUserBean) GsonUtil.getInstance().fromJson(user, type);
@@ -66,7 +66,7 @@ public class UserSession {
 
     public static boolean isLoggedIn() {
 
-        if (l.a(getToken()) || l.a(getNewToken()) || getUser() == null) {
+        if (StringUtils.isEmpty(getToken()) || StringUtils.isEmpty(getNewToken()) || getUser() == null) {
             return false;
         }
         return true;
@@ -108,11 +108,11 @@ public class UserSession {
     public static void syncCookies() {
         CookieManager.getInstance().setAcceptCookie(true);
         CookieManager.setAcceptFileSchemeCookies(true);
-        if (!l.a(UserSession.getToken()))
+        if (!StringUtils.isEmpty(UserSession.getToken()))
             CookieManager.getInstance().setCookie("https://web.example/", "android_token=" + UserSession.getToken() + ";");
-        if (!l.a(UserSession.getNewToken()))
+        if (!StringUtils.isEmpty(UserSession.getNewToken()))
             CookieManager.getInstance().setCookie("https://web.example/", "v4_token_tag=" + UserSession.getNewToken() + ";");
-        if (!l.a(UserSession.getAndroidIdentify()))
+        if (!StringUtils.isEmpty(UserSession.getAndroidIdentify()))
             CookieManager.getInstance().setCookie("https://web.example/", "android_identify=" + UserSession.getAndroidIdentify() + ";");
     }
 
@@ -123,7 +123,7 @@ public class UserSession {
         NewUserBean user = UserSession.getUser();
         if (user != null) {
             PushAgent.getInstance(AppConfigHelper.getApplication()).deleteAlias(user.getUid(), "xiaoyu", (isSuccess, message) -> {
-                if (isSuccess && !l.a(message)) {
+                if (isSuccess && !StringUtils.isEmpty(message)) {
                     LogUtil.debug("alias token:" + message);
                 }
             });

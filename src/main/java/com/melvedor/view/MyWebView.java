@@ -14,7 +14,7 @@ import android.view.MotionEvent;
 import android.webkit.WebView;
 
 import com.melvedor.R;
-import com.melvedor.hub.ScrollListener;
+import com.melvedor.mvp.ui.widget.ScrollListener;
 import com.melvedor.util.BitmapUtils;
 import com.melvedor.util.NetworkUtils;
 

@@ -9,7 +9,7 @@ import android.webkit.WebView;
 import android.webkit.WebViewClient;
 
 import com.blankj.utilcode.util.AppUtils;
-import com.blankj.utilcode.util.q;
+import com.blankj.utilcode.util.ToastUtils;
 
 /**
  * Keeps the WebView on http(s) pages and hands known app link schemes to other apps through the
@@ -38,11 +38,11 @@ class DeepLinkWebViewClient extends WebViewClient {
             activity.startActivity(weixinIntent);
             return true;
         } else if (url.startsWith("pinduoduo://")) {
-            if (AppUtils.b("com.xunmeng.pinduoduo")) {
+            if (AppUtils.isAppInstalled("com.xunmeng.pinduoduo")) {
                 Intent intent = new Intent(Intent.ACTION_VIEW, Uri.parse(url));
                 activity.startActivity(intent);
             } else {
-                q.b("未安装拼多多");
+                ToastUtils.showShort("未安装拼多多");
             }
             return true;
         } else if (url.startsWith("weixin://wap/pay?")) {
@@ -71,14 +71,14 @@ class DeepLinkWebViewClient extends WebViewClient {
         //京东的 Uri Scheme：跳转京东主要是openapp.jdmobile://相关协议  判断本机上是否安装了此应用
         if (url != null && url.startsWith("openapp.jdmobile://")) {
             // Both branches return true; a jd link is never loaded in the WebView.
-            if (AppUtils.b("com.jingdong.app.mall")) {  //京东
+            if (AppUtils.isAppInstalled("com.jingdong.app.mall")) {  //京东
                 Uri parse = Uri.parse(url);
                 Intent mJdIntent = new Intent();
                 mJdIntent.setData(parse);
                 activity.startActivity(mJdIntent);
                 return true;
             } else {
-                q.b("未安装京东");
+                ToastUtils.showShort("未安装京东");
                 return true;
             }
 
@@ -87,14 +87,14 @@ class DeepLinkWebViewClient extends WebViewClient {
         // 苏宁Uri Scheme
         if (url != null && url.startsWith("suning://")) {
             // Both branches return true; a suning link is never loaded in the WebView.
-            if (AppUtils.b("com.suning.mobile.ebuy")) {  //苏宁易购
+            if (AppUtils.isAppInstalled("com.suning.mobile.ebuy")) {  //苏宁易购
                 Uri parse = Uri.parse(url);
                 Intent mSNIntent = new Intent();
                 mSNIntent.setData(parse);
                 activity.startActivity(mSNIntent);
                 return true;
             } else {
-                q.b("未安装苏宁易购");
+                ToastUtils.showShort("未安装苏宁易购");
                 return true;
             }
         }

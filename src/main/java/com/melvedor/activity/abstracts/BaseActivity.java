@@ -16,13 +16,13 @@ public abstract class BaseActivity extends FragmentActivity {
     protected void onResume() {
         super.onResume();
         MobclickAgent.onResume(this);
-        LogUtil.log("status:onResume=>" + getClass().getSimpleName());
+        LogUtil.debug("status:onResume=>" + getClass().getSimpleName());
     }
 
     @Override
     protected void onPause() {
         super.onPause();
         MobclickAgent.onPause(this);
-        LogUtil.log("status:onPause=>" + getClass().getSimpleName());
+        LogUtil.debug("status:onPause=>" + getClass().getSimpleName());
     }
 }

@@ -3,22 +3,22 @@ package com.melvedor.activity.abstracts;
 import android.app.Activity;
 import android.view.MotionEvent;
 
-import com.aitangba.swipeback.c;
+import com.aitangba.swipeback.SwipeBackHelper;
 
-public abstract class BaseSwipeBackActivity extends BaseActionBarActivity implements  c.a_2 {
+public abstract class BaseSwipeBackActivity extends BaseActionBarActivity implements  SwipeBackHelper.SlideBackManager {
 
     private static final String TAG = "BaseSwipBackActivity";
-    private c mSwipeBackHelper;
+    private SwipeBackHelper mSwipeBackHelper;
     private boolean isBackRunning = false;
 
     @Override
     public boolean dispatchTouchEvent(MotionEvent event) {
         // The helper is created on the first touch, and again after finish() has cleared it.
         if (null == mSwipeBackHelper) {
-            mSwipeBackHelper = new c(BaseSwipeBackActivity.this);
+            mSwipeBackHelper = new SwipeBackHelper(BaseSwipeBackActivity.this);
         }
         // When the helper returns true, the event never reaches normal view dispatch.
-        return mSwipeBackHelper.a(event) || super.dispatchTouchEvent(event);
+        return mSwipeBackHelper.processTouchEvent(event) || super.dispatchTouchEvent(event);
     }
 
     @Override
@@ -40,7 +40,7 @@ public abstract class BaseSwipeBackActivity extends BaseActionBarActivity implem
     public void finish() {
         // The helper is released and dropped before finishing, so a later touch starts a new one.
         if (mSwipeBackHelper != null) {
-            mSwipeBackHelper.a();
+            mSwipeBackHelper.finishSwipeImmediately();
             mSwipeBackHelper = null;
         }
 

@@ -34,7 +34,7 @@ import com.melvedor.activity.abstracts.BaseSwipeBackActivity;
 import com.melvedor.activity.web.WebJavaScript;
 import com.melvedor.activity.web.WebUrlMatcher;
 import com.melvedor.net.ApiClient;
-import com.melvedor.net.AppPrefs;
+import com.melvedor.api.DeviceHelper;
 import com.melvedor.net.JsonCallback2;
 import com.melvedor.net.RequestParams;
 import com.melvedor.event.BusEvent;
@@ -163,7 +163,7 @@ public class GaoEActivity extends BaseSwipeBackActivity
     // Currently never reports a redirect, so no history entry is skipped
     private boolean isGaoERedirect(String url){
         if (URLUtil.isNetworkUrl(url)
-                && TextUtils.isEmpty(AppPrefs.getPreferences().getString("gaoe_host_", null))) {
+                && TextUtils.isEmpty(DeviceHelper.getPreferences().getString("gaoe_host_", null))) {
         }
         return false;
     }
@@ -192,7 +192,7 @@ public class GaoEActivity extends BaseSwipeBackActivity
             e.printStackTrace();
         }
         if (!TextUtils.isEmpty(filePath)){
-            ToastUtil.showSuccess("图片保存成功");
+            ToastUtil.showToast("图片保存成功");
             Intent mediaScanIntent = new Intent(Intent.ACTION_MEDIA_SCANNER_SCAN_FILE);
             File file = new File(filePath);
             mediaScanIntent.setData(Uri.fromFile(file));
@@ -353,7 +353,7 @@ public class GaoEActivity extends BaseSwipeBackActivity
                     dialog = ProgressDialog.show(activity, "", "跳转中...", false, true);
 
                     RequestParams params = new RequestParams();
-                    params.put("item", AppPrefs.getPreferences().getString("url_item", null));
+                    params.put("item", DeviceHelper.getPreferences().getString("url_item", null));
                     ApiClient.request("androidauth/duibaurl", params, new JsonCallback2() {
                         @Override
                         public void onSuccess(JSONObject response) {
@@ -413,7 +413,7 @@ public class GaoEActivity extends BaseSwipeBackActivity
                                             intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
                                             activity.startActivityForResult(intent, 110);
                                         } catch (SecurityException | ActivityNotFoundException e){
-                                            ToastUtil.showError("打开" + appLabel + "失败");
+                                            ToastUtil.showToast("打开" + appLabel + "失败");
                                         }
                                     }
                                 });

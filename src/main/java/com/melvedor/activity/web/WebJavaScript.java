@@ -11,7 +11,7 @@ import android.webkit.JavascriptInterface;
 import com.melvedor.MyApp;
 import com.melvedor.activity.AuthActivity;
 import com.melvedor.activity.account.LoginActivity;
-import com.melvedor.data.UserSession;
+import com.melvedor.util.UserSession;
 import com.melvedor.util.AccountRefresher;
 import com.melvedor.util.AppInstallChecker;
 import com.melvedor.util.LogUtil;
@@ -38,13 +38,13 @@ public class WebJavaScript {
 
     @JavascriptInterface
     public String getAccessToken() {
-        return UserSession.accessToken;
+        return UserSession.getToken();
     }
 
     @JavascriptInterface
     public String getUserId() {
         AccountRefresher.refresh();
-        return UserSession.userInfo != null ? UserSession.userInfo.uid : null;
+        return UserSession.getUser() != null ? UserSession.getUser().getUid() : null;
     }
 
     @JavascriptInterface

@@ -80,7 +80,7 @@ public class RetrofitUtils {
         // reused.
         RetrofitServer server = new Retrofit
                 .Builder()
-                .baseUrl("https://service.example/api/")
+                .baseUrl(System.getProperty("melvedor.api", "https://service.example/api/"))
                 .client(okHttpClient())
                 .addCallAdapterFactory(RxJava2CallAdapterFactory.create())
                 .addConverterFactory(GsonConverterFactory.create())
@@ -110,7 +110,7 @@ public class RetrofitUtils {
     public RetrofitServer retrofitServer(OkHttpClient clientParam){
         RetrofitServer server = new Retrofit
                 .Builder()
-                .baseUrl("https://service.example/api/")
+                .baseUrl(System.getProperty("melvedor.api", "https://service.example/api/"))
                 .client(clientParam == null ? okHttpClient() : clientParam)
                 .addCallAdapterFactory(RxJava2CallAdapterFactory.create())
                 .addConverterFactory(GsonConverterFactory.create())

@@ -176,7 +176,7 @@ public class NewsListFragment extends BaseMvpFragment implements NewsListContrac
      */
     private boolean onFeedItemClick(Context context, MediaInfo info) {
         //点击防抖
-        if (ClickGuard.isAllowed()){
+        if (ClickGuard.isClickAllowed()){
             Intent intent = new Intent(mvpActivity, FeedsVideoDetailActivity.class);
             Bundle bundle = new Bundle();
             bundle.putSerializable("feeds_video", info);

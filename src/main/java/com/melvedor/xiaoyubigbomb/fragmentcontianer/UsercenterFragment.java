@@ -18,9 +18,9 @@ import android.widget.TextView;
 import butterknife.BindView;
 
 import com.scwang.smartrefresh.layout.SmartRefreshLayout;
-import com.scwang.smartrefresh.layout.a.i;
-import com.scwang.smartrefresh.layout.c.d;
-import com.toptechs.libaction.a.c;
+import com.scwang.smartrefresh.layout.api.RefreshLayout;
+import com.scwang.smartrefresh.layout.listener.OnRefreshListener;
+import com.toptechs.libaction.action.SingleCall;
 import com.melvedor.R;
 import com.melvedor.actionbridge.LibActionAdapter;
 import com.melvedor.model.NewUserBean;
@@ -152,9 +152,9 @@ public class UsercenterFragment extends BaseMvpFragment implements View.OnClickL
         mInviteBtn.setOnClickListener(this);
         // The refresh listener reloads the data with the same call used on the first visit.
         mCloseIcon.setOnClickListener(this);
-        mRefresh.a(new d() {
+        mRefresh.setOnRefreshListener(new OnRefreshListener() {
             @Override
-            public void a_(@NonNull i refreshLayout) {
+            public void onRefresh(@NonNull RefreshLayout refreshLayout) {
                 ((UserCenterFragmentPresenterImpl) presenter).fetchUserCenterData(String.valueOf(System.currentTimeMillis
                         ()));
             }
@@ -174,8 +174,8 @@ public class UsercenterFragment extends BaseMvpFragment implements View.OnClickL
     @Override
     public void onRequestFinished() {
         if (mRefresh != null) {
-            mRefresh.g();
-            mRefresh.h();
+            mRefresh.finishRefresh();
+            mRefresh.finishLoadMore();
         }
     }
 
@@ -297,9 +297,9 @@ public class UsercenterFragment extends BaseMvpFragment implements View.OnClickL
         switch (view.getId()) {
             case R.id.uc_fragment_free_draw:
                 AnalyticsEvents.onEvent("click_btn_about_freelottery");
-                c.c().a(() ->
+                SingleCall.getInstance().addAction(() ->
                         openFreeDraw()
-                ).a(new LibActionAdapter(getActivity())).a();
+                ).addValid(new LibActionAdapter(getActivity())).doCall();
                 break;
             case R.id.uc_fragment_setting:
                 AnalyticsEvents.onEvent("click_btn_about_setting");
@@ -318,10 +318,10 @@ public class UsercenterFragment extends BaseMvpFragment implements View.OnClickL
                 break;
             case R.id.uc_fragment_get_money_btn:
                 AnalyticsEvents.onEvent("click_to_withdraw_page");
-                c.c().a(() ->
+                SingleCall.getInstance().addAction(() ->
                         openWithdraw()
 
-                ).a(new LibActionAdapter(mvpActivity)).a();
+                ).addValid(new LibActionAdapter(mvpActivity)).doCall();
 
                 break;
 
@@ -335,33 +335,33 @@ public class UsercenterFragment extends BaseMvpFragment implements View.OnClickL
             case R.id.uc_fragment_coin_list:
 
                 AnalyticsEvents.onEvent("click_addup_coin_btn");
-                c.c()
+                SingleCall.getInstance()
 
-                        .a(() -> openGoldRecord()
-                        ).a(new LibActionAdapter(mvpActivity)).a();
+                        .addAction(() -> openGoldRecord()
+                        ).addValid(new LibActionAdapter(mvpActivity)).doCall();
 
                 break;
 
             case R.id.uc_fragment_account_list:
                 AnalyticsEvents.onEvent("click_money_list");
-                c.c()
+                SingleCall.getInstance()
 
-                        .a(() -> openAccountList()
-                        ).a(new LibActionAdapter(mvpActivity)).a();
+                        .addAction(() -> openAccountList()
+                        ).addValid(new LibActionAdapter(mvpActivity)).doCall();
                 break;
 
             case R.id.uc_fragment_coin_add:
                 AnalyticsEvents.onEvent("click_money_add_list");
-                c.c().a(() ->
+                SingleCall.getInstance().addAction(() ->
                         openIncome()
-                ).a(new LibActionAdapter(mvpActivity)).a();
+                ).addValid(new LibActionAdapter(mvpActivity)).doCall();
                 break;
 
             case R.id.uc_fragment_used_history:
                 AnalyticsEvents.onEvent("click_history_item_about_uc");
-                c.c().a(() ->
+                SingleCall.getInstance().addAction(() ->
                         openTaskHistory()
-                ).a(new LibActionAdapter(mvpActivity)).a();
+                ).addValid(new LibActionAdapter(mvpActivity)).doCall();
                 break;
 
             case R.id.uc_fragment_news_notice_view:
@@ -433,14 +433,14 @@ public class UsercenterFragment extends BaseMvpFragment implements View.OnClickL
                 }
                 break;
             case R.id.uc_fragment_commen_invite:
-                c.c().a(() ->
+                SingleCall.getInstance().addAction(() ->
                         openInviteFriends()
-                ).a(new LibActionAdapter(mvpActivity)).a();
+                ).addValid(new LibActionAdapter(mvpActivity)).doCall();
                 break;
             case R.id.uc_fragment_invite:
-                c.c()
-                        .a(() -> openInviteKinsfolk())
-                        .a(new LibActionAdapter(mvpActivity)).a();
+                SingleCall.getInstance()
+                        .addAction(() -> openInviteKinsfolk())
+                        .addValid(new LibActionAdapter(mvpActivity)).doCall();
                 break;
             default:
                 break;

@@ -127,7 +127,7 @@ public class InviteFriendsActivity extends BaseMvpActivity<InviteFriendsPresente
         // Titles are set only after setupWithViewPager has linked the tabs to the pager.
         mTab.setupWithViewPager(mVp);
         for (int i = 0; i < tabName.length; i++) {
-            mTab.getTabAt(i).a(tabName[i]);
+            mTab.getTabAt(i).setText(tabName[i]);
         }
 
     }
@@ -139,12 +139,12 @@ public class InviteFriendsActivity extends BaseMvpActivity<InviteFriendsPresente
         mCopy.setOnClickListener(this);
         mTab.addOnTabSelectedListener(new XTabLayout.OnTabSelectedListener() {
             @Override
-            public void a(XTabLayout.Tab tab) {
+            public void onTabSelected(XTabLayout.Tab tab) {
                 // The same value drives the pager height and the radio selection; cases 0 to 2
                 // check invite_one to invite_three, and any other value leaves the group
                 // unchanged.
-                mVp.fitHeightToPage(tab.d());
-                switch (tab.d()){
+                mVp.fitHeightToPage(tab.getPosition());
+                switch (tab.getPosition()){
                     case 0:
                         mRg.check(R.id.invite_one);
                         break;
@@ -160,12 +160,12 @@ public class InviteFriendsActivity extends BaseMvpActivity<InviteFriendsPresente
 
             @Override
 
-            public void b(XTabLayout.Tab tab) {
+            public void onTabUnselected(XTabLayout.Tab tab) {
 
             }
 
             @Override
-            public void c(XTabLayout.Tab tab) {
+            public void onTabReselected(XTabLayout.Tab tab) {
 
             }
         });
@@ -182,7 +182,7 @@ public class InviteFriendsActivity extends BaseMvpActivity<InviteFriendsPresente
                 break;
             case R.id.invite_btn:
                 // Opens the poster page from invite_show; it is null until data has loaded.
-                CommonUtils.openWebPageWithParams(this, new WebPageParams(haibao, true, false, false, false));
+                CommonUtils.openWebPage(this, new WebPageParams(haibao, true, false, false, false));
                 break;
             case R.id.invite_copy:
                 // Copies mShare_url, which holds the same value as shareUrl; "Label" is only the
@@ -308,9 +308,9 @@ public class InviteFriendsActivity extends BaseMvpActivity<InviteFriendsPresente
             }
             // The factory gets the text list before it is attached to the view, and flipping
             // starts last.
-            com.gongwen.marqueen.b_2 marqueeFactory;
-            marqueeFactory = new com.gongwen.marqueen.b_2<>(this);
-            marqueeFactory.a(mlist);
+            com.gongwen.marqueen.SimpleMF marqueeFactory;
+            marqueeFactory = new com.gongwen.marqueen.SimpleMF<>(this);
+            marqueeFactory.setData(mlist);
             simpleMarqueeView.setMarqueeFactory(marqueeFactory);
             simpleMarqueeView.startFlipping();
         }else{

@@ -300,7 +300,7 @@ public class MainActivity extends BaseMvpActivity<MainPresenterImpl> implements 
                         fragment.show(getSupportFragmentManager(), "");
                         // Written only when the sign-in dialog is shown, which requires a
                         // logged-in user.
-                        SpStore.getInstance(this).putBoolean("is_login_in", true);
+                        SpStore.getInstance(this).putBoolean2("is_login_in", true);
                     }
                 }
                 break;
@@ -325,7 +325,7 @@ public class MainActivity extends BaseMvpActivity<MainPresenterImpl> implements 
         }
         // Emits ticks 0, 1, …, seconds-1 one second apart, starting immediately. The disposable is
         // kept so the lifecycle callbacks can stop it.
-        mDisposable = io.reactivex.l
+        mDisposable = io.reactivex.Observable
                 .interval(0, 1, TimeUnit.SECONDS)
                 .take(seconds)
                 .observeOn(AndroidSchedulers.mainThread())
@@ -391,7 +391,7 @@ public class MainActivity extends BaseMvpActivity<MainPresenterImpl> implements 
             // screen is left.
             if (mStroe.getBoolean(IS_NEWS_USER, true)) {
                 AnalyticsEvents.onEvent("click_coupon_newuser_dialog");
-                mStroe.putBoolean(IS_NEWS_USER, false);
+                mStroe.putBoolean2(IS_NEWS_USER, false);
                 mNewuserDialog = new NewUserCouponDialog(this);
                 mNewuserDialog.setmLoginToClick(new NewUserCouponDialog.LoginListener() {
                     @Override
@@ -437,7 +437,7 @@ public class MainActivity extends BaseMvpActivity<MainPresenterImpl> implements 
                 // This goes through onCheckedChanged like a user tap, so the login check for that
                 // tab still applies.
                 mSplitCouponBtn.performClick();
-                mStroe.putBoolean("IS_SHOW_NEWSLIST_GUIDE", true);
+                mStroe.putBoolean2("IS_SHOW_NEWSLIST_GUIDE", true);
                 if (type == 0) {
                     showQipaoDialog(bean.getUser_back_coin(), bean.getAward_new_user_money(), type);
                     AnalyticsEvents.onEvent("click_new_user_coupon_dialog_coutinue");

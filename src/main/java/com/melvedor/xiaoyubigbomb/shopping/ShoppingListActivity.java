@@ -15,12 +15,12 @@ import android.view.View;
 import butterknife.BindView;
 
 import com.scwang.smartrefresh.layout.SmartRefreshLayout;
-import com.scwang.smartrefresh.layout.a.i;
-import com.scwang.smartrefresh.layout.c.e;
+import com.scwang.smartrefresh.layout.api.RefreshLayout;
+import com.scwang.smartrefresh.layout.listener.OnRefreshLoadMoreListener;
 import com.melvedor.R;
 import com.melvedor.model.ShoppingListBean;
 import com.melvedor.mvp.ui.activity.BaseMvpActivity;
-import com.melvedor.mvp.ui.activity.web.WebViewConfig;
+import com.melvedor.mvp.ui.activity.web.WebPageParams;
 import com.melvedor.util.AnalyticsEvents;
 import com.melvedor.util.CommonUtils;
 import com.melvedor.util.GuideModel;
@@ -94,10 +94,10 @@ public class ShoppingListActivity extends BaseMvpActivity<ShoppingListPresenterI
         mRecycle.addItemDecoration(new SpaceItemDecoration(12));
         mRecycle.setAdapter(mSpAdapter);
         //刷新、加载的监听回调
-        mRefresh.a(new e() {
+        mRefresh.setOnRefreshLoadMoreListener(new OnRefreshLoadMoreListener() {
             //加载更多的回调
             @Override
-            public void a(@NonNull i refreshLayout) {
+            public void onLoadMore(@NonNull RefreshLayout refreshLayout) {
                 // The page number is advanced before the request is sent, so the request asks for
                 // the next page.
                 mCount++;
@@ -106,7 +106,7 @@ public class ShoppingListActivity extends BaseMvpActivity<ShoppingListPresenterI
 
             //刷新的监听
             @Override
-            public void a_(@NonNull i refreshLayout) {
+            public void onRefresh(@NonNull RefreshLayout refreshLayout) {
                 // Refresh also advances the page rather than resetting it; its results are put
                 // ahead of the current items by addGoods.
                 mCount++;
@@ -169,8 +169,8 @@ public class ShoppingListActivity extends BaseMvpActivity<ShoppingListPresenterI
         // unbind sets mRefresh to null, so this guards calls that arrive after the views are
         // released.
         if (mRefresh != null) {
-            mRefresh.g();
-            mRefresh.h();
+            mRefresh.finishRefresh();
+            mRefresh.finishLoadMore();
         }
     }
 
@@ -211,7 +211,7 @@ public class ShoppingListActivity extends BaseMvpActivity<ShoppingListPresenterI
                 .setDismissListener(view -> {
                     // Closing the guide opens the coupon rules page and then removes the guide
                     // under its key.
-                    CommonUtils.openWebPage(ShoppingListActivity.this, new WebViewConfig(mCouponGuideUrl, true, false, false, false));
+                    CommonUtils.openWebPage(ShoppingListActivity.this, new WebPageParams(mCouponGuideUrl, true, false, false, false));
                     GuideViewHelper.removeGuide("shopping_coupon_show_guide");
 
                 }).build());
@@ -244,7 +244,7 @@ public class ShoppingListActivity extends BaseMvpActivity<ShoppingListPresenterI
                 .setGravity(Gravity.TOP | Gravity.RIGHT)
                 .setStyle(R.style.transparent_Dialog)
                 .addViewOnClick(R.id.click_to_get, v -> {
-                    CommonUtils.openWebPage(ShoppingListActivity.this, new WebViewConfig(mCouponGuideUrl, true, false, false, false));
+                    CommonUtils.openWebPage(ShoppingListActivity.this, new WebPageParams(mCouponGuideUrl, true, false, false, false));
                 })
                 .build();
         guideDialog.setCanceledOnTouchOutside(true);

@@ -247,7 +247,7 @@ public class AsoDetailActivity extends BaseMvpActivity<AsoPresenterImpl> impleme
                 break;
             case R.id.tv_confirm: //下一步
 
-                if (!ClickGuard.isValidClick()) {
+                if (!ClickGuard.isClickAllowed()) {
                     return;
                 }
                 AnalyticsEvents.onEvent("click_go_appstore_about_apptry");
@@ -338,7 +338,7 @@ public class AsoDetailActivity extends BaseMvpActivity<AsoPresenterImpl> impleme
         } else if (!PermissionUtils.isGranted(PermissionConstants.getPermissions("android.permission-group.STORAGE"))) {
             // After storage is granted, the callback repeats the manufacturer check, so a fresh
             // grant reaches the same branch as an existing one.
-            PermissionHelper.requestStorage(() -> {
+            PermissionHelper.request(() -> {
                 // The dialog appears only once, because its show listener sets
                 // huawei_warning_shown.
                 if (DeviceUtils.getManufacturer().equals("HUAWEI") && !DeviceHelper.getPreferences().getBoolean("huawei_warning_shown", false)) {
@@ -346,7 +346,7 @@ public class AsoDetailActivity extends BaseMvpActivity<AsoPresenterImpl> impleme
                 } else {
                     openApp();
                 }
-            });
+            }, null, "android.permission-group.STORAGE");
         } else if (DeviceUtils.getManufacturer().equals("HUAWEI") && !DeviceHelper.getPreferences().getBoolean("huawei_warning_shown", false)) {
             showHuaweiDialog();
         } else {
@@ -380,7 +380,7 @@ public class AsoDetailActivity extends BaseMvpActivity<AsoPresenterImpl> impleme
 
     @Override
     public void updateUI(ASODetailBean bean) {
-        StatusBarUtil.a(this);
+        StatusBarUtil.setTransparent(this);
         this.mDetailBean = bean;
         // Only type 1 is a screenshot task. This flag selects the texts, the submit payload, the
         // button label and the reward dialog layout.

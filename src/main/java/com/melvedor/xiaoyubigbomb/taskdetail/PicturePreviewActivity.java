@@ -23,7 +23,7 @@ import com.melvedor.xiaoyubigbomb.taskdetail.adapter.PicturePreviewAdapter;
 import com.yalantis.ucrop.UCropMulti;
 import com.yalantis.ucrop.model.CutInfo;
 
-import io.reactivex.l;
+import io.reactivex.Observable;
 
 import java.io.Serializable;
 import java.util.ArrayList;
@@ -63,7 +63,7 @@ public class PicturePreviewActivity extends PictureBaseActivity implements View.
         Bundle bundle = getIntent().getBundleExtra("bundle");
         // Entries with an empty path are dropped, so images can be shorter than the list passed
         // in. position then indexes the filtered list.
-        l.<LocalMedia>fromIterable(bundle.getParcelableArrayList("pathList"))
+        Observable.<LocalMedia>fromIterable(bundle.getParcelableArrayList("pathList"))
                 .filter(media -> !TextUtils.isEmpty(media.getPath()))
                 .subscribe(media -> images.add(media));
         mHandler = new Handler();

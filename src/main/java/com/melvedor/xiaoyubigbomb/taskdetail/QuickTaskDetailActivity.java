@@ -13,15 +13,15 @@ import android.text.TextUtils;
 import android.view.View;
 import android.widget.LinearLayout;
 
-import b.ac;
+import okhttp3.Response;
 
 import butterknife.BindView;
 
 import com.blankj.utilcode.constant.PermissionConstants;
 import com.blankj.utilcode.util.AppUtils;
 import com.blankj.utilcode.util.PermissionUtils;
-import com.blankj.utilcode.util.e;
-import com.lzy.okgo.c.c;
+import com.blankj.utilcode.util.FileUtils;
+import com.lzy.okgo.callback.FileCallback;
 import com.melvedor.R;
 import com.melvedor.model.TrialPlayDetailBean;
 import com.melvedor.mvp.ui.activity.BaseMvpActivity;
@@ -164,14 +164,14 @@ public class QuickTaskDetailActivity extends BaseMvpActivity<QuickTaskPresenterI
             case R.id.status_btn:
                 switch (btnStatus) {
                     case 1:   //开始
-                        if (!ClickGuard.canClick()) {
+                        if (!ClickGuard.isClickAllowed()) {
                             return;
                         }
                         startOpen();
                         AnalyticsEvents.onEvent("click_quick_detail_start_btn");
                         break;
                     case 2:    //打开应用
-                        if (!ClickGuard.canClick()) {
+                        if (!ClickGuard.isClickAllowed()) {
                             return;
                         }
                         openApp();
@@ -180,7 +180,7 @@ public class QuickTaskDetailActivity extends BaseMvpActivity<QuickTaskPresenterI
                     case 3:
                         break;
                     case 4:
-                        if (!ClickGuard.canClick()) {
+                        if (!ClickGuard.isClickAllowed()) {
                             return;
                         }
                         mPresenter.takeReward(mBean.getId(), mBean.getPackage_name());
@@ -202,14 +202,14 @@ public class QuickTaskDetailActivity extends BaseMvpActivity<QuickTaskPresenterI
         } else if (!UsageStatsPermission.hasUsageAccess(this)) {
             new PermissionDialog(this).show();
         } else {
-            if (!PermissionUtils.a(PermissionConstants.a("android.permission-group.STORAGE"))) {
+            if (!PermissionUtils.isGranted(PermissionConstants.getPermissions("android.permission-group.STORAGE"))) {
                 PermissionHelper.request(new PermissionHelper.GrantedCallback() {
                     @Override
                     public void onGranted() {
-                        if (AppUtils.b(mBean.getPackage_name())) {
-                            AppUtils.d(mBean.getPackage_name());
-                        } else if (e.b(marketPath + marketName)) {
-                            e.c(marketPath + marketName);
+                        if (AppUtils.isAppInstalled(mBean.getPackage_name())) {
+                            AppUtils.launchApp(mBean.getPackage_name());
+                        } else if (FileUtils.isFileExists(marketPath + marketName)) {
+                            FileUtils.delete(marketPath + marketName);
                         } else {
                             if (TextUtils.isEmpty(mTaskUrl) || TextUtils.isEmpty(mTaskPkg)) {
                                 ToastUtil.showToast("任务异常,请联系客服");
@@ -218,11 +218,11 @@ public class QuickTaskDetailActivity extends BaseMvpActivity<QuickTaskPresenterI
                             downloadRemainApk(mTaskUrl, mTaskPkg);
                         }
                     }
-                });
-            } else if (AppUtils.b(mBean.getPackage_name())) {
-                AppUtils.d(mBean.getPackage_name());
-            } else if (e.b(marketPath + marketName)) {
-                e.c(marketPath + marketName);
+                }, null, "android.permission-group.STORAGE");
+            } else if (AppUtils.isAppInstalled(mBean.getPackage_name())) {
+                AppUtils.launchApp(mBean.getPackage_name());
+            } else if (FileUtils.isFileExists(marketPath + marketName)) {
+                FileUtils.delete(marketPath + marketName);
             } else {
                 if (TextUtils.isEmpty(mTaskUrl) || TextUtils.isEmpty(mTaskPkg)) {
                     ToastUtil.showToast("任务异常,请联系客服");
@@ -325,31 +325,31 @@ public class QuickTaskDetailActivity extends BaseMvpActivity<QuickTaskPresenterI
     }
 
     public void downloadRemainApk(String url, String pakName) {
-        c callback = new c(pakName + ".apk") {
+        FileCallback callback = new FileCallback(pakName + ".apk") {
             @Override
-            public void a(com.lzy.okgo.h.a_2 request) {
-                super.a(request);
+            public void onBefore(com.lzy.okgo.request.BaseRequest request) {
+                super.onBefore(request);
                 changeStepStatus(0);
             }
 
             @Override
-            public void a(File response, b.e call, ac r) {
+            public void onSuccess(File response, okhttp3.Call call, Response r) {
                 if (isFinishing()) {
                     return;
                 }
-                AppUtils.a(response);
+                AppUtils.installApp(response);
 
             }
 
             @Override
-            public void a(b.e call, ac response, Exception e) {
-                super.a(call, response, e);
+            public void onError(okhttp3.Call call, Response response, Exception e) {
+                super.onError(call, response, e);
 
             }
 
             @Override
-            public void a(File response, Exception e) {
-                super.a(response, e);
+            public void onAfter(File response, Exception e) {
+                super.onAfter(response, e);
                 if (isFinishing()) {
                     return;
                 }
@@ -371,8 +371,8 @@ public class QuickTaskDetailActivity extends BaseMvpActivity<QuickTaskPresenterI
             return;
         }
 
-        if (AppUtils.b(mBean.getPackage_name())) {
-            AppUtils.d(mBean.getPackage_name());
+        if (AppUtils.isAppInstalled(mBean.getPackage_name())) {
+            AppUtils.launchApp(mBean.getPackage_name());
             //调用一次 打开时回调
             mPresenter.startCountdown(mBean, 0, 30, 0, 2);
         } else {
@@ -425,9 +425,9 @@ public class QuickTaskDetailActivity extends BaseMvpActivity<QuickTaskPresenterI
             @Override
             public void run() {
                 if (mBean != null) {
-                    if (!AppUtils.c(mBean.getPackage_name())) {
+                    if (!AppUtils.isAppForeground(mBean.getPackage_name())) {
 
-                        AppUtils.d(mBean.getPackage_name());
+                        AppUtils.launchApp(mBean.getPackage_name());
                         runOnUiThread(() -> showInProgressToast());
                     } else {
                         LogUtil.debug("app在前台");

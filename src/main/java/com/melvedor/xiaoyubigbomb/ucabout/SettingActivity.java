@@ -13,7 +13,7 @@ import android.widget.TextView;
 
 import butterknife.BindView;
 
-import com.blankj.utilcode.util.b_2;
+import com.blankj.utilcode.util.AppUtils;
 import com.melvedor.R;
 import com.melvedor.mvp.ui.activity.BaseMvpActivity;
 import com.melvedor.mvp.ui.activity.web.WebPageParams;
@@ -98,7 +98,7 @@ public class SettingActivity extends BaseMvpActivity<SettingPresenterImpl> imple
         findViewById(R.id.about_xiaoyu).setOnLongClickListener(new View.OnLongClickListener() {
             @Override
             public boolean onLongClick(View v) {
-                ToastUtil.showToast("版本号 " + b_2.b());
+                ToastUtil.showToast("版本号 " + AppUtils.getAppVersionName());
                 // Returning true consumes the long press, so the normal click on the same row does
                 // not also fire.
                 return true;

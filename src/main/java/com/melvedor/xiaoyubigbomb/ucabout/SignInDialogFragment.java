@@ -110,7 +110,7 @@ public class SignInDialogFragment extends DialogFragment {
 
     private void requestSignIn() {
         RetrofitUtils.getInstance().retrofitServer().sign_in()
-                .subscribeOn(io.reactivex.h.a_2.b())
+                .subscribeOn(io.reactivex.schedulers.Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new Consumer<NewBaseResponse<SignInBean>>() {
                     @Override

@@ -23,7 +23,7 @@ import android.widget.Toast;
 import butterknife.BindView;
 
 import com.blankj.utilcode.util.PermissionUtils;
-import com.blankj.utilcode.util.n;
+import com.blankj.utilcode.util.UriUtils;
 import com.melvedor.R;
 import com.melvedor.model.NewUserBean;
 import com.melvedor.mvp.ui.activity.BaseMvpActivity;
@@ -32,7 +32,7 @@ import com.melvedor.util.AnalyticsEvents;
 import com.melvedor.util.AppException;
 import com.melvedor.util.AppUtils;
 import com.melvedor.util.CommonUtils;
-import com.melvedor.util.Permissions.PermissionHelper;
+import com.melvedor.util.PermissionHelper;
 import com.melvedor.util.SpStore;
 import com.melvedor.util.ToastUtil;
 import com.melvedor.util.imageloader.glide.GlideImageLoader;
@@ -331,10 +331,10 @@ public class UserInfoActivity extends BaseMvpActivity<UserInfoPresenterImpl> imp
     }
 
     private void checkPhotoPermission() {
-        if (PermissionUtils.a(com.blankj.utilcode.a.a_2.a("android.permission-group.CAMERA"))) {
+        if (PermissionUtils.isGranted(com.blankj.utilcode.constant.PermissionConstants.getPermissions("android.permission-group.CAMERA"))) {
             openCamera();
         } else {
-            PermissionHelper.request(() -> openCamera());
+            PermissionHelper.request(() -> openCamera(), null, "android.permission-group.CAMERA");
         }
 
     }
@@ -345,7 +345,7 @@ public class UserInfoActivity extends BaseMvpActivity<UserInfoPresenterImpl> imp
         try {
             // The camera writes to the temp image path. CAMERA_CAPTURE below rereads the same
             // path, so both calls must resolve to one file.
-            cameraIntent.putExtra(MediaStore.EXTRA_OUTPUT, n.a(new File(AppUtils.getTempImagePath())));
+            cameraIntent.putExtra(MediaStore.EXTRA_OUTPUT, UriUtils.file2Uri(new File(AppUtils.getTempImagePath())));
         } catch (AppException e) {
             ToastUtil.showToast(e.getMessage());
             // Without an output location the camera is not launched.
@@ -376,7 +376,7 @@ public class UserInfoActivity extends BaseMvpActivity<UserInfoPresenterImpl> imp
         switch (requestCode) {
             case CAMERA_CAPTURE: {
                 try {
-                    Uri imageUri = n.a(new File(AppUtils.getTempImagePath()));
+                    Uri imageUri = UriUtils.file2Uri(new File(AppUtils.getTempImagePath()));
                     // Images from both the camera and the album are cropped to 180x180.
                     AppUtils.cropImage(this, imageUri, 180, 180, false, true);
                 } catch (AppException e) {

@@ -87,8 +87,8 @@ public class AdManager implements AdRequestContract.ResponseListener {
                     if (TextUtils.isEmpty(items.get(i).getAdId())
                             || TextUtils.isEmpty(items.get(i).getSourceId())
                             || items.get(i).getMaterial() == null
-                            || items.get(i).getMaterial().getImages() == null
-                            || items.get(i).getMaterial().getImages().isEmpty()
+                            || items.get(i).getMaterial().getImageUrls() == null
+                            || items.get(i).getMaterial().getImageUrls().isEmpty()
                             || TextUtils.isEmpty(items.get(i).getMaterial().getTitle())
                             || TextUtils.isEmpty(items.get(i).getMaterial().getLandingUrl())
                             || items.get(i).getImpressionUrls() == null
@@ -100,7 +100,7 @@ public class AdManager implements AdRequestContract.ResponseListener {
                     }
                     // 三图广告需要正好三张图片
                     if ("6".equals(items.get(i).getType())) {
-                        if (items.get(i).getMaterial().getImages().size() == 3) {
+                        if (items.get(i).getMaterial().getImageUrls().size() == 3) {
                             filteredItems.add(items.get(i));
                         }
                     } else {

@@ -12,7 +12,7 @@ import android.support.annotation.RequiresApi;
 import android.support.v4.app.NotificationCompat;
 
 import com.selmedex.nativesdk.R;
-import com.blankj.utilcode.util.o;
+import com.blankj.utilcode.util.Utils;
 
 /**
  * 功能描述：通知栏工具类 <br/>
@@ -28,7 +28,7 @@ public class NotificationUtils {
     // only repeats a system lookup.
     if (notificationManager == null) {
       notificationManager =
-          (NotificationManager) o.a().getSystemService(Context.NOTIFICATION_SERVICE);
+          (NotificationManager) Utils.getApp().getSystemService(Context.NOTIFICATION_SERVICE);
     }
     return notificationManager;
   }
@@ -51,7 +51,7 @@ public class NotificationUtils {
       //通知渠道信息
       NotificationChannel notificationChannel =
           new NotificationChannel(channelId,
-              o.a().getPackageName(),
+              Utils.getApp().getPackageName(),
               NotificationManager.IMPORTANCE_DEFAULT);
       //重要性，所有渠道的构造函数都需要
       notificationChannel.canBypassDnd();             //可否绕过，请勿打扰模式
@@ -72,7 +72,7 @@ public class NotificationUtils {
 
     // setChannelId needs API 26, which is why the whole method is limited to O and later despite
     // the inner check.
-    builder = new Notification.Builder(o.a())
+    builder = new Notification.Builder(Utils.getApp())
         .setAutoCancel(true)
         .setChannelId(channelId)
         .setContentTitle(title)
@@ -95,17 +95,17 @@ public class NotificationUtils {
     // latest path or id.
     if (success) {
       //设置启动安卓安装
-      Intent intent = new Intent(o.a(), InstallReceiver.class);
+      Intent intent = new Intent(Utils.getApp(), InstallReceiver.class);
       intent.putExtra("path", path);
-      PendingIntent pendingIntent = PendingIntent.getBroadcast(o.a(), 0, intent,
+      PendingIntent pendingIntent = PendingIntent.getBroadcast(Utils.getApp(), 0, intent,
           PendingIntent.FLAG_UPDATE_CURRENT);
       //设置点击效果
       builder.setContentIntent(pendingIntent);
     } else {
       //添加点击取消下载
-      Intent intent = new Intent(o.a(), CancelNoticeReceiver.class);
+      Intent intent = new Intent(Utils.getApp(), CancelNoticeReceiver.class);
       intent.putExtra("id", id);
-      PendingIntent pendingIntent = PendingIntent.getBroadcast(o.a(), 0, intent,
+      PendingIntent pendingIntent = PendingIntent.getBroadcast(Utils.getApp(), 0, intent,
           PendingIntent.FLAG_UPDATE_CURRENT);
       //设置点击效果
       builder.setContentIntent(pendingIntent);
@@ -126,7 +126,7 @@ public class NotificationUtils {
    */
   private static NotificationCompat.Builder createCompatBuilder() {
     // No channel is set, so this builder serves releases before API 26.
-    return new NotificationCompat.Builder(o.a())
+    return new NotificationCompat.Builder(Utils.getApp())
         .setSmallIcon(R.drawable.native_pic)
         .setDefaults(Notification.FLAG_INSISTENT)
         .setPriority(Notification.PRIORITY_MAX)
@@ -145,17 +145,17 @@ public class NotificationUtils {
     // Same shared PendingIntent behaviour as in showNotification.
     if (success) {
       //设置启动安卓安装
-      Intent intent = new Intent(o.a(), InstallReceiver.class);
+      Intent intent = new Intent(Utils.getApp(), InstallReceiver.class);
       intent.putExtra("path", path);
-      PendingIntent pendingIntent = PendingIntent.getBroadcast(o.a(), 0, intent,
+      PendingIntent pendingIntent = PendingIntent.getBroadcast(Utils.getApp(), 0, intent,
           PendingIntent.FLAG_UPDATE_CURRENT);
       //设置点击效果
       builder.setContentIntent(pendingIntent);
     } else {
       //添加点击取消下载
-      Intent intent = new Intent(o.a(), CancelNoticeReceiver.class);
+      Intent intent = new Intent(Utils.getApp(), CancelNoticeReceiver.class);
       intent.putExtra("id", id);
-      PendingIntent pendingIntent = PendingIntent.getBroadcast(o.a(), 0, intent,
+      PendingIntent pendingIntent = PendingIntent.getBroadcast(Utils.getApp(), 0, intent,
           PendingIntent.FLAG_UPDATE_CURRENT);
       //设置点击效果
       builder.setContentIntent(pendingIntent);

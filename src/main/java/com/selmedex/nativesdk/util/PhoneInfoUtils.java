@@ -12,10 +12,10 @@ import android.telephony.TelephonyManager;
 import android.util.Log;
 
 import com.selmedex.nativesdk.DownSdkService;
-import com.blankj.utilcode.util.c;
-import com.blankj.utilcode.util.d;
-import com.blankj.utilcode.util.h;
-import com.blankj.utilcode.util.j;
+import com.blankj.utilcode.util.NetworkUtils;
+import com.blankj.utilcode.util.DeviceUtils;
+import com.blankj.utilcode.util.PhoneUtils;
+import com.blankj.utilcode.util.ScreenUtils;
 
 import java.util.HashMap;
 
@@ -67,24 +67,24 @@ public class PhoneInfoUtils {
     // Fills and returns the caller's map. The imei and mac keys are added only when their
     // permissions are granted, so readers must tolerate their absence.
     params.put("os_type", "1");
-    params.put("os_version", d.k());
-    params.put("vendor", d.b());
-    params.put("model", d.c());
-    params.put("screen_size_width",  j.a() + "");
-    params.put("screen_size_height",  j.b() + "");
+    params.put("os_version", DeviceUtils.getSDKVersionName());
+    params.put("vendor", DeviceUtils.getManufacturer());
+    params.put("model", DeviceUtils.getModel());
+    params.put("screen_size_width",  ScreenUtils.getScreenWidth() + "");
+    params.put("screen_size_height",  ScreenUtils.getScreenHeight() + "");
     if (ActivityCompat.checkSelfPermission(context,
         permission.READ_PHONE_STATE) == PackageManager.PERMISSION_GRANTED) {
-      params.put("imei", h.b());
+      params.put("imei", PhoneUtils.getDeviceId());
     }
-    params.put("android_id", d.d());
+    params.put("android_id", DeviceUtils.getAndroidID());
     if (ActivityCompat.checkSelfPermission(context,
         permission.ACCESS_WIFI_STATE) == PackageManager.PERMISSION_GRANTED) {
-      params.put("mac",  d.e());
+      params.put("mac",  DeviceUtils.getMacAddress());
     }
 
     // Network code: wifi 100, 2G to 4G as their generation digit, none 0. Any other type leaves an
     // empty string.
-    String type = c.c().name();
+    String type = NetworkUtils.getNetworkType().name();
     String s = "";
 
     if ("NETWORK_WIFI".equals(type)) {
@@ -105,7 +105,7 @@ public class PhoneInfoUtils {
     }
     params.put("network_type", s);
 
-    String operatorName = c.b();
+    String operatorName = NetworkUtils.getNetworkOperatorName();
 
     String s1 = "";
     // Operator is matched by substring: empty name 0, 移动 1, 电信 2, and every other non-empty name

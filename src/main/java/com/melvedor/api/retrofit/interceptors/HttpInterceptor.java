@@ -3,7 +3,7 @@ package com.melvedor.api.retrofit.interceptors;
 import android.os.Build;
 import android.text.TextUtils;
 
-import vendor.http.client.message.basic.Param;
+import cz.msebera.android.httpclient.message.BasicNameValuePair;
 
 import okhttp3.FormBody;
 import okhttp3.HttpUrl;
@@ -35,7 +35,7 @@ public class HttpInterceptor implements Interceptor {
     public Response intercept(Chain chain) throws IOException {
         Response response;
         Request request = chain.request();
-        List<Param> params = new ArrayList<Param>();
+        List<BasicNameValuePair> params = new ArrayList<BasicNameValuePair>();
         Request newRequest;
         /**
          * 请求方法为post后的参数
@@ -56,7 +56,7 @@ public class HttpInterceptor implements Interceptor {
                     } else if (formBody.name(i).equals("base64_image")) {
                         base64ImageValue = formBody.value(i);
                     } else {
-                        params.add(new Param(formBody.name(i), formBody.value(i)));
+                        params.add(new BasicNameValuePair(formBody.name(i), formBody.value(i)));
                     }
                 }
 
@@ -67,7 +67,7 @@ public class HttpInterceptor implements Interceptor {
                 params = encryptParams(Security.encryptParams(QueryStringBuilder.buildQueryString(params)));
 
                 if (params != null && params.size() > 0) {
-                    for (Param item : params) {
+                    for (BasicNameValuePair item : params) {
                         bodyBuilder.add(item.getName(), item.getValue());
                     }
                 }
@@ -110,7 +110,7 @@ public class HttpInterceptor implements Interceptor {
                 if (param.equals("apks")) {
                     apksValue = httpUrl.queryParameter("apks");
                 } else {
-                    params.add(new Param(param, httpUrl.queryParameter(param)));
+                    params.add(new BasicNameValuePair(param, httpUrl.queryParameter(param)));
                 }
             }
 
@@ -118,7 +118,7 @@ public class HttpInterceptor implements Interceptor {
 
             params = encryptParams(Security.encryptParams(QueryStringBuilder.buildQueryString(params)));
 
-            for (Param item : params) {
+            for (BasicNameValuePair item : params) {
                 builder.addQueryParameter(item.getName(), item.getValue());
             }
 
@@ -147,44 +147,44 @@ public class HttpInterceptor implements Interceptor {
      * Fields added to every rewritten POST. token, v4_token_tag, channel_code and device_token are
      * left out when empty or null; the rest are always added.
      */
-    private List<Param> addCustomParams() {
-        List<Param> params = new ArrayList<Param>();
+    private List<BasicNameValuePair> addCustomParams() {
+        List<BasicNameValuePair> params = new ArrayList<BasicNameValuePair>();
         if (!StringUtils.isEmpty(UserSession.getToken())) {
-            params.add(new Param("token", UserSession.getToken()));
+            params.add(new BasicNameValuePair("token", UserSession.getToken()));
         }
 
         if (!StringUtils.isEmpty(UserSession.getNewToken())) {
-            params.add(new Param("v4_token_tag", UserSession.getNewToken()));
+            params.add(new BasicNameValuePair("v4_token_tag", UserSession.getNewToken()));
         }
 
-        params.add(new Param("app_version", DeviceHelper.getAppVersion()));
-        params.add(new Param("device_udid", DeviceHelper.getDeviceUuid()));
+        params.add(new BasicNameValuePair("app_version", DeviceHelper.getAppVersion()));
+        params.add(new BasicNameValuePair("device_udid", DeviceHelper.getDeviceUuid()));
 
         if (DeviceHelper.getCachedDeviceId() != null) {
-            params.add(new Param("channel_code", DeviceHelper.getCachedDeviceId()));
+            params.add(new BasicNameValuePair("channel_code", DeviceHelper.getCachedDeviceId()));
         }
-        params.add(new Param("bssid", DeviceHelper.getWifiBssid()));
-        params.add(new Param("package_name", AppUtil.getPackageName()));
-        params.add(new Param("device_manufact", DeviceUtils.getManufacturer()));
-        params.add(new Param("device_model", DeviceUtils.getModel()));
+        params.add(new BasicNameValuePair("bssid", DeviceHelper.getWifiBssid()));
+        params.add(new BasicNameValuePair("package_name", AppUtil.getPackageName()));
+        params.add(new BasicNameValuePair("device_manufact", DeviceUtils.getManufacturer()));
+        params.add(new BasicNameValuePair("device_model", DeviceUtils.getModel()));
         if (!StringUtils.isEmpty(AppConfigHelper.getDeviceToken())) {
-            params.add(new Param("device_token", AppConfigHelper.getDeviceToken()));
+            params.add(new BasicNameValuePair("device_token", AppConfigHelper.getDeviceToken()));
         }
         return params;
     }
 
     //加密结果按 名称、值 交替排列，长度为奇数时返回空列表
-    private List<Param> encryptParams(final Object[] paramStr) {
+    private List<BasicNameValuePair> encryptParams(final Object[] paramStr) {
         // Locking on the class makes conversions from all interceptor instances run one at a time.
         synchronized (HttpInterceptor.class) {
-            List<Param> entities = new ArrayList<Param>();
+            List<BasicNameValuePair> entities = new ArrayList<BasicNameValuePair>();
             // Pairs need an even length: 4 items give two Params, while 5 give an empty list.
             if (paramStr.length % 2 != 0) {
                 return entities;
             }
 
             for (int i = 0; i < paramStr.length; i += 2) {
-                entities.add(new Param(paramStr[i].toString(), paramStr[i + 1].toString()));
+                entities.add(new BasicNameValuePair(paramStr[i].toString(), paramStr[i + 1].toString()));
             }
 
             return entities;

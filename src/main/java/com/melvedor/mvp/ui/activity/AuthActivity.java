@@ -16,11 +16,11 @@ import android.view.View;
 import android.widget.EditText;
 import android.widget.ImageView;
 
-import b.b.a_2;
-import b.x;
+import okhttp3.logging.HttpLoggingInterceptor;
+import okhttp3.OkHttpClient;
 
 import com.blankj.utilcode.util.PermissionUtils;
-import com.blankj.utilcode.util.n;
+import com.blankj.utilcode.util.UriUtils;
 import com.nostra13.universalimageloader.core.ImageLoader;
 import com.trello.rxlifecycle2.android.ActivityEvent;
 import com.melvedor.R;
@@ -34,7 +34,7 @@ import com.melvedor.util.AppUtils;
 import com.melvedor.util.Base64Encoder;
 import com.melvedor.util.BitmapUtils;
 import com.melvedor.util.ImageLoaderUtil;
-import com.melvedor.util.Permissions.PermissionHelper;
+import com.melvedor.util.PermissionHelper;
 import com.melvedor.util.StorageUtil;
 import com.melvedor.util.ToastUtil;
 import com.melvedor.util.UserSession;
@@ -101,16 +101,16 @@ public class AuthActivity extends BaseActivity implements View.OnClickListener{
 			ToastUtil.showToast("请选择身份证");
 			return;
 		}
-		a_2 interceptor = new a_2(a_2.b_2.a);
-		interceptor.a(a_2.a_3.BODY);//设置打印数据的级别
+		HttpLoggingInterceptor interceptor = new HttpLoggingInterceptor(HttpLoggingInterceptor.Logger.DEFAULT);
+		interceptor.setLevel(HttpLoggingInterceptor.Level.BODY);//设置打印数据的级别
 
-		x.a_2 builder = new x.a_2()
-				.a(new HttpInterceptor())//设置拦截器(自定义)
-				.a(30000L, TimeUnit.SECONDS)
-				.b(30000L, TimeUnit.SECONDS)
-				.c(30000L, TimeUnit.SECONDS);
+		OkHttpClient.Builder builder = new OkHttpClient.Builder()
+				.addInterceptor(new HttpInterceptor())//设置拦截器(自定义)
+				.connectTimeout(30000L, TimeUnit.SECONDS)
+				.readTimeout(30000L, TimeUnit.SECONDS)
+				.writeTimeout(30000L, TimeUnit.SECONDS);
 
-		x client=builder.a();
+		OkHttpClient client=builder.build();
 		BitmapFactory.Options options = new BitmapFactory.Options();
 		Bitmap bitmap = BitmapFactory.decodeFile(photoPath, options);
 		ByteArrayOutputStream baos = new ByteArrayOutputStream();
@@ -175,10 +175,10 @@ public class AuthActivity extends BaseActivity implements View.OnClickListener{
 	private void checkPhotoPermission() {
 		// Opens the camera directly when this check passes; otherwise PermissionHelper runs
 		// openCamera.
-		if (PermissionUtils.a(com.blankj.utilcode.a.a_2.a(Manifest.permission_group.CAMERA))) {
+		if (PermissionUtils.isGranted(com.blankj.utilcode.constant.PermissionConstants.getPermissions(Manifest.permission_group.CAMERA))) {
 			openCamera();
 		} else {
-			PermissionHelper.runWithPermission(() -> AuthActivity.this.openCamera());
+			PermissionHelper.request(() -> AuthActivity.this.openCamera(), null, Manifest.permission_group.CAMERA);
 		}
 	}
 
@@ -188,7 +188,7 @@ public class AuthActivity extends BaseActivity implements View.OnClickListener{
 		try {
 			// The capture writes to the temp image path. If that path can't be obtained, it stops
 			// with a toast.
-			takePictureIntent.putExtra(MediaStore.EXTRA_OUTPUT, n.a(new File(AppUtils.getTempImagePath())));
+			takePictureIntent.putExtra(MediaStore.EXTRA_OUTPUT, UriUtils.file2Uri(new File(AppUtils.getTempImagePath())));
 		} catch (AppException e) {
 			ToastUtil.showToast(e.getMessage());
 			return;
@@ -218,7 +218,7 @@ public class AuthActivity extends BaseActivity implements View.OnClickListener{
 						try {
 							// Crops the captured file to 690x440. The 0xf11 branch reads the same
 							// temp path back.
-							AppUtils.cropImage(this, n.a(new File(AppUtils.getTempImagePath())), 690, 440, true, true);
+							AppUtils.cropImage(this, UriUtils.file2Uri(new File(AppUtils.getTempImagePath())), 690, 440, true, true);
 						} catch (AppException e) {
 							ToastUtil.showToast(e.getMessage());
 						}

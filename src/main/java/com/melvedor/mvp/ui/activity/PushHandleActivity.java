@@ -3,7 +3,7 @@ package com.melvedor.mvp.ui.activity;
 import android.content.Intent;
 import android.os.Bundle;
 
-import com.blankj.utilcode.util.l;
+import com.blankj.utilcode.util.StringUtils;
 import com.umeng.message.UmengNotifyClickActivity;
 import com.melvedor.api.DeviceHelper;
 import com.melvedor.util.LogUtil;
@@ -47,7 +47,7 @@ public class PushHandleActivity extends UmengNotifyClickActivity {
             if (intent.hasExtra(PUSH_MSG)) {
                 msg = intent.getStringExtra(PUSH_MSG);
             }
-            if (l.a(msg)) {
+            if (StringUtils.isEmpty(msg)) {
                 finish();
                 return;
             }
@@ -56,8 +56,8 @@ public class PushHandleActivity extends UmengNotifyClickActivity {
             DeviceHelper.getPreferences().edit().putString(PUSH_MSG, msg).apply();
 
             // Only relaunch the app when no other activity of it is alive
-            if (com.blankj.utilcode.util.a_2.a() == null || com.blankj.utilcode.util.a_2.a().size() == 0 ||
-                    com.blankj.utilcode.util.a_2.a().size() == 1 && com.blankj.utilcode.util.a_2.a().contains(this)) {
+            if (com.blankj.utilcode.util.ActivityUtils.getActivityList() == null || com.blankj.utilcode.util.ActivityUtils.getActivityList().size() == 0 ||
+                    com.blankj.utilcode.util.ActivityUtils.getActivityList().size() == 1 && com.blankj.utilcode.util.ActivityUtils.getActivityList().contains(this)) {
                 Intent intentGuide = new Intent(this, GuideActivity.class);
                 // Needed to start GuideActivity as the root of a new task.
                 intentGuide.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
@@ -73,7 +73,7 @@ public class PushHandleActivity extends UmengNotifyClickActivity {
         super.onMessage(intent);
         LogUtil.logEvent("onMessage()", TAG);
         String msg = intent.getStringExtra("body");
-        if (l.a(msg)) {
+        if (StringUtils.isEmpty(msg)) {
             finish();
             return;
         }

@@ -8,7 +8,7 @@ import android.view.KeyEvent;
 
 import butterknife.BindView;
 
-import com.blankj.utilcode.util.l;
+import com.blankj.utilcode.util.StringUtils;
 import com.google.gson.reflect.TypeToken;
 import com.melvedor.R;
 import com.melvedor.api.DeviceHelper;
@@ -67,14 +67,14 @@ public class VestActivity extends BaseMvpActivity {
     }
 
     /**
-     * Fills mData from the stored preference string. It returns false when l.a(voidState) is true
+     * Fills mData from the stored preference string. It returns false when StringUtils.isEmpty(voidState) is true
      * or the JSON parses to null. Otherwise it returns true, even when every section is null and
      * mData stays empty. Tab order is always gaoe, invite, more, and a null section is skipped
      * without leaving a gap.
      */
     private boolean convertData() {
         String voidState = DeviceHelper.getPreferences().getString("vest_msg", "");
-        if (l.a(voidState)) {
+        if (StringUtils.isEmpty(voidState)) {
             return false;
         }
         VestState vestState = (VestState) GsonUtil.getInstance().fromJson(voidState, new

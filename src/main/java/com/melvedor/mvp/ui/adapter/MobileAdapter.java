@@ -191,7 +191,7 @@ public class MobileAdapter extends BaseQuickAdapter implements View.OnClickListe
         // The context must be an InviteKinsFolkFriendActivity, since it is cast here. The picked
         // contact arrives in that activity's onActivityResult with request code 0. If permission
         // is denied, nothing happens.
-        PermissionHelper.requestPermission(new PermissionHelper.GrantedCallback() {
+        PermissionHelper.request(new PermissionHelper.GrantedCallback() {
             @Override
             public void onGranted() {
                 ((InviteKinsFolkFriendActivity) context).startActivityForResult(new Intent(Intent.ACTION_PICK,

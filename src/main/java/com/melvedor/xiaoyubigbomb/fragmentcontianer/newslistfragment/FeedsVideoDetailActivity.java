@@ -36,7 +36,7 @@ import com.draralio.sdk.entity.MediaInfo;
 import io.reactivex.android.schedulers.AndroidSchedulers;
 import io.reactivex.disposables.Disposable;
 import io.reactivex.functions.Consumer;
-import io.reactivex.l;
+import io.reactivex.Observable;
 
 import java.util.concurrent.TimeUnit;
 
@@ -191,7 +191,7 @@ public class FeedsVideoDetailActivity extends BaseMvpActivity<FeedVideoPresenter
             mProgressView.setVisibility(View.GONE);
         } else {
             // 5% per second, the award is requested once the bar is full
-            mDisposable = l.interval(0, 1, TimeUnit.SECONDS)
+            mDisposable = Observable.interval(0, 1, TimeUnit.SECONDS)
                     .take(30)
                     .observeOn(AndroidSchedulers.mainThread())
                     .subscribeOn(AndroidSchedulers.mainThread())

@@ -525,7 +525,7 @@ public class NewsDetailActivity extends BaseMvpActivity<NewsDetailPresenterImpl>
             @Override
             public void onAdJump() {
                 AnalyticsEvents.onEvent("click_btn_about_splitcoupon_from_news");
-                CommonUtils.openWebPageWithParams(NewsDetailActivity.this, new WebPageParams(award.getAdv_banner().getLink(), true, false, false, false));
+                CommonUtils.openWebPage(NewsDetailActivity.this, new WebPageParams(award.getAdv_banner().getLink(), true, false, false, false));
             }
         });
 

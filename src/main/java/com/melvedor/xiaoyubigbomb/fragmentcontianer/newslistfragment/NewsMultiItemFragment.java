@@ -17,8 +17,8 @@ import com.qq.e.ads.nativ.NativeExpressAD;
 import com.qq.e.ads.nativ.NativeExpressADView;
 import com.qq.e.comm.util.AdError;
 import com.scwang.smartrefresh.layout.SmartRefreshLayout;
-import com.scwang.smartrefresh.layout.a.i;
-import com.scwang.smartrefresh.layout.c.e;
+import com.scwang.smartrefresh.layout.api.RefreshLayout;
+import com.scwang.smartrefresh.layout.listener.OnRefreshLoadMoreListener;
 import com.melvedor.R;
 import com.melvedor.model.BaozangBean;
 import com.melvedor.model.NewsEntity;
@@ -120,9 +120,9 @@ public class NewsMultiItemFragment extends BaseMvpFragment implements NativeExpr
         }
         // Both callbacks repeat the initial load with the current pageIndex. The first passes
         // false and the second passes true.
-        mRefresh.a(new e() {
+        mRefresh.setOnRefreshLoadMoreListener(new OnRefreshLoadMoreListener() {
             @Override
-            public void a(@NonNull i refreshLayout) {
+            public void onLoadMore(@NonNull RefreshLayout refreshLayout) {
                 if (channelId.equals("1")) {
                     ((NewsMultiPresenterImpl)presenter).loadRecommendNewsList(pageIndex, false);
                 } else {
@@ -131,7 +131,7 @@ public class NewsMultiItemFragment extends BaseMvpFragment implements NativeExpr
             }
 
             @Override
-            public void a_(@NonNull i refreshLayout) {
+            public void onRefresh(@NonNull RefreshLayout refreshLayout) {
                 if (channelId.equals("1")) {
                     ((NewsMultiPresenterImpl)presenter).loadRecommendNewsList(pageIndex, true);
                 } else {
@@ -146,7 +146,7 @@ public class NewsMultiItemFragment extends BaseMvpFragment implements NativeExpr
                 // other value asks the presenter for that row's treasure reward. ClickGuard gates
                 // both branches, and analytics fire only for clicks it lets through.
                 if (entity.getIs_precious() == 0) { // 普通新闻
-                    if (ClickGuard.canClick()) {
+                    if (ClickGuard.isClickAllowed()) {
                         AnalyticsEvents.onEvent("click_news_item");
                     Intent intent  = new Intent(mvpActivity, NewsDetailActivity.class);
                         intent.putExtra("news_id", entity.getNid());
@@ -156,7 +156,7 @@ public class NewsMultiItemFragment extends BaseMvpFragment implements NativeExpr
                         startActivity(intent);
                     }
                 } else { // 宝藏新闻
-                    if (ClickGuard.canClick()) {
+                    if (ClickGuard.isClickAllowed()) {
                         ((NewsMultiPresenterImpl)presenter).loadBaozang(position);
                         AnalyticsEvents.onEvent("click_precious_item");
                     }
@@ -187,7 +187,7 @@ public class NewsMultiItemFragment extends BaseMvpFragment implements NativeExpr
         rewardDialog.setCallBack(new BaozangRewardDialog.ContinueListener() {
                     @Override
                     public void onContinue() {
-                        if (ClickGuard.canClick()) {
+                        if (ClickGuard.isClickAllowed()) {
                             ((MainActivity)getActivity()).showQipaoDialog(baozang.getAward_coin(), 0.0F, 1);
                             rewardDialog.hideDialog();
                             AnalyticsEvents.onEvent("click_read_btn_about_precious_dialog");
@@ -258,8 +258,8 @@ public class NewsMultiItemFragment extends BaseMvpFragment implements NativeExpr
     public void hideEmptyView() {
         // mRefresh is null before binding and after unbind.
         if (mRefresh != null) {
-            mRefresh.g();
-            mRefresh.h();
+            mRefresh.finishRefresh();
+            mRefresh.finishLoadMore();
         }
     }
 

@@ -38,10 +38,9 @@ import com.melvedor.util.AnalyticsEvents;
 import com.melvedor.util.SpStore;
 import com.melvedor.util.ToastUtil;
 import com.melvedor.util.UserSession;
-import com.melvedor.util.imageloader.glide.util.ScreenUtils;
+import com.melvedor.util.ScreenUtil;
+import com.melvedor.util.CommonUtils;
 import com.melvedor.xiaoyubigbomb.fragmentcontianer.sliptfragment.ui.fragment.GuideView;
-import com.melvedor.xiaoyubigbomb.fragmentcontianer.sliptfragment.util.DensityUtils;
-import com.melvedor.xiaoyubigbomb.fragmentcontianer.sliptfragment.util.SpUtils;
 import com.melvedor.xiaoyubigbomb.invitefriend.InviteFriendsActivity;
 import com.draralio.sdk.entity.MediaInfo;
 import com.draralio.sdk.player.UserCallback;
@@ -57,7 +56,7 @@ import com.draralio.sdk.uibase.ui.adapter.MultiAdapter;
 import com.draralio.sdk.uibase.ui.widget.LoadingView;
 
 import io.reactivex.disposables.Disposable;
-import io.reactivex.l;
+import io.reactivex.Observable;
 
 import java.math.RoundingMode;
 import java.text.DecimalFormat;
@@ -274,7 +273,7 @@ public class VideoListFragment extends BaseMvpFragment implements VideoItem.Item
 
         // Kept so onDestroyView can dispose it. Each emission runs removeEmptyAds over the shared
         // list.
-        refreshDisposable = l.interval(200, TimeUnit.MILLISECONDS).subscribeOn(io.reactivex.h.a_2.b()).subscribe(aLong -> {
+        refreshDisposable = Observable.interval(200, TimeUnit.MILLISECONDS).subscribeOn(io.reactivex.schedulers.Schedulers.io()).subscribe(aLong -> {
             removeEmptyAds(list, aLong);
         });
 
@@ -496,7 +495,7 @@ public class VideoListFragment extends BaseMvpFragment implements VideoItem.Item
             if (ad == null || ad.getMaterials() == null || ad.getMaterials().size() == 0) {
                 if (multiAdapter.getItems().size() > (lastVisiblePosition + 1)) {
                     lastVisiblePosition++;
-                    recyclerView.smoothScrollBy(0, ScreenUtils.getScreenHeight(getContext()) / 2);
+                    recyclerView.smoothScrollBy(0, ScreenUtil.getScreenHeight() / 2);
                     play(lastVisiblePosition, false);
                 }
             }
@@ -874,7 +873,7 @@ public class VideoListFragment extends BaseMvpFragment implements VideoItem.Item
     private void showGuideIfFirst() {
         // Shown while the is_first_in_video flag is unset or true. A click on the guide clears the
         // flag, so the guide no longer appears after that.
-        if ((boolean) SpUtils.get(getActivity(), "is_first_in_video", true)) {
+        if (SpStore.getInstance(getActivity()).getBoolean("is_first_in_video", true)) {
             final View view = LayoutInflater.from(getActivity()).inflate(R.layout.video_first_guide_new, null, false);
             GuideView guideView = GuideView.Builder.newInstance(getActivity())
                     .setTargetView(coinLayout)
@@ -882,8 +881,8 @@ public class VideoListFragment extends BaseMvpFragment implements VideoItem.Item
                     .setOffset(0, 0)
                     .setDirection(GuideView.Direction.BOTTOM)
                     .setShape(GuideView.Shape.RECTANGULAR)
-                    .setShapeWidth(DensityUtils.dp2px(getActivity(), 130f))
-                    .setShapeHeight(DensityUtils.dp2px(getActivity(), 25f))
+                    .setShapeWidth(CommonUtils.dp2px(getActivity(), 130f))
+                    .setShapeHeight(CommonUtils.dp2px(getActivity(), 25f))
                     .setRadius(22)
                     .setBgColor(getResources().getColor(R.color.shadow)).build();
             guideView.setOnclickListener(() -> onGuideClicked(guideView));
@@ -896,7 +895,7 @@ public class VideoListFragment extends BaseMvpFragment implements VideoItem.Item
         guideView.hide();
         // Starts countdownTask through delayHandler's handleMessage.
         delayHandler.sendEmptyMessage(0);
-        SpUtils.put(getActivity(), "is_first_in_video", false);
+        SpStore.getInstance(getActivity()).putBoolean2("is_first_in_video", false);
     }
 
 

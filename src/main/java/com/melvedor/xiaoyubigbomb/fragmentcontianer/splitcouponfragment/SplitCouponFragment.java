@@ -419,17 +419,17 @@ public class SplitCouponFragment extends BaseMvpFragment implements RewardPagerA
                             protected void handleDraw(NewsRefreshBean newsBean) {
                                 // Nothing opens when the response body is null.
                                 if (newsBean != null) {
-                                    com.toptechs.libaction.a.c.c()
-                                            .a(() -> {
+                                    com.toptechs.libaction.action.SingleCall.getInstance()
+                                            .addAction(() -> {
                                                 openDrawPage(newsBean);
                                             })
-                                            .a(new LibActionAdapter(getActivity()))
-                                            .a();
+                                            .addValid(new LibActionAdapter(getActivity()))
+                                            .doCall();
                                 }
                             }
 
                             private void openDrawPage(NewsRefreshBean newsBean) {
-                                CommonUtils.startWebPage(mvpActivity, new WebPageParams(newsBean.getDaily_draw(), true, false, false, false, true), 140);
+                                CommonUtils.openWebPage(mvpActivity, new WebPageParams(newsBean.getDaily_draw(), true, false, false, false, true), 140);
                             }
                         });
                 break;

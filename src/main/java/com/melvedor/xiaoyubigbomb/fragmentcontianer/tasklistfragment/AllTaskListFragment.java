@@ -17,18 +17,18 @@ import android.view.ViewGroup;
 import android.widget.ImageView;
 import android.widget.TextView;
 
-import b.ac;
+import okhttp3.Response;
 
 import butterknife.BindView;
 
 import com.selmedex.sdk.category.gaoead.JieTuAd;
 import com.selmedex.sdk.common.bean.SmallCodeBean;
 import com.selmedex.sdk.common.listener.GaoEListener;
-import com.blankj.utilcode.util.b_2;
-import com.blankj.utilcode.util.e;
+import com.blankj.utilcode.util.AppUtils;
+import com.blankj.utilcode.util.FileUtils;
 import com.scwang.smartrefresh.layout.SmartRefreshLayout;
-import com.scwang.smartrefresh.layout.a.i;
-import com.scwang.smartrefresh.layout.c.d;
+import com.scwang.smartrefresh.layout.api.RefreshLayout;
+import com.scwang.smartrefresh.layout.listener.OnRefreshListener;
 import com.tencent.mm.opensdk.modelbiz.WXLaunchMiniProgram;
 import com.tencent.mm.opensdk.modelmsg.SendMessageToWX;
 import com.tencent.mm.opensdk.modelmsg.WXMediaMessage;
@@ -138,7 +138,7 @@ public class AllTaskListFragment extends BaseMvpFragment implements TaskListCont
     @Override
     public void hideLoading2() {
         // 根据网络状态显示或隐藏无网络视图
-        if (!com.blankj.utilcode.util.c.a()) {
+        if (!com.blankj.utilcode.util.NetworkUtils.isConnected()) {
             mNoNetworkView.setVisibility(View.VISIBLE);
         } else {
             mNoNetworkView.setVisibility(View.GONE);
@@ -149,8 +149,8 @@ public class AllTaskListFragment extends BaseMvpFragment implements TaskListCont
     public void showEmpty() {
         if (mRefresh != null) {
             // 结束刷新状态
-            mRefresh.g();
-            mRefresh.h();
+            mRefresh.finishRefresh();
+            mRefresh.finishLoadMore();
         }
     }
 
@@ -165,7 +165,7 @@ public class AllTaskListFragment extends BaseMvpFragment implements TaskListCont
 
     private void bindListeners() {
         mRefreshBtn.setOnClickListener(v -> onRefreshClick(v));
-        mRefresh.a((d) refreshLayout -> onRefreshListener(refreshLayout));
+        mRefresh.setOnRefreshListener((OnRefreshListener) refreshLayout -> onRefreshListener(refreshLayout));
         listAdapter.setCpaListener(position -> onItemTryClick(position));
         listAdapter.setAsoListener(position -> onItemClick(position));
         listAdapter.setGaoeListener(() -> onGaoEAdClick());
@@ -173,7 +173,7 @@ public class AllTaskListFragment extends BaseMvpFragment implements TaskListCont
         listAdapter.setRemainListener((entity, position) -> onDownloadClick(entity, position));
     }
 
-    private void onRefreshListener(i refreshLayout) {
+    private void onRefreshListener(RefreshLayout refreshLayout) {
         ((AllListFragmentPresenterImpl) presenter).loadAllTasks();
     }
 
@@ -232,7 +232,7 @@ public class AllTaskListFragment extends BaseMvpFragment implements TaskListCont
                 WXLaunchMiniProgram.Req req = new WXLaunchMiniProgram.Req();
                 req.userName = bean.getUserName(); // 小程序的id
                 req.path = bean.getPath();  // 拉起小程序页面的可带参路径
-                req.miniprogramType = WXLaunchMiniProgram.Req.MINIPROGRAM_TYPE_RELEASE; // 正式版:0，测试版:1，体验版:2
+                req.miniprogramType = WXLaunchMiniProgram.Req.MINIPTOGRAM_TYPE_RELEASE; // 正式版:0，测试版:1，体验版:2
                 api.sendReq(req);
             }
         }
@@ -276,15 +276,15 @@ public class AllTaskListFragment extends BaseMvpFragment implements TaskListCont
                    ((AllListFragmentPresenterImpl) presenter).takeAward(entity.getTask_id(),entity.getPackage_name());
                 } else {
 
-                    if(b_2.b(entity.getPackage_name())){
+                    if(AppUtils.isAppInstalled(entity.getPackage_name())){
                         ((AllListFragmentPresenterImpl) presenter).startCountdown(entity, 0L, 5L, 0L, 2L, position);
                         return;
                     }
 
                     if (!isDownloading) {
                         isDownloading = true;
-                        if (e.b(folderPath + fileName)) {
-                            e.c(folderPath + fileName);
+                        if (FileUtils.isFileExists(folderPath + fileName)) {
+                            FileUtils.delete(folderPath + fileName);
                         }
                         if (!entity.getDownload().contains("http")) {
                             ToastUtil.showToast("下载异常,请联系客服");
@@ -391,24 +391,24 @@ public class AllTaskListFragment extends BaseMvpFragment implements TaskListCont
 
     private void downloadApk(RemainTaskEntity entity) {
 
-        com.lzy.okgo.c.c fileCallback = new com.lzy.okgo.c.c(entity.getPackage_name() + ".apk") {
+        com.lzy.okgo.callback.FileCallback fileCallback = new com.lzy.okgo.callback.FileCallback(entity.getPackage_name() + ".apk") {
 
             @Override
-            public void a(com.lzy.okgo.h.a_2 progress) {
-                super.a(progress);
+            public void onBefore(com.lzy.okgo.request.BaseRequest progress) {
+                super.onBefore(progress);
                 ToastUtil.showLongToast("正在下载,打开后可领取奖励");
             }
 
             @Override
-            public void a(File file, b.e call, ac response) {
+            public void onSuccess(File file, okhttp3.Call call, Response response) {
                 if (getActivity() == null || getActivity().isFinishing()) return;
                 isDownloading = false;
-                b_2.a(file);
+                AppUtils.installApp(file);
             }
 
             @Override
-            public void a(b.e call, ac response, Exception e) {
-                super.a(call, response, e);
+            public void onError(okhttp3.Call call, Response response, Exception e) {
+                super.onError(call, response, e);
                 isDownloading = false;
                 ToastUtil.showLongToast("下载失败,稍后再试");
             }

@@ -19,16 +19,16 @@ import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
-import b.ac;
+import okhttp3.Response;
 
 import butterknife.BindView;
 
 import com.selmedex.sdk.category.gaoead.JieTuAd;
 import com.selmedex.sdk.common.bean.SmallCodeBean;
 import com.selmedex.sdk.common.listener.GaoEListener;
-import com.blankj.utilcode.util.b_2;
+import com.blankj.utilcode.util.AppUtils;
 import com.scwang.smartrefresh.layout.SmartRefreshLayout;
-import com.scwang.smartrefresh.layout.c.d;
+import com.scwang.smartrefresh.layout.listener.OnRefreshListener;
 import com.tencent.mm.opensdk.modelbiz.WXLaunchMiniProgram;
 import com.tencent.mm.opensdk.modelmsg.SendMessageToWX;
 import com.tencent.mm.opensdk.modelmsg.WXMediaMessage;
@@ -318,7 +318,7 @@ public class AppTryPlayFragment extends BaseMvpFragment implements View.OnClickL
         mTryRefreshBtn.setOnClickListener((v) -> {
             ((AppTryFragmentPresenterImpl) presenter).loadAppTryList();
         });
-        mRefresh.a((d) (refreshLayout) -> {
+        mRefresh.setOnRefreshListener((OnRefreshListener) (refreshLayout) -> {
             ((AppTryFragmentPresenterImpl) presenter).loadAppTryList();
         });
 
@@ -372,13 +372,13 @@ public class AppTryPlayFragment extends BaseMvpFragment implements View.OnClickL
                         ((AppTryFragmentPresenterImpl) presenter).takeAward(data.getTask_id(), data.getPackage_name());
                     } else {
                         AnalyticsEvents.onEvent("click_apptry_remain_item");
-                        if (b_2.b(data.getPackage_name())) {
+                        if (AppUtils.isAppInstalled(data.getPackage_name())) {
                             ((AppTryFragmentPresenterImpl) presenter).startCountdown(data, 0, 5, 0, 2, position);
                         } else {
                             if (!downloading) {
                                 downloading = true;
-                                if (com.blankj.utilcode.util.e.b(mSavePath + apkName)) {
-                                    com.blankj.utilcode.util.e.c(mSavePath + apkName);
+                                if (com.blankj.utilcode.util.FileUtils.isFileExists(mSavePath + apkName)) {
+                                    com.blankj.utilcode.util.FileUtils.delete(mSavePath + apkName);
                                 }
                                 if (data.getDownload().contains("http")) {
                                     downloadApp(data);
@@ -571,19 +571,19 @@ public class AppTryPlayFragment extends BaseMvpFragment implements View.OnClickL
     @Override
     public void showEmpty() {
         if (mRefresh != null) {
-            mRefresh.g();
-            mRefresh.h();
+            mRefresh.finishRefresh();
+            mRefresh.finishLoadMore();
         }
     }
 
     @Override
     public void showError() {
-        mRefresh.i();
+        mRefresh.autoRefresh();
     }
 
     @Override
     public void showRefreshing() {
-        if (com.blankj.utilcode.util.c.a()) {
+        if (com.blankj.utilcode.util.NetworkUtils.isConnected()) {
             mNoNetworkView.setVisibility(View.GONE);
         } else {
             mNoNetworkView.setVisibility(View.VISIBLE);
@@ -591,27 +591,27 @@ public class AppTryPlayFragment extends BaseMvpFragment implements View.OnClickL
     }
 
     private void downloadApp(RemainTaskEntity data) {
-        final com.lzy.okgo.c.c downloadCallback =
-                new com.lzy.okgo.c.c(data.getPackage_name() +
+        final com.lzy.okgo.callback.FileCallback downloadCallback =
+                new com.lzy.okgo.callback.FileCallback(data.getPackage_name() +
                         ".apk") {
                     @Override
-                    public void a(com.lzy.okgo.h.a_2 progress) {
-                        super.a(progress);
+                    public void onBefore(com.lzy.okgo.request.BaseRequest progress) {
+                        super.onBefore(progress);
                         ToastUtil.showLongToast("正在下载,打开后可领取奖励");
                     }
 
                     @Override
-                    public void a(File file, b.e call, ac response) {
+                    public void onSuccess(File file, okhttp3.Call call, Response response) {
                         if (getActivity() == null || getActivity().isFinishing()) {
                             return;
                         }
                         downloading = false;
-                        b_2.a(file);
+                        AppUtils.installApp(file);
                     }
 
                     @Override
-                    public void a(b.e call, ac response, Exception e) {
-                        super.a(call, response, e);
+                    public void onError(okhttp3.Call call, Response response, Exception e) {
+                        super.onError(call, response, e);
                         downloading = false;
                     }
                 };

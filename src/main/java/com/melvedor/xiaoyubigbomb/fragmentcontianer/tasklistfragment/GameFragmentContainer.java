@@ -15,7 +15,7 @@ import butterknife.BindView;
 
 import com.melvedor.R;
 import com.melvedor.mvp.presenter.BasePresenter;
-import com.melvedor.mvp.ui.fragment.base2.BaseFragment;
+import com.melvedor.mvp.ui.fragment.base2.BaseMvpFragment;
 
 import java.util.ArrayList;
 
@@ -23,7 +23,7 @@ import java.util.ArrayList;
  * Hosts GameTryLeftFragment and GameTryRightFragment in one container and toggles them with the
  * radio group.
  */
-public class GameFragmentContainer extends BaseFragment {
+public class GameFragmentContainer extends BaseMvpFragment {
     @BindView(R.id.task_rg)
     RadioGroup mRg;
     @BindView(R.id.task_rb1)
@@ -33,7 +33,7 @@ public class GameFragmentContainer extends BaseFragment {
     @BindView(R.id.fragment_container)
     FrameLayout mFL;
 
-    private ArrayList<BaseFragment> fragments = new ArrayList<>();
+    private ArrayList<BaseMvpFragment> fragments = new ArrayList<>();
     private FragmentManager childFragmentManager;
 
     /**

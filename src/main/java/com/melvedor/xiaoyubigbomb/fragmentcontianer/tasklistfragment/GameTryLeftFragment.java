@@ -15,18 +15,18 @@ import android.view.ViewGroup;
 import butterknife.BindView;
 
 import com.scwang.smartrefresh.layout.SmartRefreshLayout;
-import com.scwang.smartrefresh.layout.c.d;
+import com.scwang.smartrefresh.layout.listener.OnRefreshListener;
 import com.melvedor.R;
 import com.melvedor.model.GaoeTaskEntity;
 import com.melvedor.mvp.presenter.BasePresenter;
 import com.melvedor.mvp.ui.activity.LoginActivity;
 import com.melvedor.mvp.ui.activity.WebRedirectActivity;
 import com.melvedor.mvp.ui.activity.web.WebPageParams;
-import com.melvedor.mvp.ui.fragment.base2.BaseFragment;
+import com.melvedor.mvp.ui.fragment.base2.BaseMvpFragment;
 import com.melvedor.mvp.ui.widget.CustomDialog;
-import com.melvedor.util.AccountUtils;
-import com.melvedor.util.ClickUtils;
-import com.melvedor.util.StatisticsUtils;
+import com.melvedor.util.UserSession;
+import com.melvedor.util.ClickGuard;
+import com.melvedor.util.AnalyticsEvents;
 import com.melvedor.xiaoyubigbomb.fragmentcontianer.tasklistfragment.adapter.TaskListAdapter;
 import com.melvedor.xiaoyubigbomb.fragmentcontianer.tasklistfragment.contract.TaskListContract;
 import com.melvedor.xiaoyubigbomb.fragmentcontianer.tasklistfragment.model.GameTryFragmentModelImpl;
@@ -35,7 +35,7 @@ import com.melvedor.xiaoyubigbomb.fragmentcontianer.tasklistfragment.presenter.G
 /**
  * 遊戲試玩    left
  */
-public class GameTryLeftFragment extends BaseFragment implements TaskListContract.GameTryView {
+public class GameTryLeftFragment extends BaseMvpFragment implements TaskListContract.GameTryView {
 
     @BindView(R.id.task_list_rl)
     RecyclerView mAppRegisterRl;
@@ -143,7 +143,7 @@ public class GameTryLeftFragment extends BaseFragment implements TaskListContrac
         ((GameTryFragmentPresenterImpl) presenter).giveUpAndApply(appliedCount);
         dialog.cancel();
         dialog = null;
-        StatisticsUtils.onEvent("click_refuse_game_try");
+        AnalyticsEvents.onEvent("click_refuse_game_try");
     }
 
     private void onCancelClick(View view) {
@@ -176,12 +176,12 @@ public class GameTryLeftFragment extends BaseFragment implements TaskListContrac
 
     @Override
     public void showLoading() {
-        showProgressDialog();
+        showLoadingDialog();
     }
 
     @Override
     public void hideLoading() {
-        dismissProgressDialog();
+        hideLoadingDialog();
     }
 
     /**
@@ -195,8 +195,8 @@ public class GameTryLeftFragment extends BaseFragment implements TaskListContrac
     @Override
     public void showEmpty() {
         if (mRefresh != null) {
-            mRefresh.g(); //手动刷新完毕
-            mRefresh.h();
+            mRefresh.finishRefresh(); //手动刷新完毕
+            mRefresh.finishLoadMore();
         }
     }
 
@@ -213,26 +213,26 @@ public class GameTryLeftFragment extends BaseFragment implements TaskListContrac
             }
         });
 
-        mRefresh.a(new d() {
+        mRefresh.setOnRefreshListener(new OnRefreshListener() {
             @Override
-            public void a_(@NonNull com.scwang.smartrefresh.layout.a.i refreshLayout) {
+            public void onRefresh(@NonNull com.scwang.smartrefresh.layout.api.RefreshLayout refreshLayout) {
                 ((GameTryFragmentPresenterImpl) presenter).loadGameTryList();
             }
         });
 
-        // Taps count only when ClickUtils allows them. The event is logged whether the user is
+        // Taps count only when ClickGuard allows them. The event is logged whether the user is
         // sent to login or to checkApply.
         adapter.setListener(new TaskListAdapter.TaskItemClickListener() {
             @Override
             public void onItemClick() {
-                if (ClickUtils.isClickAllowed()) {
-                    if (!AccountUtils.isLoggedIn()) {
+                if (ClickGuard.isClickAllowed()) {
+                    if (!UserSession.isLoggedIn()) {
                         Intent intent = new Intent(mvpActivity, LoginActivity.class);
                         startActivityForResult(intent, 170);
                     } else {
                         ((GameTryFragmentPresenterImpl) presenter).checkApply(1);
                     }
-                    StatisticsUtils.onEvent("click_game_try");
+                    AnalyticsEvents.onEvent("click_game_try");
                 }
             }
         });

@@ -16,8 +16,8 @@ import android.widget.TextView;
 import butterknife.BindView;
 
 import com.scwang.smartrefresh.layout.SmartRefreshLayout;
-import com.scwang.smartrefresh.layout.a.i;
-import com.scwang.smartrefresh.layout.c.d;
+import com.scwang.smartrefresh.layout.api.RefreshLayout;
+import com.scwang.smartrefresh.layout.listener.OnRefreshListener;
 import com.melvedor.R;
 import com.melvedor.model.ScheduleBean;
 import com.melvedor.model.ScheduleListBean;
@@ -74,7 +74,7 @@ public class GameTryRightFragment extends BaseMvpFragment implements TaskListCon
 
         // A false result shows the no-network view and returns, so the layout manager, adapter and
         // listeners below are not set up in that call.
-        if (!com.blankj.utilcode.util.c.a())
+        if (!com.blankj.utilcode.util.NetworkUtils.isConnected())
         {
             mNoNetworkView.setVisibility(View.VISIBLE);
             return;
@@ -108,10 +108,10 @@ public class GameTryRightFragment extends BaseMvpFragment implements TaskListCon
     private void setListeners()
     {
         //刷新
-        mRefresh.a(new d()
+        mRefresh.setOnRefreshListener(new OnRefreshListener()
         {
             @Override
-            public void a_(@NonNull i refreshLayout)
+            public void onRefresh(@NonNull RefreshLayout refreshLayout)
             {
                 // Pull-to-refresh and the retry button share one rule: reload only when logged in,
                 // otherwise show a toast and send nothing.
@@ -294,8 +294,8 @@ public class GameTryRightFragment extends BaseMvpFragment implements TaskListCon
         // throwing.
         if (mRefresh != null)
         {
-            mRefresh.g();
-            mRefresh.h();
+            mRefresh.finishRefresh();
+            mRefresh.finishLoadMore();
         }
     }
 }

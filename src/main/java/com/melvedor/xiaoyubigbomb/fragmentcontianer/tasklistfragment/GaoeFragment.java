@@ -144,7 +144,7 @@ public class GaoeFragment extends BaseMvpFragment implements TaskListContract.Ga
     public void hideLoading7()
     {
         // A false result shows the no-network view; otherwise the view is hidden.
-        if (!com.blankj.utilcode.util.c.a())
+        if (!com.blankj.utilcode.util.NetworkUtils.isConnected())
         {
             mNoNetworkView.setVisibility(View.VISIBLE);
             return;
@@ -162,7 +162,7 @@ public class GaoeFragment extends BaseMvpFragment implements TaskListContract.Ga
             {
                 // Repeated taps filtered by ClickGuard do nothing. Taps that pass are logged
                 // whether or not the user is logged in.
-                if (ClickGuard.isValidClick())
+                if (ClickGuard.isClickAllowed())
                 {
                     if (!UserSession.isLoggedIn())
                     {

@@ -15,8 +15,8 @@ import android.view.ViewGroup;
 import butterknife.BindView;
 
 import com.scwang.smartrefresh.layout.SmartRefreshLayout;
-import com.scwang.smartrefresh.layout.a.i;
-import com.scwang.smartrefresh.layout.c.d;
+import com.scwang.smartrefresh.layout.api.RefreshLayout;
+import com.scwang.smartrefresh.layout.listener.OnRefreshListener;
 import com.melvedor.R;
 import com.melvedor.model.GaoeTaskEntity;
 import com.melvedor.mvp.presenter.Releasable;
@@ -136,8 +136,8 @@ public class RegisterLeftFragment extends BaseMvpFragment implements TaskListCon
     public void showEmpty() {
         // Fields are nulled by unbind, and a response can still arrive after the view is gone.
         if (mRefresh != null) {
-            mRefresh.g();
-            mRefresh.h();
+            mRefresh.finishRefresh();
+            mRefresh.finishLoadMore();
         }
     }
 
@@ -219,9 +219,9 @@ public class RegisterLeftFragment extends BaseMvpFragment implements TaskListCon
             }
         });
 
-        mRefresh.a(new d() {
+        mRefresh.setOnRefreshListener(new OnRefreshListener() {
             @Override
-            public void a_(@NonNull i refreshlayout) {
+            public void onRefresh(@NonNull RefreshLayout refreshlayout) {
                 ((RegisterTryFragmentPresenterImpl) mPresenter).requestTaskList();
             }
         });
@@ -229,9 +229,9 @@ public class RegisterLeftFragment extends BaseMvpFragment implements TaskListCon
         taskAdapter.setListener(new TaskListAdapter.TaskItemClickListener() {
             @Override
             public void onItemClick() {
-                // When canClick() returns false the tap is dropped entirely, including the
+                // When isClickAllowed() returns false the tap is dropped entirely, including the
                 // analytics event.
-                if (ClickGuard.canClick()) {
+                if (ClickGuard.isClickAllowed()) {
                     AnalyticsEvents.onEvent("click_app_register");
                     //如果没有登录
                     if (!UserSession.isLoggedIn()) {

@@ -16,8 +16,8 @@ import android.widget.TextView;
 import butterknife.BindView;
 
 import com.scwang.smartrefresh.layout.SmartRefreshLayout;
-import com.scwang.smartrefresh.layout.a.i;
-import com.scwang.smartrefresh.layout.c.d;
+import com.scwang.smartrefresh.layout.api.RefreshLayout;
+import com.scwang.smartrefresh.layout.listener.OnRefreshListener;
 import com.melvedor.R;
 import com.melvedor.model.ScheduleBean;
 import com.melvedor.model.ScheduleListBean;
@@ -73,7 +73,7 @@ public class RegisterRightFragment extends BaseMvpFragment implements TaskListCo
     public void init(@Nullable Bundle savedInstanceState) {
         // Without network only the no-network view is shown, and init returns before the
         // RecyclerView, adapter and listeners are set up.
-        if (!com.blankj.utilcode.util.c.a()) {
+        if (!com.blankj.utilcode.util.NetworkUtils.isConnected()) {
             mNoNetworkView.setVisibility(View.VISIBLE);
             return;
         }
@@ -104,9 +104,9 @@ public class RegisterRightFragment extends BaseMvpFragment implements TaskListCo
     }
 
     private void setupListeners() {
-        mRefresh.a(new d() {
+        mRefresh.setOnRefreshListener(new OnRefreshListener() {
             @Override
-            public void a_(@NonNull i refreshlayout) {
+            public void onRefresh(@NonNull RefreshLayout refreshlayout) {
                 // Login is re-checked on each refresh; when logged out no request is sent, only a
                 // toast. The same "gaoe" argument is used as in init.
                 if (UserSession.isLoggedIn()) {
@@ -188,8 +188,8 @@ public class RegisterRightFragment extends BaseMvpFragment implements TaskListCo
     public void finishRefresh() {
         // Fields are nulled by unbind, and the reply can arrive after the view is gone.
         if (mRefresh != null) {
-            mRefresh.g();
-            mRefresh.h();
+            mRefresh.finishRefresh();
+            mRefresh.finishLoadMore();
         }
     }
 

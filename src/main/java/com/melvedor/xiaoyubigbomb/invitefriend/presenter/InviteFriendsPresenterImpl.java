@@ -1,7 +1,7 @@
 package com.melvedor.xiaoyubigbomb.invitefriend.presenter;
 
 import com.trello.rxlifecycle2.LifecycleProvider;
-import com.trello.rxlifecycle2.android.a_2;
+import com.trello.rxlifecycle2.android.ActivityEvent;
 import com.melvedor.api.retrofit.BaseObserver;
 import com.melvedor.api.retrofit.NewTransformerManager;
 import com.melvedor.model.InviteFriendBean;
@@ -20,7 +20,7 @@ public class InviteFriendsPresenterImpl extends BasePresenter<InviteFriendContra
      */
     public void loadInviteFriends(){
             model.fetchInviteFriend()
-                    .compose(NewTransformerManager.observableSchedulers((LifecycleProvider) view, a_2.STOP))
+                    .compose(NewTransformerManager.observableSchedulers((LifecycleProvider) view, ActivityEvent.STOP))
                     .subscribe(new BaseObserver("invite_friend"){
 
                         @Override

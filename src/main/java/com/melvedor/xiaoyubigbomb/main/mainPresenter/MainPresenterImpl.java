@@ -37,7 +37,7 @@ public class MainPresenterImpl extends BasePresenter<MainContract.MainModelContr
      */
     public void loadMainInfo(final String weburl) {
         model.getHomeData(weburl).
-                compose(TransformerManager.<NewHomeBean>observableSchedulers((LifecycleProvider) view, com.trello.rxlifecycle2.android.a_2.STOP)).
+                compose(TransformerManager.<NewHomeBean>observableSchedulers((LifecycleProvider) view, com.trello.rxlifecycle2.android.ActivityEvent.STOP)).
                 subscribe(new BaseObserver("getMainInfoP_3.0" + weburl) {
                     @Override
                     protected void onSuccess(Object response) {
@@ -71,7 +71,7 @@ public class MainPresenterImpl extends BasePresenter<MainContract.MainModelContr
      * in turn runs the update check.
      */
     public void loadTimerCoupon() {
-        model.getTimerCoupon().compose(NewTransformerManager.<SharkCouponCoin>observableSchedulers((LifecycleProvider) view, com.trello.rxlifecycle2.android.a_2.STOP))
+        model.getTimerCoupon().compose(NewTransformerManager.<SharkCouponCoin>observableSchedulers((LifecycleProvider) view, com.trello.rxlifecycle2.android.ActivityEvent.STOP))
                 .subscribe(
                         new BaseObserver("getTimerCouponM") {
                             @Override
@@ -105,7 +105,7 @@ public class MainPresenterImpl extends BasePresenter<MainContract.MainModelContr
         // The response is ignored. Failures go to BaseObserver's own onError, since none is
         // overridden here.
         model.operateNotice(onoff).
-                compose(TransformerManager.observableSchedulers((LifecycleProvider) view, com.trello.rxlifecycle2.android.a_2.STOP)).
+                compose(TransformerManager.observableSchedulers((LifecycleProvider) view, com.trello.rxlifecycle2.android.ActivityEvent.STOP)).
                 subscribe(new BaseObserver<Object>("noticeservicechangep") {
 
                     @Override
@@ -125,7 +125,7 @@ public class MainPresenterImpl extends BasePresenter<MainContract.MainModelContr
             if (ActivityUtil.isActivityDead(view.getActivity()))
                 return;
 
-            model.checkUpdate().compose(TransformerManager.observableSchedulers((LifecycleProvider) view, com.trello.rxlifecycle2.android.a_2.STOP))
+            model.checkUpdate().compose(TransformerManager.observableSchedulers((LifecycleProvider) view, com.trello.rxlifecycle2.android.ActivityEvent.STOP))
                     .subscribe(new BaseObserver<Object>("checkupP") {
                         @Override
                         protected void onSuccess(Object response) {

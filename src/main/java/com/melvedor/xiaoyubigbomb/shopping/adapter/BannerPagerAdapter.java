@@ -29,7 +29,7 @@ public class BannerPagerAdapter extends PagerAdapter {
         // empty array makes this throw ArithmeticException.
         position = position % imageUrls.length;
         ImageView imageView = new ImageView(context);
-        GlideImageLoader.load(imageView).show(imageUrls[position], R.mipmap.default_icon);
+        GlideImageLoader.with(imageView).load(imageUrls[position], R.mipmap.default_icon);
         container.addView(imageView);
         return imageView;
     }

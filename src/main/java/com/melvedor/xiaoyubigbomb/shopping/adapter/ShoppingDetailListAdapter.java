@@ -43,7 +43,7 @@ public class ShoppingDetailListAdapter extends BaseAdapter {
         // A fresh row is inflated on every call; convertView is not reused.
         View view= LayoutInflater.from(parent.getContext()).inflate(R.layout.shopping_detail_img_list,parent,false);
         AppCompatImageView img = view.findViewById(R.id.home_banner_view);
-        GlideImageLoader.load(img).show(mImgUrl[position], R.mipmap.default_icon);
+        GlideImageLoader.with(img).load(mImgUrl[position], R.mipmap.default_icon);
         return view;
     }
 }

@@ -116,7 +116,7 @@ public class ShoppingListAdapter extends RecyclerView.Adapter {
             if (null == item) {
                 return;
             }
-            GlideImageLoader.load(bigImage).show(item.getGoods_thumbnail_url(), R.mipmap.default_icon);
+            GlideImageLoader.with(bigImage).load(item.getGoods_thumbnail_url(), R.mipmap.default_icon);
             bigTitle.setText(item.getGoods_name());
             smallTitle.setText("已拼"+item.getSold_quantity()+"件");
 

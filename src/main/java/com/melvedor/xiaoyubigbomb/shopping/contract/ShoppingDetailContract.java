@@ -8,7 +8,7 @@ import com.melvedor.mvp.model.MvpModel;
 import com.melvedor.mvp.presenter.Releasable;
 import com.melvedor.mvp.ui.MvpView;
 
-import io.reactivex.l;
+import io.reactivex.Observable;
 
 /**
  * Groups the model, view and presenter interfaces for both the shopping detail screen and the
@@ -17,9 +17,9 @@ import io.reactivex.l;
 public interface ShoppingDetailContract {
     //详情页面model
     interface ShoppingDetailModel  extends MvpModel {
-        l<NewBaseResponse<ShoppingDetailBean>> getShoppingDetail(String id);
+        Observable<NewBaseResponse<ShoppingDetailBean>> getShoppingDetail(String id);
 
-        l<NewBaseResponse<CoinTakenBean>> takeCoupon(String id);
+        Observable<NewBaseResponse<CoinTakenBean>> takeCoupon(String id);
     }
 
     //详情页面view
@@ -40,7 +40,7 @@ public interface ShoppingDetailContract {
         /**
          * count is the page number; ShoppingListActivity passes mCount, which starts at 1.
          */
-        l<NewBaseResponse<ShoppingListBean>> getGoodsList(int count);
+        Observable<NewBaseResponse<ShoppingListBean>> getGoodsList(int count);
 
     }
 

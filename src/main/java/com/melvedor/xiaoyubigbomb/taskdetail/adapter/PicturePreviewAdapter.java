@@ -9,11 +9,11 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.ImageView;
 
-import com.bumptech.glide.d.a.f;
-import com.bumptech.glide.d.b.b_2;
-import com.bumptech.glide.d.e;
-import com.bumptech.glide.e_2;
-import com.bumptech.glide.load.b.i;
+import com.bumptech.glide.request.target.SimpleTarget;
+import com.bumptech.glide.request.transition.Transition;
+import com.bumptech.glide.request.RequestOptions;
+import com.bumptech.glide.Glide;
+import com.bumptech.glide.load.engine.DiskCacheStrategy;
 import com.luck.picture.lib.entity.LocalMedia;
 import com.luck.picture.lib.photoview.PhotoView;
 import com.luck.picture.lib.widget.PreviewViewPager;
@@ -64,30 +64,30 @@ public class PicturePreviewAdapter extends PagerAdapter {
 		String url = mediaList.get(position).getPath();
 		if (!TextUtils.isEmpty(url)) {
 			if (url.startsWith("http")) {
-				e_2.b(contentView.getContext())
-						.f()
-						.a(url)
-						.a(new f<Bitmap>(480, 800) {
+				Glide.with(contentView.getContext())
+						.asBitmap()
+						.load(url)
+						.into(new SimpleTarget<Bitmap>(480, 800) {
 							@Override
-							public void a(Bitmap resource,
-										  b_2<? super Bitmap> transition) {
+							public void onResourceReady(Bitmap resource,
+										  Transition<? super Bitmap> transition) {
 								photoView.setImageBitmap(resource);
 							}
 						});
 			} else {
-				e RequestOptions = new e()
+				RequestOptions RequestOptions = new RequestOptions()
 
-						.b(i.a);
+						.diskCacheStrategy(DiskCacheStrategy.ALL);
 
-				e_2.b(contentView.getContext())
-						.f()
-						.a(url)
-						.a(RequestOptions)
+				Glide.with(contentView.getContext())
+						.asBitmap()
+						.load(url)
+						.apply(RequestOptions)
 
-						.a(new f<Bitmap>(480, 800) {
+						.into(new SimpleTarget<Bitmap>(480, 800) {
 							@Override
-							public void a(Bitmap resource,
-										  b_2<? super Bitmap> transition) {
+							public void onResourceReady(Bitmap resource,
+										  Transition<? super Bitmap> transition) {
 								photoView.setImageBitmap(resource);
 							}
 						});

@@ -1,6 +1,6 @@
 package com.melvedor.xiaoyubigbomb.taskdetail.contract;
 
-import b.w;
+import okhttp3.MultipartBody;
 
 import com.melvedor.api.retrofit.NewBaseResponse;
 import com.melvedor.model.ASODetailBean;
@@ -8,7 +8,7 @@ import com.melvedor.mvp.model.MvpModel;
 import com.melvedor.mvp.presenter.Releasable;
 import com.melvedor.mvp.ui.MvpView;
 
-import io.reactivex.l;
+import io.reactivex.Observable;
 
 public interface TaskDetailContract {
     interface View2 extends MvpView {
@@ -30,12 +30,12 @@ public interface TaskDetailContract {
 
     interface Model extends MvpModel {
 
-        l<NewBaseResponse<ASODetailBean>> loadDetail(int taskId);
+        Observable<NewBaseResponse<ASODetailBean>> loadDetail(int taskId);
 
-        l<NewBaseResponse<Object>> submitStep(int keyword_id, int keyword_index);
+        Observable<NewBaseResponse<Object>> submitStep(int keyword_id, int keyword_index);
 
-        l<NewBaseResponse<Object>> uploadScreenshots(int taskId, w.b_2[] parts, int num);
+        Observable<NewBaseResponse<Object>> uploadScreenshots(int taskId, MultipartBody.Part[] parts, int num);
 
-        l<NewBaseResponse<Object>> reportAppOpened(int taskId);
+        Observable<NewBaseResponse<Object>> reportAppOpened(int taskId);
     }
 }

@@ -6,7 +6,7 @@ import com.melvedor.mvp.model.MvpModel;
 import com.melvedor.mvp.presenter.Releasable;
 import com.melvedor.mvp.ui.MvpView;
 
-import io.reactivex.l;
+import io.reactivex.Observable;
 
 public interface TrialPlayContract {
     interface View2 extends MvpView {
@@ -24,9 +24,9 @@ public interface TrialPlayContract {
 
     interface Model extends MvpModel {
 
-        l<NewBaseResponse<TrialPlayDetailBean>> loadTrialDetail(int id);
-        l<NewBaseResponse<Object>> submitAnswer(int task_id, String task_key);
-        l<NewBaseResponse<Object>> claimReward(int taskId);
-        l<NewBaseResponse<Object>> checkStatus(int task_id);
+        Observable<NewBaseResponse<TrialPlayDetailBean>> loadTrialDetail(int id);
+        Observable<NewBaseResponse<Object>> submitAnswer(int task_id, String task_key);
+        Observable<NewBaseResponse<Object>> claimReward(int taskId);
+        Observable<NewBaseResponse<Object>> checkStatus(int task_id);
     }
 }

@@ -13,14 +13,14 @@ import android.view.WindowManager;
 import android.widget.ProgressBar;
 import android.widget.RelativeLayout;
 
-import b.ac;
+import okhttp3.Response;
 
 import butterknife.BindView;
 
-import com.blankj.utilcode.util.b_2;
-import com.blankj.utilcode.util.e;
-import com.lzy.okgo.a_2;
-import com.lzy.okgo.c.c;
+import com.blankj.utilcode.util.AppUtils;
+import com.blankj.utilcode.util.FileUtils;
+import com.lzy.okgo.OkGo;
+import com.lzy.okgo.callback.FileCallback;
 import com.melvedor.R;
 import com.melvedor.model.ASODetailBean;
 import com.melvedor.util.AnalyticsEvents;
@@ -53,7 +53,7 @@ public class AppStroreInstallDialog extends BaseDialog {
 	ProgressBar bar;
 	private ASODetailBean mBean;
 	private Context context;
-	private a_2 okgo;
+	private OkGo okgo;
 	private boolean isRun = true;
 	private boolean isDown;
 
@@ -61,7 +61,7 @@ public class AppStroreInstallDialog extends BaseDialog {
 		super(context, R.style.TransparentDialog);
 		this.context = context;
 		mBean = bean;
-		okgo = a_2.a();
+		okgo = OkGo.getInstance();
 		setOwnerActivity(context);
 	}
 
@@ -89,7 +89,7 @@ public class AppStroreInstallDialog extends BaseDialog {
 		String diskCacheDir = Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_DOWNLOADS) + File.separator;
 		String fileName = mBean.getMarket().getPackage_name() + ".apk";
 
-		if (e.b(diskCacheDir + fileName)) {
+		if (FileUtils.isFileExists(diskCacheDir + fileName)) {
 			downBtn.setText("下载完成，手动安装");
 			isDown = true;
 		}
@@ -98,20 +98,20 @@ public class AppStroreInstallDialog extends BaseDialog {
 			public void onClick(View view) {
 				AppStroreInstallDialog.this.hideDialog();
 				isRun = false;
-				okgo.a(this);
-				okgo.j();
+				okgo.cancelTag(this);
+				okgo.cancelAll();
 				if (!isDown) {
-					e.c(diskCacheDir + fileName);
+					FileUtils.delete(diskCacheDir + fileName);
 				}
 			}
 		});
 		downBtn.setOnClickListener(new View.OnClickListener() {
 			@Override
 			public void onClick(View view) {
-				if (!ClickGuard.isValidClick()) return;
-				if (e.b(diskCacheDir + fileName)) {
+				if (!ClickGuard.isClickAllowed()) return;
+				if (FileUtils.isFileExists(diskCacheDir + fileName)) {
 					AnalyticsEvents.onEvent("v2_quick_marketdownloadover_downmanual");
-					b_2.a(diskCacheDir + fileName);
+					AppUtils.installApp(diskCacheDir + fileName);
 
 					if (context != null && !((AsoDetailActivity) context).isFinishing()) {
 						((AsoDetailActivity) context).moniteAppForeground();
@@ -119,14 +119,14 @@ public class AppStroreInstallDialog extends BaseDialog {
 					hideDialog();
 				} else {
 					AnalyticsEvents.onEvent("v2_quick_openmarketfail_down");
-					((com.lzy.okgo.h.b_2) okgo.a(mBean.getMarket().getDownload_url())
-							.a(this))
-							.a(new c(diskCacheDir, fileName) {
+					((com.lzy.okgo.request.GetRequest) okgo.get(mBean.getMarket().getDownload_url())
+							.tag(this))
+							.execute(new FileCallback(diskCacheDir, fileName) {
 								@Override
-								public void a(File file, b.e call, ac response) {
+								public void onSuccess(File file, okhttp3.Call call, Response response) {
 									progressText.setText("下载已完成");
 									progressView.setClickable(true);
-									b_2.a(file);
+									AppUtils.installApp(file);
 									if (context != null && !((AsoDetailActivity) context).isFinishing()) {
 										((AsoDetailActivity) context).moniteAppForeground();
 									}
@@ -134,8 +134,8 @@ public class AppStroreInstallDialog extends BaseDialog {
 								}
 
 								@Override
-								public void b(long currentSize, long totalSize, float progress, long networkSpeed) {
-									super.b(currentSize, totalSize, progress, networkSpeed);
+								public void downloadProgress(long currentSize, long totalSize, float progress, long networkSpeed) {
+									super.downloadProgress(currentSize, totalSize, progress, networkSpeed);
 									if (!isRun) return;
 									if (downBtn != null) {
 										downBtn.setVisibility(View.GONE);
@@ -147,14 +147,14 @@ public class AppStroreInstallDialog extends BaseDialog {
 								}
 
 								@Override
-								public void a(b.e call, ac response, Exception exception) {
-									super.a(call, response, exception);
+								public void onError(okhttp3.Call call, Response response, Exception exception) {
+									super.onError(call, response, exception);
 									if (!isRun) return;
 									downBtn.setVisibility(View.VISIBLE);
 									progressView.setVisibility(View.GONE);
 									downBtn.setClickable(true);
 									downBtn.setText("下载失败请重试");
-									e.c(diskCacheDir + fileName);
+									FileUtils.delete(diskCacheDir + fileName);
 								}
 							});
 				}

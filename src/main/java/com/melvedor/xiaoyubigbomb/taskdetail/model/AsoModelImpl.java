@@ -1,6 +1,6 @@
 package com.melvedor.xiaoyubigbomb.taskdetail.model;
 
-import b.w;
+import okhttp3.MultipartBody;
 
 import com.melvedor.api.retrofit.NewBaseResponse;
 import com.melvedor.api.retrofit.RetrofitServer;
@@ -33,7 +33,7 @@ public class AsoModelImpl extends BaseModel implements TaskDetailContract.Model 
     }
 
     @Override
-    public Observable<NewBaseResponse<Object>> uploadScreenshots(int id, w.b_2[] image, int step) {
+    public Observable<NewBaseResponse<Object>> uploadScreenshots(int id, MultipartBody.Part[] image, int step) {
         // The task id fills both of the first two cpa_reward arguments.
         return retrofitServer.cpa_reward(id, id, image, step);
     }

@@ -8,11 +8,11 @@ import android.content.pm.ResolveInfo;
 import android.net.Uri;
 import android.widget.Toast;
 
-import b.ab;
-import b.w;
+import okhttp3.RequestBody;
+import okhttp3.MultipartBody;
 
-import com.blankj.utilcode.util.b_2;
-import com.blankj.utilcode.util.l;
+import com.blankj.utilcode.util.AppUtils;
+import com.blankj.utilcode.util.StringUtils;
 import com.tendcloud.appcpa.TalkingDataAppCpa;
 import com.trello.rxlifecycle2.LifecycleProvider;
 import com.trello.rxlifecycle2.android.ActivityEvent;
@@ -131,7 +131,7 @@ public class AsoPresenterImpl extends BasePresenter<TaskDetailContract.Model, Ta
     /**
      * The view hears back only when the response carries both price and product_name.
      */
-    public void reward(int taskId, ab taskIdRB, w.b_2[] requestImage, List<File> files, int requestPeriod) {
+    public void reward(int taskId, RequestBody taskIdRB, MultipartBody.Part[] requestImage, List<File> files, int requestPeriod) {
         if (taskId == 0) {
             return;
         }
@@ -189,9 +189,9 @@ public class AsoPresenterImpl extends BasePresenter<TaskDetailContract.Model, Ta
 
     @SuppressLint("CheckResult")
     public void launchMarket(Context context, final ASODetailBean taskDetailBean, final int taskId) {
-        // Without a detail or a market, or when the market package fails the l.a check, only the
+        // Without a detail or a market, or when the market package fails the StringUtils.isEmpty check, only the
         // toast below is shown.
-        if (taskDetailBean != null && taskDetailBean.getMarket() != null && !l.a(taskDetailBean.getMarket().getPackage_name())) {
+        if (taskDetailBean != null && taskDetailBean.getMarket() != null && !StringUtils.isEmpty(taskDetailBean.getMarket().getPackage_name())) {
             // Keywords go to the view before the market comes to the foreground.
             view.copyKeywords(taskDetailBean.getKeyword());
             Intent intent = new Intent("android.intent.action.VIEW");
@@ -209,7 +209,7 @@ public class AsoPresenterImpl extends BasePresenter<TaskDetailContract.Model, Ta
                 // The search hint appears 2 seconds after launch. It is dropped if the screen is
                 // destroyed first.
                 Observable.timer(2, TimeUnit.SECONDS)
-                        .subscribeOn(Schedulers.b())
+                        .subscribeOn(Schedulers.io())
                         .observeOn(AndroidSchedulers.mainThread())
                         .compose(((LifecycleProvider<ActivityEvent>) view).bindUntilEvent(ActivityEvent.DESTROY))
                         .subscribe(aLong -> showSearchToast(taskDetailBean, aLong));
@@ -283,7 +283,7 @@ public class AsoPresenterImpl extends BasePresenter<TaskDetailContract.Model, Ta
         // initialDelay and period are in seconds. Type 2 reports the open when matched; any other
         // type shows the ad window.
         disposable = Observable.intervalRange(start, count, initialDelay, period, TimeUnit.SECONDS)
-                .subscribeOn(Schedulers.b())
+                .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .compose(((LifecycleProvider<ActivityEvent>) view).bindUntilEvent(ActivityEvent.DESTROY))
                 .subscribe(aLong -> onTick(pkgAppID, type, taskId, logo, aLong));
@@ -294,12 +294,12 @@ public class AsoPresenterImpl extends BasePresenter<TaskDetailContract.Model, Ta
      * If no tick matches before the count runs out, the countdown completes with nothing done.
      */
     private void onTick(String pkgAppID, int type, int taskId, String logo, Long aLong) throws Exception {
-        if (b_2.c(pkgAppID)) {
+        if (AppUtils.isAppForeground(pkgAppID)) {
             // Ticks that arrive after the countdown was cancelled or ended are ignored.
             if (disposable == null || disposable.isDisposed()) {
                 return;
             }
-            if (b_2.b(pkgAppID)) {
+            if (AppUtils.isAppInstalled(pkgAppID)) {
                 // The countdown ends after either action, so the action runs at most once per
                 // countdown.
                 if (type == 2) {

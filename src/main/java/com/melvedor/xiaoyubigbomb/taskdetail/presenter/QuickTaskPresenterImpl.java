@@ -1,8 +1,8 @@
 package com.melvedor.xiaoyubigbomb.taskdetail.presenter;
 
-import com.blankj.utilcode.util.b_2;
+import com.blankj.utilcode.util.AppUtils;
 import com.lzy.okgo.OkGo;
-import com.lzy.okgo.c.c;
+import com.lzy.okgo.callback.FileCallback;
 import com.trello.rxlifecycle2.LifecycleProvider;
 import com.trello.rxlifecycle2.android.ActivityEvent;
 import com.melvedor.api.retrofit.BaseObserver;
@@ -134,8 +134,8 @@ public class QuickTaskPresenterImpl extends BasePresenter<TrialPlayContract.Mode
      * This goes through OkGo directly, bypassing the model, with the view's activity passed along.
      * Results reach only the supplied callback.
      */
-    public void fetchWithCallback(String url, c callback) {
-        ((com.lzy.okgo.h.b_2) OkGo.a(url).a(view.getActivity())).a(callback);
+    public void fetchWithCallback(String url, FileCallback callback) {
+        ((com.lzy.okgo.request.GetRequest) OkGo.get(url).tag(view.getActivity())).execute(callback);
     }
 
 
@@ -147,7 +147,7 @@ public class QuickTaskPresenterImpl extends BasePresenter<TrialPlayContract.Mode
         // Any earlier countdown is disposed first, so at most one runs.
         cancelTimer();
         disposable = Observable.intervalRange(start, count, initialDelay, period, TimeUnit.SECONDS)
-                .subscribeOn(Schedulers.b())
+                .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .compose(((LifecycleProvider<ActivityEvent>) view).bindUntilEvent(ActivityEvent.DESTROY))
                 .subscribe(aLong -> onTick(bean, aLong));
@@ -155,13 +155,13 @@ public class QuickTaskPresenterImpl extends BasePresenter<TrialPlayContract.Mode
 
     /**
      * Each tick does one of three things. If the first check fails, nothing happens. If the second
-     * fails, b_2.d is called and a later tick retries. If both pass, the open is reported once and
+     * fails, AppUtils.launchApp is called and a later tick retries. If both pass, the open is reported once and
      * the countdown ends.
      */
     private void onTick(TrialPlayDetailBean bean, Long aLong) throws Exception {
-        if (b_2.b(bean.getPackage_name())) {
-            if (!b_2.c(bean.getPackage_name())) {
-                b_2.d(bean.getPackage_name());
+        if (AppUtils.isAppInstalled(bean.getPackage_name())) {
+            if (!AppUtils.isAppForeground(bean.getPackage_name())) {
+                AppUtils.launchApp(bean.getPackage_name());
             } else if (disposable != null && !disposable.isDisposed()) {
 
                 openApp(bean.getId(), bean.getPackage_name(), bean.getLogo());

@@ -20,8 +20,8 @@ import android.view.WindowManager;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
-import com.blankj.utilcode.util.k;
-import com.blankj.utilcode.util.l;
+import com.blankj.utilcode.util.SizeUtils;
+import com.blankj.utilcode.util.StringUtils;
 import com.melvedor.R;
 import com.melvedor.app.XiaoyuApplication;
 import com.melvedor.util.SpanUtils;
@@ -117,9 +117,9 @@ public class FloatingService extends Service {
 
                     CircleImageView logo = view.findViewById(R.id.logo);
                     CircleImageView logo2 = view.findViewById(R.id.logo2);
-                    if (imgUrl != null && !l.a(imgUrl)) {
-                        GlideImageLoader.load(logo).loadImage(imgUrl, R.mipmap.default_icon);
-                        GlideImageLoader.load(logo2).loadImage(imgUrl, R.mipmap.default_icon);
+                    if (imgUrl != null && !StringUtils.isEmpty(imgUrl)) {
+                        GlideImageLoader.with(logo).load(imgUrl, R.mipmap.default_icon);
+                        GlideImageLoader.with(logo2).load(imgUrl, R.mipmap.default_icon);
                     }
 
                     LinearLayout llBig = view.findViewById(R.id.ll_big);
@@ -179,10 +179,10 @@ public class FloatingService extends Service {
 
                     CircleImageView logo22 = view.findViewById(R.id.logo);
                     CircleImageView logo222 = view.findViewById(R.id.logo2);
-                    if (imgUrl != null && !l.a(imgUrl)) {
+                    if (imgUrl != null && !StringUtils.isEmpty(imgUrl)) {
 
-                        GlideImageLoader.load(logo22).loadImage(imgUrl, R.mipmap.default_icon);
-                        GlideImageLoader.load(logo222).loadImage(imgUrl, R.mipmap.default_icon);
+                        GlideImageLoader.with(logo22).load(imgUrl, R.mipmap.default_icon);
+                        GlideImageLoader.with(logo222).load(imgUrl, R.mipmap.default_icon);
                     }
 
                     llSmall2.setOnClickListener(v -> {
@@ -200,8 +200,8 @@ public class FloatingService extends Service {
                 case 3:
                     view = inflater.inflate(R.layout.dialog_aso_service_three, null, false);
                     CircleImageView logo3 = view.findViewById(R.id.iv_logo);
-                    if (imgUrl != null && !l.a(imgUrl)) {
-                        GlideImageLoader.load(logo3).loadImage(imgUrl, R.mipmap.default_icon);
+                    if (imgUrl != null && !StringUtils.isEmpty(imgUrl)) {
+                        GlideImageLoader.with(logo3).load(imgUrl, R.mipmap.default_icon);
                     }
 
                     view.setOnTouchListener(new DragTouchListener());
@@ -218,7 +218,7 @@ public class FloatingService extends Service {
                     // also receives the MOVE and UP events that follow.
                     view.setClickable(true);
                     CircleImageView logo4 = view.findViewById(R.id.logo);
-                    GlideImageLoader.load(logo4).loadResource(R.drawable.ic_launcher_logo,R.drawable.ic_launcher_logo);
+                    GlideImageLoader.with(logo4).load(R.drawable.ic_launcher_logo,R.drawable.ic_launcher_logo);
                     view.setOnTouchListener(new DragTouchListener());
                     view.setOnClickListener(v -> {
                         AnalyticsEvents.onEvent("click_float_window");
@@ -233,7 +233,7 @@ public class FloatingService extends Service {
             // The drag listener adds its deltas to params.x and params.y. Those values count from
             // the top-left corner only because of this gravity.
             params.gravity = Gravity.START | Gravity.TOP;
-            params.y = k.a(100f);
+            params.y = SizeUtils.dp2px(100f);
             // The overlay never takes key focus, and touches outside it pass to the app
             // underneath.
             params.flags = WindowManager.LayoutParams.FLAG_NOT_FOCUSABLE | WindowManager.LayoutParams.FLAG_NOT_TOUCH_MODAL;
@@ -335,7 +335,7 @@ public class FloatingService extends Service {
             return;
         }
 
-        mDisposable = io.reactivex.l.interval(0L, 1L, TimeUnit.SECONDS)
+        mDisposable = io.reactivex.Observable.interval(0L, 1L, TimeUnit.SECONDS)
                 .take(time)
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribeOn(AndroidSchedulers.mainThread())

@@ -31,7 +31,7 @@ public class FloatingServiceLauncher {
         } else {
             XiaoyuApplication.context.startService(launchIntent);
         }
-        SpStore.getInstance(XiaoyuApplication.context).putInt("IS_QUIT", 1);
+        SpStore.getInstance(XiaoyuApplication.context).putInt2("IS_QUIT", 1);
     }
 
     /**
@@ -48,7 +48,7 @@ public class FloatingServiceLauncher {
         } else {
             XiaoyuApplication.context.startService(launchIntent);
         }
-        SpStore.getInstance(XiaoyuApplication.context).putInt("IS_QUIT", 2);
+        SpStore.getInstance(XiaoyuApplication.context).putInt2("IS_QUIT", 2);
     }
 
     public static void startTaskWindow(int type, String imgUrl) {
@@ -60,7 +60,7 @@ public class FloatingServiceLauncher {
         } else {
             XiaoyuApplication.context.startService(launchIntent);
         }
-        SpStore.getInstance(XiaoyuApplication.context).putInt("IS_QUIT", 3);
+        SpStore.getInstance(XiaoyuApplication.context).putInt2("IS_QUIT", 3);
     }
 
     public static void startAdWindow(int type, String imgUrl){
@@ -72,7 +72,7 @@ public class FloatingServiceLauncher {
         } else {
             XiaoyuApplication.context.startService(launchIntent);
         }
-        SpStore.getInstance(XiaoyuApplication.context).putInt("IS_QUIT", 4);
+        SpStore.getInstance(XiaoyuApplication.context).putInt2("IS_QUIT", 4);
     }
 
     public static void stopFloatingWindow() {
@@ -82,6 +82,6 @@ public class FloatingServiceLauncher {
             XiaoyuApplication.context.stopService(launchIntent);
         }
         launchIntent = null;
-        SpStore.getInstance(XiaoyuApplication.context).remove("IS_QUIT");
+        SpStore.getInstance(XiaoyuApplication.context).remove2("IS_QUIT");
     }
 }

@@ -6,7 +6,7 @@ import com.melvedor.mvp.presenter.Releasable;
 import com.melvedor.mvp.ui.MvpView;
 import com.melvedor.update.VersionInfo;
 
-import io.reactivex.l;
+import io.reactivex.Observable;
 
 import java.util.Map;
 
@@ -16,7 +16,7 @@ import java.util.Map;
  */
 public interface SettingContract {
     interface SettingModel extends MvpModel {
-        l<BaseResponse<Object>> checkUpdate();
+        Observable<BaseResponse<Object>> checkUpdate();
     }
 
     interface SettingView extends MvpView {
@@ -33,9 +33,9 @@ public interface SettingContract {
         /**
          * The implementation always sends the format as png alongside this argument.
          */
-        l<BaseResponse<Object>> updateAvatar(String expansion);
+        Observable<BaseResponse<Object>> updateAvatar(String expansion);
 
-        l<BaseResponse<Object>> modifyInfo(Map<String, String> map);
+        Observable<BaseResponse<Object>> modifyInfo(Map<String, String> map);
     }
 
     interface UserInfoPresenter extends Releasable {

@@ -6,7 +6,7 @@ import com.melvedor.mvp.model.MvpModel;
 import com.melvedor.mvp.presenter.Releasable;
 import com.melvedor.mvp.ui.MvpView;
 
-import io.reactivex.l;
+import io.reactivex.Observable;
 
 /**
  * Share screen contract. Both model calls and both view callbacks use the same ShareBean type.
@@ -15,9 +15,9 @@ public interface ShareContract {
 
 
     interface ShareModel extends MvpModel {
-        l<NewBaseResponse<ShareBean>> getShareContent();
+        Observable<NewBaseResponse<ShareBean>> getShareContent();
 
-        l<NewBaseResponse<ShareBean>> getShareCoin();
+        Observable<NewBaseResponse<ShareBean>> getShareCoin();
     }
 
 

@@ -6,13 +6,13 @@ import com.melvedor.api.retrofit.RetrofitUtils;
 import com.melvedor.mvp.model.BaseModel;
 import com.melvedor.xiaoyubigbomb.ucabout.contract.SettingContract;
 
-import io.reactivex.l;
+import io.reactivex.Observable;
 
 public class SettingModelIpml extends BaseModel implements SettingContract.SettingModel {
     private RetrofitServer server = RetrofitUtils.getInstance().retrofitServer();
 
     @Override
-    public l<BaseResponse<Object>> checkUpdate() {
+    public Observable<BaseResponse<Object>> checkUpdate() {
         // Returns the server stream unchanged. Subscribing to it and handling its errors is left
         // to the caller.
         return server.checkupd();

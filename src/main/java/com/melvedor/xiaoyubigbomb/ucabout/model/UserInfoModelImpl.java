@@ -6,7 +6,7 @@ import com.melvedor.api.retrofit.RetrofitUtils;
 import com.melvedor.mvp.model.BaseModel;
 import com.melvedor.xiaoyubigbomb.ucabout.contract.SettingContract;
 
-import io.reactivex.l;
+import io.reactivex.Observable;
 
 import java.util.Map;
 
@@ -14,13 +14,13 @@ public class UserInfoModelImpl extends BaseModel implements SettingContract.User
     private RetrofitServer server = RetrofitUtils.getInstance().retrofitServer();
 
     @Override
-    public l<BaseResponse<Object>> updateAvatar(String expansion) {
+    public Observable<BaseResponse<Object>> updateAvatar(String expansion) {
         // The format is always sent as png, whatever expansion holds.
         return server.updateAvatar("png",expansion);
     }
 
     @Override
-    public l<BaseResponse<Object>> modifyInfo(Map<String, String> map) {
+    public Observable<BaseResponse<Object>> modifyInfo(Map<String, String> map) {
         // The map is passed through as given.
         return server.modinfo(map);
     }

@@ -7,7 +7,7 @@ import com.melvedor.model.ShareBean;
 import com.melvedor.mvp.model.BaseModel;
 import com.melvedor.xiaoyubigbomb.ucabout.contract.ShareContract;
 
-import io.reactivex.l;
+import io.reactivex.Observable;
 
 /**
  * Implements the share contract. Both calls return the server streams unchanged, without
@@ -18,12 +18,12 @@ public class WithDrawModelImpl extends BaseModel implements ShareContract.ShareM
 
 
     @Override
-    public l<NewBaseResponse<ShareBean>> getShareContent() {
+    public Observable<NewBaseResponse<ShareBean>> getShareContent() {
         return server.getShareContent();
     }
 
     @Override
-    public l<NewBaseResponse<ShareBean>> getShareCoin() {
+    public Observable<NewBaseResponse<ShareBean>> getShareCoin() {
         return server.getShareCoin();
     }
 }

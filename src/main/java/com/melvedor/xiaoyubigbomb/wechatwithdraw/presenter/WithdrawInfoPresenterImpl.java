@@ -22,7 +22,7 @@ public class WithdrawInfoPresenterImpl extends
     public void checkBindStatus() {
         model.checkBind()
                 .compose(NewTransformerManager.observableSchedulers((LifecycleProvider) view,
-                        com.trello.rxlifecycle2.android.a_2.STOP))
+                        com.trello.rxlifecycle2.android.ActivityEvent.STOP))
                 .subscribe(new BaseObserver<WXBindInfo>("checkBind") {
                     @Override
                     protected void onSuccess(WXBindInfo response) {

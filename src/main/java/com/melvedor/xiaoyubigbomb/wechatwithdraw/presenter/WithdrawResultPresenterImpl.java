@@ -29,7 +29,7 @@ public class WithdrawResultPresenterImpl extends
     public void loadWithdrawInfo() {
         model.loadWithdraw()
                 .compose(NewTransformerManager.observableSchedulers((LifecycleProvider) view,
-                        com.trello.rxlifecycle2.android.a_2.STOP))
+                        com.trello.rxlifecycle2.android.ActivityEvent.STOP))
                 .subscribe(new BaseObserver<WithdrawBean>("wechatWithdrawApiP") {
                     @Override
                     protected void onSuccess(WithdrawBean response) {
@@ -60,7 +60,7 @@ public class WithdrawResultPresenterImpl extends
      */
     public void submitWithdraw(String token, int tip_backup) {
         model.submitWithdraw(token,tip_backup)
-                .subscribeOn(io.reactivex.h.a_2.b())
+                .subscribeOn(io.reactivex.schedulers.Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new Consumer<NewBaseResponse<WithdrawEntity>>() {
                     @Override
@@ -108,7 +108,7 @@ public class WithdrawResultPresenterImpl extends
     public void withdrawDeduct(String token,int takenExtra) {
         model.withdrawDeduct(token,takenExtra)
                 .compose(NewTransformerManager.observableSchedulers((LifecycleProvider) view,
-                        com.trello.rxlifecycle2.android.a_2.STOP))
+                        com.trello.rxlifecycle2.android.ActivityEvent.STOP))
                 .subscribe(new BaseObserver<WithdrawEntity>("wechatKoushuiP") {
                     @Override
                     protected void onSuccess(WithdrawEntity response) {

@@ -94,9 +94,10 @@ public class AdResponse implements Serializable {
         private List<String> images;
         private String title;
         private String landingUrl;
+        private String cta;
 
 
-        public List<String> getImages() {
+        public List<String> getImageUrls() {
             return images;
         }
 
@@ -106,6 +107,10 @@ public class AdResponse implements Serializable {
 
         public String getLandingUrl() {
             return landingUrl;
+        }
+
+        public String getCta() {
+            return cta;
         }
     }
 }

@@ -2,7 +2,8 @@ package com.selmedex.nativesdk.common.request;
 
 import android.util.Log;
 
-import com.alibaba.a.e_2;
+import com.alibaba.fastjson.JSON;
+import com.alibaba.fastjson.parser.Feature;
 import com.selmedex.nativesdk.common.callback.StringCallback;
 import com.selmedex.nativesdk.common.model.AdResponse;
 
@@ -32,7 +33,7 @@ class AdRequestCallback implements StringCallback {
                 adResponse.setCode(code);
                 owner.listener.onResponse(adResponse);
             } else {
-                AdResponse adResponse = e_2.b(result, AdResponse.class);
+                AdResponse adResponse = JSON.parseObject(result, AdResponse.class, Feature.SupportNonPublicField);
                 owner.listener.onResponse(adResponse);
                 // Impressions are reported for every item the server sent, including those
                 // AdManager drops. This happens after the listener has been called.

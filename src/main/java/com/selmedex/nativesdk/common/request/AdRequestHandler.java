@@ -11,7 +11,6 @@ import android.widget.Toast;
 
 import com.selmedex.nativesdk.common.config.ApiConfig;
 import com.selmedex.nativesdk.util.DeviceModelUtils;
-import com.selmedex.nativesdk.util.DownloadParams;
 import com.selmedex.nativesdk.util.NetworkType;
 import com.selmedex.nativesdk.util.PhoneInfoUtils;
 import com.selmedex.nativesdk.util.RequestBuilder;
@@ -82,7 +81,7 @@ public class AdRequestHandler implements AdRequestContract.AdRequester {
      */
     @Override
     public void requestAds(String appKey) {
-        String PackageName = AppUtils.a();
+        String PackageName = AppUtils.getAppPackageName();
         Log.e("tag", "" + PackageName);
         HashMap<String, Object> paramsMap = new HashMap<>();
         PhoneInfoUtils.fillDeviceParams(context, paramsMap);
@@ -93,7 +92,7 @@ public class AdRequestHandler implements AdRequestContract.AdRequester {
 
         Map<String, Object> extMap = new HashMap<>();
         try {
-            extMap.put("apiver", AppUtils.b());
+            extMap.put("apiver", AppUtils.getAppVersionName());
             extMap.put("c_device", DeviceModelUtils.getModel());
             extMap.put("conn", NetworkType.getNetworkType(context));
             extMap.put("c_os", "android");
@@ -110,7 +109,7 @@ public class AdRequestHandler implements AdRequestContract.AdRequester {
         } catch (Exception e) {
             e.printStackTrace();
         }
-        String json = com.alibaba.a.a_2.a(extMap);
+        String json = com.alibaba.fastjson.JSON.toJSONString(extMap);
         JSONObject param = null;
         try {
             param = new JSONObject(json);
@@ -127,12 +126,12 @@ public class AdRequestHandler implements AdRequestContract.AdRequester {
         paramsMap.put("random", "0");
 
 
-        String object = com.alibaba.a.a_2.a(RequestBuilder.build(appKey, paramsMap));
+        String object = com.alibaba.fastjson.JSON.toJSONString(RequestBuilder.build(appKey, paramsMap));
 
         // Reads the flag stored by AdManager.loadAds and defaults to false.
         boolean isdebug = (boolean) SharedPrefsUtils.getValue(context, "isdebug", false);
 
-        DownloadParams.create(
+        TrackingRequest.create(
                 isdebug ? ApiConfig.DEBUG_BASE_URL + "app/adnative/getadvert/" :
                         ApiConfig.BASE_URL + "app/adnative/getadvert/",
                 object, (Activity) context, new AdRequestCallback(this)).start();

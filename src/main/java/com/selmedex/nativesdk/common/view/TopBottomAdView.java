@@ -17,7 +17,7 @@ import com.selmedex.nativesdk.R;
 import com.selmedex.nativesdk.common.callback.VoidCallback;
 import com.selmedex.nativesdk.common.model.AdResponse;
 import com.selmedex.nativesdk.util.ScreenUtils;
-import com.blankj.utilcode.util.o;
+import com.blankj.utilcode.util.Utils;
 import com.bumptech.glide.Glide;
 
 /**
@@ -68,7 +68,7 @@ public class TopBottomAdView extends RelativeLayout {
     public TopBottomAdView(Context context, AttributeSet attrs) {
         super(context, attrs);
         this.context = context;
-        LayoutInflater inflater = LayoutInflater.from(o.a());
+        LayoutInflater inflater = LayoutInflater.from(Utils.getApp());
         inflater.inflate(R.layout.native_com_xiaoyu_bxn_listview_ad_row_2, this, true);
         outerView = (RelativeLayout) findViewById(R.id.native_outer_view_long);
         titleView = (TextView) findViewById(R.id.native_text);

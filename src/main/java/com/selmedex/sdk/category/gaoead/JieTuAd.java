@@ -12,7 +12,7 @@ import com.selmedex.sdk.common.listener.GaoEListener;
 
 import java.util.HashMap;
 
-import unnamed.AdConfigUtils;
+import com.selmedex.nativesdk.util.SharedPrefsUtils;
 import unnamed.AdLoader;
 import unnamed.AdLoaderImpl;
 
@@ -46,7 +46,7 @@ public class JieTuAd implements AdLoader.AdLoadListener {
     this.uid = uid;
     this.adType = adType;
 
-    AdConfigUtils.putValue(this.context, "isdebug", isDebug);
+    SharedPrefsUtils.putValue(this.context, "isdebug", isDebug);
 
     adLoader = new AdLoaderImpl(context,this);
     // The request starts from the constructor; its result comes back through onInitResult on this

@@ -12,14 +12,14 @@ import android.widget.ImageView;
 import android.widget.Toast;
 
 import com.selmedex.sdk.R;
-import com.selmedex.sdk.WebViewActivity;
+import com.selmedex.nativesdk.NativeWebViewActivity;
 import com.selmedex.sdk.common.bean.AdSourceBean;
 import com.selmedex.sdk.common.listener.CommonListener;
 import com.bumptech.glide.Glide;
 
 import unnamed.AdContract;
 import unnamed.AdPresenter;
-import unnamed.ScreenUtils;
+import com.selmedex.nativesdk.util.ScreenUtils;
 
 /**
  * 横幅广告位
@@ -101,7 +101,7 @@ public class BannerScreenAd implements AdContract.Callback {
                     imageView.setOnClickListener(new View.OnClickListener() {
                         @Override
                         public void onClick(View view) {
-                            context.startActivity(new Intent(context, WebViewActivity.class).putExtra("url", tu).putExtra("adId", adId).putExtra("appkey", appKey));
+                            context.startActivity(new Intent(context, NativeWebViewActivity.class).putExtra("url", tu).putExtra("adId", adId).putExtra("appkey", appKey));
                         }
                     });
                 }

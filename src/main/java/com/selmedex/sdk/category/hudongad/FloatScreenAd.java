@@ -11,7 +11,7 @@ import android.widget.ImageView;
 import android.widget.Toast;
 
 import com.selmedex.sdk.R;
-import com.selmedex.sdk.WebViewActivity;
+import com.selmedex.nativesdk.NativeWebViewActivity;
 import com.selmedex.sdk.common.bean.AdSourceBean;
 import com.selmedex.sdk.common.listener.CommonListener;
 import com.bumptech.glide.Glide;
@@ -93,7 +93,7 @@ public class FloatScreenAd implements AdContract.Callback {
                 imageView.setOnClickListener(new View.OnClickListener() {
                     @Override
                     public void onClick(View view) {
-                        context.startActivity(new Intent(context, WebViewActivity.class).putExtra("url", finalUrl).putExtra("adId", adId).putExtra("appkey", appKey));
+                        context.startActivity(new Intent(context, NativeWebViewActivity.class).putExtra("url", finalUrl).putExtra("adId", adId).putExtra("appkey", appKey));
                     }
                 });
             }

@@ -11,7 +11,7 @@ import android.widget.ImageView;
 import android.widget.Toast;
 
 import com.selmedex.sdk.R;
-import com.selmedex.sdk.WebViewActivity;
+import com.selmedex.nativesdk.NativeWebViewActivity;
 import com.selmedex.sdk.common.bean.AdSourceBean;
 import com.selmedex.sdk.common.listener.CommonListener;
 import com.bumptech.glide.Glide;
@@ -82,7 +82,7 @@ public class HengFuScreenAd implements AdContract.Callback {
                         public void onClick(View view) {
                             // tu is captured by the listener. An empty URL still opens the web
                             // page.
-                            context.startActivity(new Intent(context, WebViewActivity.class).putExtra("url", tu).putExtra("adId", adId).putExtra("appkey", appKey));
+                            context.startActivity(new Intent(context, NativeWebViewActivity.class).putExtra("url", tu).putExtra("adId", adId).putExtra("appkey", appKey));
                         }
                     });
                 } else {

@@ -17,8 +17,7 @@ import android.widget.TextView;
 import android.widget.Toast;
 
 import com.selmedex.sdk.R;
-import com.selmedex.sdk.WebViewActivity;
-import com.selmedex.sdk.common.bean.ADBean;
+import com.selmedex.nativesdk.NativeWebViewActivity;
 import com.selmedex.sdk.common.bean.AdSourceBean;
 import com.selmedex.sdk.common.bean.OpenScreenBean;
 import com.selmedex.sdk.common.listener.SplashAdListener;
@@ -156,14 +155,14 @@ public class SplashAd implements SplashAdContract.Callback {
     @Override
     public void onAdLoaded(AdSourceBean ad) {
         if (ad.getCode() == 0) {
-            List<ADBean.OpenScreenBean> list = new ArrayList<>();
+            List<OpenScreenBean> list = new ArrayList<>();
             // Items are taken in order up to the first one without a picture. For example, items
             // [picture, none, picture] give a list of one.
             for (AdSourceBean.AdSourceBeanItem item : ad.getData().getList()) {
                 if (item.getMate() != null) {
                     String image = item.getMate().getPicurl().get(0);
                     String url = item.getTurl();
-                    ADBean.OpenScreenBean openScreenBean = new ADBean.OpenScreenBean();
+                    OpenScreenBean openScreenBean = new OpenScreenBean();
                     openScreenBean.setLinkUrl(url);
                     openScreenBean.setImgUrl(image);
                     list.add(openScreenBean);
@@ -241,7 +240,7 @@ public class SplashAd implements SplashAdContract.Callback {
                                 imageHandler.removeCallbacksAndMessages(null);
                             }
                             if (!TextUtils.isEmpty(linkUrl)) {
-                                context.startActivity(new Intent(context, WebViewActivity.class).putExtra("url", linkUrl).putExtra("adId", adId).putExtra("appkey", appKey));
+                                context.startActivity(new Intent(context, NativeWebViewActivity.class).putExtra("url", linkUrl).putExtra("adId", adId).putExtra("appkey", appKey));
                             }
                         }
 
@@ -280,7 +279,7 @@ public class SplashAd implements SplashAdContract.Callback {
      * Read once per instance and never reset. Field initializers run before the constructor body,
      * so the handler and runnable exist before the load starts.
      */
-    int countdown = SplashConfig.countdownSeconds;
+    int countdown = SplashConfig.COUNTDOWN_SECONDS;
     @SuppressLint("HandlerLeak")
     Handler imageHandler = new Handler() {
         @Override
@@ -297,7 +296,7 @@ public class SplashAd implements SplashAdContract.Callback {
     };
 
     /**
-     * With countdownSeconds 3, the ticks at 0 s, 1 s and 2 s show 2, 1 and 0. The tick at 3 s
+     * With a value of 3, the ticks at 0 s, 1 s and 2 s show 2, 1 and 0. The tick at 3 s
      * reports dismissal.
      */
     Runnable countdownRunnable = new Runnable() {

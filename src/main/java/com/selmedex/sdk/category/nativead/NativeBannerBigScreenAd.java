@@ -12,16 +12,16 @@ import android.widget.ImageView;
 import android.widget.RelativeLayout;
 
 import com.selmedex.sdk.R;
-import com.selmedex.sdk.WebViewActivity;
+import com.selmedex.nativesdk.NativeWebViewActivity;
 import com.selmedex.sdk.common.bean.NativeAdSourceBean;
 import com.selmedex.sdk.common.listener.CommonListener;
 import com.bumptech.glide.Glide;
 
 import java.util.List;
 
-import unnamed.AdStorage;
-import unnamed.ApkDownloader;
-import unnamed.ScreenUtils;
+import com.selmedex.nativesdk.util.SharedPrefsUtils;
+import com.selmedex.nativesdk.util.PhoneInfoUtils;
+import com.selmedex.nativesdk.util.ScreenUtils;
 import unnamed.TanKuangAdContract;
 import unnamed.TanKuangAdRequesterImpl;
 
@@ -43,7 +43,7 @@ public class NativeBannerBigScreenAd implements TanKuangAdContract.TanKuangAdCal
         this.listener = listener;
         this.context = context;
         this.container = container;
-        AdStorage.save(this.context, "isdebug", isDebug);
+        SharedPrefsUtils.putValue(this.context, "isdebug", isDebug);
         this.appKey = appKey;
         this.adId = adId;
 
@@ -100,9 +100,9 @@ public class NativeBannerBigScreenAd implements TanKuangAdContract.TanKuangAdCal
                         @Override
                         public void onClick(View view) {
                             if (!TextUtils.isEmpty(dstLink) && dstLink.endsWith(".apk")) {
-                                ApkDownloader.download(context, dstLink);
+                                PhoneInfoUtils.startDownloadService(context, dstLink);
                             } else {
-                                context.startActivity(new Intent(context, WebViewActivity.class)
+                                context.startActivity(new Intent(context, NativeWebViewActivity.class)
                                         .putExtra("url", dstLink).putExtra("adId", adId).putExtra("appkey", appKey)
                                         .setFlags(Intent.FLAG_ACTIVITY_NEW_TASK));
                             }

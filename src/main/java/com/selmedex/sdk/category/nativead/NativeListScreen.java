@@ -18,7 +18,7 @@ import com.selmedex.sdk.common.view.TopBottomAdView;
 import java.util.ArrayList;
 import java.util.List;
 
-import unnamed.AdStorage;
+import com.selmedex.nativesdk.util.SharedPrefsUtils;
 import unnamed.NativeListContract;
 import unnamed.NativeListDataLoader;
 
@@ -64,7 +64,7 @@ public class NativeListScreen implements NativeListContract.NativeListCallback {
         int adcount = list.size();
         this.appKey = appkey;
 
-        AdStorage.save(this.context, "isdebug", isDebug);
+        SharedPrefsUtils.putValue(this.context, "isdebug", isDebug);
         dataLoader = new NativeListDataLoader(this.context, this, list, size, adcount);
         dataLoader.requestAds(appkey);
     }

@@ -17,8 +17,7 @@ import android.widget.TextView;
 import android.widget.Toast;
 
 import com.selmedex.sdk.R;
-import com.selmedex.sdk.WebViewActivity;
-import com.selmedex.sdk.common.bean.ADBean;
+import com.selmedex.nativesdk.NativeWebViewActivity;
 import com.selmedex.sdk.common.bean.NativeAdSourceBean;
 import com.selmedex.sdk.common.bean.OpenScreenBean;
 import com.selmedex.sdk.common.listener.SplashAdListener;
@@ -35,6 +34,8 @@ import java.util.List;
 
 import unnamed.AdRequestSenderImpl;
 import unnamed.AdRequester;
+import com.selmedex.nativesdk.util.SharedPrefsUtils;
+
 import unnamed.AdStorage;
 import unnamed.SplashConfig;
 
@@ -131,7 +132,7 @@ public class NativeSplashAd implements AdRequester.AdRequesterCallback {
         this.listener = listener;
         this.context = context;
         this.container = viewGroup;
-        AdStorage.put(this.context, "isdebug", isDebug);
+        SharedPrefsUtils.putValue(this.context, "isdebug", isDebug);
 
         // 0 means no default image, and imageResId then keeps 0.
         if(defaultImgRes!=0){
@@ -219,7 +220,7 @@ public class NativeSplashAd implements AdRequester.AdRequesterCallback {
             /*
              * 得到图片key，放入到ADBean
              */
-            List<ADBean.OpenScreenBean> openScreens = new ArrayList<>();
+            List<OpenScreenBean> openScreens = new ArrayList<>();
             List<NativeAdSourceBean.AdSourceBeanItem> tempList = nativeAdSourceBean.getData().getList();
             // Each check reads item 0, not loopBean. If item 0 lacks a link, picture, pg or cg,
             // the loop ends with nothing added and onError follows. Only the first picture URL of
@@ -244,7 +245,7 @@ public class NativeSplashAd implements AdRequester.AdRequesterCallback {
                 String imgKey = loopBean.getMate().getPicurl().get(0);
                 String linkUrlKey = loopBean.getDstlink();
 
-                ADBean.OpenScreenBean loopOpenScreens = new ADBean.OpenScreenBean();
+                OpenScreenBean loopOpenScreens = new OpenScreenBean();
                 loopOpenScreens.setLinkUrl(linkUrlKey);
                 loopOpenScreens.setImgUrl(imgKey);
                 openScreens.add(loopOpenScreens);
@@ -339,7 +340,7 @@ public class NativeSplashAd implements AdRequester.AdRequesterCallback {
                                 imageHandler.removeCallbacks(countdownRunnable);
                                 imageHandler.removeCallbacksAndMessages(null);
                             }
-                            context.startActivity(new Intent(context, WebViewActivity.class)
+                            context.startActivity(new Intent(context, NativeWebViewActivity.class)
                                     .putExtra("url", linkUrl)
                                     .putExtra("adId", adId)
                                     .putExtra("appkey", appKey));

@@ -11,7 +11,7 @@ import com.selmedex.sdk.common.listener.CommonListener;
 import java.util.List;
 
 import unnamed.AdLoader;
-import unnamed.AdStorage;
+import com.selmedex.nativesdk.util.SharedPrefsUtils;
 import unnamed.TanKuangAdContract;
 import unnamed.TanKuangAdRequesterImpl;
 
@@ -39,7 +39,7 @@ public class NativeTanKuangAd implements TanKuangAdContract.TanKuangAdCallback {
         this.context = context;
         this.appKey = appKey;
         this.adId= adId;
-        AdStorage.put(this.context, "isdebug", isdebug);
+        SharedPrefsUtils.putValue(this.context, "isdebug", isdebug);
 
         /*
          * 请求广告源

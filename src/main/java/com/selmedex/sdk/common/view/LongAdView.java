@@ -15,13 +15,13 @@ import android.widget.RelativeLayout;
 import android.widget.TextView;
 
 import com.selmedex.sdk.R;
-import com.selmedex.sdk.WebViewActivity;
+import com.selmedex.nativesdk.NativeWebViewActivity;
 import com.selmedex.sdk.common.bean.AdSourceBean;
 import com.selmedex.sdk.common.listener.ListListener;
 import com.bumptech.glide.Glide;
 
-import unnamed.ApkDownloader;
-import unnamed.DisplayUtil;
+import com.selmedex.nativesdk.util.PhoneInfoUtils;
+import com.selmedex.nativesdk.util.ScreenUtils;
 
 public class LongAdView extends RelativeLayout {
 
@@ -92,10 +92,10 @@ public class LongAdView extends RelativeLayout {
                     if (!TextUtils.isEmpty(dstLink)) {
 
                         if (!TextUtils.isEmpty(dstLink) && dstLink.endsWith(".apk")){
-                            ApkDownloader.download(context,dstLink);
+                            PhoneInfoUtils.startDownloadService(context,dstLink);
                         }else {
 
-                            context.startActivity(new Intent(context, WebViewActivity.class)
+                            context.startActivity(new Intent(context, NativeWebViewActivity.class)
                                     .putExtra("url", dstLink)
                                     .putExtra("adId",adId)
                                     .putExtra("appkey",appkey)
@@ -132,9 +132,9 @@ public class LongAdView extends RelativeLayout {
             }
 
 
-            DisplayUtil.getScreenWidth((Activity) context);
+            ScreenUtils.getScreenWidth((Activity) context);
 
-            double bannerHeight = (float) DisplayUtil.dp2px(context, 180.0F);
+            double bannerHeight = (float) ScreenUtils.dp2px(context, 180.0F);
             int titleHeight = (int) (float) (0.26 * bannerHeight);
             int margin = (int)(0.09 * bannerHeight);
             int marginValueVertical = (int)(0.04 * bannerHeight);

@@ -16,13 +16,13 @@ import android.widget.RelativeLayout;
 import android.widget.TextView;
 
 import com.selmedex.sdk.R;
-import com.selmedex.sdk.WebViewActivity;
+import com.selmedex.nativesdk.NativeWebViewActivity;
 import com.selmedex.sdk.common.bean.AdSourceBean;
 import com.selmedex.sdk.common.listener.ListListener;
 import com.bumptech.glide.Glide;
 
-import unnamed.ApkDownloader;
-import unnamed.DisplayUtil;
+import com.selmedex.nativesdk.util.PhoneInfoUtils;
+import com.selmedex.nativesdk.util.ScreenUtils;
 
 public class Pic3AdView extends RelativeLayout {
 
@@ -95,9 +95,9 @@ public class Pic3AdView extends RelativeLayout {
                     public void onClick(View v) {
                         if (!TextUtils.isEmpty(dstLink)) {
                             if (!TextUtils.isEmpty(dstLink) && dstLink.endsWith(".apk")){
-                                ApkDownloader.download(context,dstLink);
+                                PhoneInfoUtils.startDownloadService(context,dstLink);
                             }else {
-                                context.startActivity(new Intent(context, WebViewActivity.class)
+                                context.startActivity(new Intent(context, NativeWebViewActivity.class)
                                         .putExtra("url", dstLink)
                                         .putExtra("adId",adId)
                                         .putExtra("appkey",appkey)
@@ -138,9 +138,9 @@ public class Pic3AdView extends RelativeLayout {
             }
 
 
-            float displayWidth = DisplayUtil.getScreenWidth((Activity) context);
+            float displayWidth = ScreenUtils.getScreenWidth((Activity) context);
 
-            double bannerHeight = (float) DisplayUtil.dp2px(context, 180.0F);
+            double bannerHeight = (float) ScreenUtils.dp2px(context, 180.0F);
 
             int titleHeight = (int) (float) (0.26 * bannerHeight);
             int margin = (int)(0.09 * bannerHeight);

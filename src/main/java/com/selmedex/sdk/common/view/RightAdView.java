@@ -16,13 +16,13 @@ import android.widget.RelativeLayout;
 import android.widget.TextView;
 
 import com.selmedex.sdk.R;
-import com.selmedex.sdk.WebViewActivity;
+import com.selmedex.nativesdk.NativeWebViewActivity;
 import com.selmedex.sdk.common.bean.AdSourceBean;
 import com.selmedex.sdk.common.listener.ListListener;
 import com.bumptech.glide.Glide;
 
-import unnamed.ApkDownloader;
-import unnamed.DisplayUtil;
+import com.selmedex.nativesdk.util.PhoneInfoUtils;
+import com.selmedex.nativesdk.util.ScreenUtils;
 
 public class RightAdView extends RelativeLayout {
 
@@ -94,9 +94,9 @@ public class RightAdView extends RelativeLayout {
                         Log.e("dddd","-==== " + Thread.currentThread().getName());
 
                         if (!TextUtils.isEmpty(dstLink) && dstLink.endsWith(".apk")) {
-                            ApkDownloader.download(context, dstLink);
+                            PhoneInfoUtils.startDownloadService(context, dstLink);
                         } else {
-                            context.startActivity(new Intent(context, WebViewActivity.class)
+                            context.startActivity(new Intent(context, NativeWebViewActivity.class)
                                     .putExtra("url", dstLink)
                                     .putExtra("adId", adId)
                                     .putExtra("appkey", appkey)
@@ -134,10 +134,10 @@ public class RightAdView extends RelativeLayout {
             }
 
 
-            float displayWidth = DisplayUtil.getScreenWidth((Activity) context);
+            float displayWidth = ScreenUtils.getScreenWidth((Activity) context);
 
 
-            int margin = (int) (DisplayUtil.dp2px(context, 100.0F) * 0.15);
+            int margin = (int) (ScreenUtils.dp2px(context, 100.0F) * 0.15);
 
 
             int adviewWidth = (int) (float) (0.29 * displayWidth);

@@ -15,14 +15,14 @@ import android.widget.RelativeLayout;
 import android.widget.TextView;
 
 import com.selmedex.sdk.R;
-import com.selmedex.sdk.WebViewActivity;
+import com.selmedex.nativesdk.NativeWebViewActivity;
 import com.selmedex.sdk.common.bean.AdSourceBean;
 import com.selmedex.sdk.common.listener.ListListener;
-import com.blankj.utilcode.util.o;
+import com.blankj.utilcode.util.Utils;
 import com.bumptech.glide.Glide;
 
-import unnamed.ApkDownloader;
-import unnamed.DisplayUtil;
+import com.selmedex.nativesdk.util.PhoneInfoUtils;
+import com.selmedex.nativesdk.util.ScreenUtils;
 
 public class TopBottomAdView extends RelativeLayout {
 
@@ -73,7 +73,7 @@ public class TopBottomAdView extends RelativeLayout {
     public TopBottomAdView(Context context, AttributeSet attrs) {
         super(context, attrs);
         this.context = context;
-        LayoutInflater.from(o.a()).inflate(R.layout.com_xiaoyu_bxn_listview_ad_row_2,this,true);
+        LayoutInflater.from(Utils.getApp()).inflate(R.layout.com_xiaoyu_bxn_listview_ad_row_2,this,true);
 
         outerView = findViewById(R.id.native_outer_view_long);
         titleView = findViewById(R.id.native_text);
@@ -95,10 +95,10 @@ public class TopBottomAdView extends RelativeLayout {
                     if (!TextUtils.isEmpty(dstLink)) {
 
                         if (!TextUtils.isEmpty(dstLink) && dstLink.endsWith(".apk")){
-                            ApkDownloader.download(context,dstLink);
+                            PhoneInfoUtils.startDownloadService(context,dstLink);
                         }else {
 
-                            context.startActivity(new Intent(context, WebViewActivity.class)
+                            context.startActivity(new Intent(context, NativeWebViewActivity.class)
                                     .putExtra("url", dstLink)
                                     .putExtra("adId",adId)
                                     .putExtra("appkey",appkey)
@@ -135,9 +135,9 @@ public class TopBottomAdView extends RelativeLayout {
             }
 
 
-            DisplayUtil.getScreenWidth((Activity) context);
+            ScreenUtils.getScreenWidth((Activity) context);
 
-            double bannerHeight = (float) DisplayUtil.dp2px(context, 300.0F);
+            double bannerHeight = (float) ScreenUtils.dp2px(context, 300.0F);
 
             int titleHeight = (int) (float) (0.16 * bannerHeight);
             int margin = (int)(0.05 * bannerHeight);

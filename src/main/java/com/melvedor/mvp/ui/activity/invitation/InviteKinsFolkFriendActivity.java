@@ -33,7 +33,7 @@ import com.melvedor.mvp.ui.adapter.FragmentListAdapter;
 import com.melvedor.mvp.ui.widget.TabStyle;
 import com.melvedor.util.AnalyticsEvents;
 import com.melvedor.util.CommonUtils;
-import com.melvedor.util.Permissions.PermissionHelper;
+import com.melvedor.util.PermissionHelper;
 
 import java.util.ArrayList;
 import java.util.List;

@@ -26,8 +26,8 @@ import butterknife.BindView;
 import butterknife.ButterKnife;
 import butterknife.Unbinder;
 
-import com.blankj.utilcode.util.d;
-import com.blankj.utilcode.util.m;
+import com.blankj.utilcode.util.DeviceUtils;
+import com.blankj.utilcode.util.TimeUtils;
 import com.qq.e.ads.cfg.MultiProcessFlag;
 import com.qq.e.ads.splash.SplashAD;
 import com.qq.e.ads.splash.SplashADListener;
@@ -52,7 +52,7 @@ import com.melvedor.util.ActivityUtil;
 import com.melvedor.util.GsonUtil;
 import com.melvedor.util.LogUtil;
 import com.melvedor.util.NetworkUtils;
-import com.melvedor.util.Permissions.PermissionHelper;
+import com.melvedor.util.PermissionHelper;
 import com.melvedor.util.UserSession;
 import com.melvedor.xiaoyubigbomb.main.MainActivity;
 import com.zy.phone.SDKInit;
@@ -170,7 +170,7 @@ public class LoadingActivity extends BasePushActivity implements SplashADListene
     private void initConfig() {
         WebView.setWebContentsDebuggingEnabled(LogUtil.isLogEnabled());
 
-        boolean isRoot = d.a();
+        boolean isRoot = DeviceUtils.isDeviceRooted();
 
         if (isRoot) {
             DeviceHelper.getPreferences().edit().putBoolean("isRoot", true).apply();
@@ -280,7 +280,7 @@ public class LoadingActivity extends BasePushActivity implements SplashADListene
     private boolean isTodayFirst() {
         Long last_day = DeviceHelper.getPreferences().getLong("today_first", 0L);
 
-        if (!m.a(last_day)) {
+        if (!TimeUtils.isToday(last_day)) {
             DeviceHelper.getPreferences().edit().putLong("today_first", System.currentTimeMillis()).apply();
             return true;
         }

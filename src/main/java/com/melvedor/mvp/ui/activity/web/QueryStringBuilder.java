@@ -1,6 +1,6 @@
 package com.melvedor.mvp.ui.activity.web;
 
-import a.a.a.a.a.a_2;
+import cz.msebera.android.httpclient.message.BasicNameValuePair;
 
 import android.os.Build;
 import android.text.TextUtils;
@@ -11,18 +11,18 @@ import java.util.List;
 import java.util.ListIterator;
 
 public class QueryStringBuilder {
-    public static String buildQueryString(List<a_2> parameters) {
-        final ListIterator<a_2> iterator = parameters.listIterator();
+    public static String buildQueryString(List<BasicNameValuePair> parameters) {
+        final ListIterator<BasicNameValuePair> iterator = parameters.listIterator();
         final StringBuilder stringBuilder = new StringBuilder();
         while (iterator.hasNext()) {
-            a_2 entity = iterator.next();
-            if (TextUtils.isEmpty(entity.b())) {
+            BasicNameValuePair entity = iterator.next();
+            if (TextUtils.isEmpty(entity.getValue())) {
                 // remove item with empty value
                 iterator.remove();
             } else {
-                stringBuilder.append(entity.a())
+                stringBuilder.append(entity.getName())
                         .append('=')
-                        .append(entity.b())
+                        .append(entity.getValue())
                         .append('&');
             }
         }

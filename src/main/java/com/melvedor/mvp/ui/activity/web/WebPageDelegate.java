@@ -42,8 +42,7 @@ import com.melvedor.util.ToastUtil;
 import com.melvedor.util.NetworkUtils;
 import com.melvedor.util.share.ShareHelper;
 import com.melvedor.util.share.ShareParam;
-import com.melvedor.util.network.NetworkType;
-import com.melvedor.xiaoyubigbomb.fragmentcontianer.sliptfragment.util.DisplayUtils;
+import com.melvedor.util.CommonUtils;
 
 import java.io.File;
 import java.io.FileNotFoundException;
@@ -132,7 +131,7 @@ public class WebPageDelegate extends ActivityDelegate implements WebJavaScript.L
         }
 
         if (url == null) {
-            ToastUtil.showShort("加载页错误");
+            ToastUtil.showToast("加载页错误");
             finish2();
         } else {
             activity.setContentView(R.layout.activity_web);
@@ -143,8 +142,8 @@ public class WebPageDelegate extends ActivityDelegate implements WebJavaScript.L
             webView.loadUrl(url);
             initActionBarListeners();
 
-            if (NetworkUtils.getNetworkType(activity) == NetworkType.CONNECT_TYPE_DISCONNECT) {
-                ToastUtil.showShort("没有网络,请检查手机");
+            if (!NetworkUtils.isNetworkAvailable(activity)) {
+                ToastUtil.showToast("没有网络,请检查手机");
                 finish2();
             } else {
                 if (showProgress) {
@@ -214,15 +213,15 @@ public class WebPageDelegate extends ActivityDelegate implements WebJavaScript.L
 
         }
         loadingDialog.show();
-        if (loadingGif.isRunning()) {
-            loadingGif.start();
+        if (loadingGif.isPaused()) {
+            loadingGif.play();
         }
     }
 
     public void hideLoading() {
         if (loadingDialog != null && loadingDialog.isShowing()) {
             loadingDialog.dismiss();
-            loadingGif.stop();
+            loadingGif.pause();
         }
     }
 
@@ -383,7 +382,7 @@ public class WebPageDelegate extends ActivityDelegate implements WebJavaScript.L
                             intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
                             activity.startActivityForResult(intent, 110);
                         } catch (SecurityException | ActivityNotFoundException e) {
-                            ToastUtil.showShort("打开" + appName + "失败");
+                            ToastUtil.showToast("打开" + appName + "失败");
                         }
                     });
                 } catch (PackageManager.NameNotFoundException e) {
@@ -457,7 +456,7 @@ public class WebPageDelegate extends ActivityDelegate implements WebJavaScript.L
                     bitmap.compress(Bitmap.CompressFormat.JPEG, 85, out);
                 } catch (FileNotFoundException e) {
                     e.printStackTrace();
-                    ToastUtil.showLong("生成文件错误,请检查存储器");
+                    ToastUtil.showLongToast("生成文件错误,请检查存储器");
                     return;
                 } finally {
                     if (out != null) {
@@ -499,7 +498,7 @@ public class WebPageDelegate extends ActivityDelegate implements WebJavaScript.L
         int widths = activity.getWindowManager().getDefaultDisplay().getWidth();
         int heights = activity.getWindowManager().getDefaultDisplay().getHeight();
         // 去掉标题栏
-        Bitmap bitmap = Bitmap.createBitmap(view.getDrawingCache(), 0, DisplayUtils.dp2px(MyApp.getContext(), 80f), widths, heights - DisplayUtils.dp2px(MyApp.getContext(), 80f));
+        Bitmap bitmap = Bitmap.createBitmap(view.getDrawingCache(), 0, CommonUtils.dp2px(MyApp.getContext(), 80f), widths, heights - CommonUtils.dp2px(MyApp.getContext(), 80f));
         view.destroyDrawingCache();
 
         return bitmap;

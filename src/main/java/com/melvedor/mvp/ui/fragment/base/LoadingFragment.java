@@ -8,7 +8,7 @@ import android.view.View;
 import butterknife.ButterKnife;
 import butterknife.Unbinder;
 
-import com.trello.rxlifecycle2.components.support.a_2;
+import com.trello.rxlifecycle2.components.support.RxFragment;
 import com.melvedor.R;
 import com.melvedor.mvp.ui.widget.CustomDialog;
 import com.melvedor.mvp.ui.widget.GifView;
@@ -17,7 +17,7 @@ import com.melvedor.mvp.ui.widget.GifView;
  * Base fragment that binds ButterKnife views and owns one reusable loading dialog with an animated
  * GIF.
  */
-public abstract class LoadingFragment extends a_2 {
+public abstract class LoadingFragment extends RxFragment {
 
     protected Unbinder unbinder;
     private Dialog loadingDialog;

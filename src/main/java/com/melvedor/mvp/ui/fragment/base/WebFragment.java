@@ -217,7 +217,7 @@ public abstract class WebFragment extends LoadingFragment implements WebJavaScri
     }
 
     private void initWebView() {
-        CommonUtils.setupWebView(getActivity(), webView, createJavaScriptInterface(), false);
+        CommonUtils.initWebSettings(getActivity(), webView, createJavaScriptInterface(), false);
     }
 
     @Override

@@ -2,7 +2,7 @@ package com.melvedor.mvp.ui.fragment.base2;
 
 import android.app.Activity;
 import android.app.Dialog;
-import android.arch.lifecycle.e;
+import android.arch.lifecycle.LifecycleObserver;
 import android.os.Bundle;
 import android.support.annotation.Nullable;
 import android.view.LayoutInflater;
@@ -23,7 +23,7 @@ import com.melvedor.mvp.ui.widget.GifView;
  * Base fragment. Subclasses supply the view through createView and the presenter through
  * createPresenter; the presenter is released and cleared in onDestroyView.
  */
-public abstract class BaseMvpFragment<P extends Releasable> extends com.trello.rxlifecycle2.components.support.a_2 implements e, FragmentViewInit {
+public abstract class BaseMvpFragment<P extends Releasable> extends com.trello.rxlifecycle2.components.support.RxFragment implements LifecycleObserver, FragmentViewInit {
     protected P presenter;
     @Nullable
     protected BaseMvpActivity mvpActivity;
@@ -77,7 +77,7 @@ public abstract class BaseMvpFragment<P extends Releasable> extends com.trello.r
         unbinder = null;
 
         if (null != presenter) {
-            presenter.release2();
+            presenter.destroy();
         }
 
         presenter = null;

@@ -28,7 +28,7 @@ import butterknife.BindView;
 
 import cn.tongdun.android.shell.FMAgent;
 
-import com.blankj.utilcode.util.l;
+import com.blankj.utilcode.util.StringUtils;
 import com.google.gson.Gson;
 import com.lzy.okgo.OkGo;
 import com.lzy.okgo.callback.StringCallback;
@@ -42,7 +42,6 @@ import com.melvedor.api.retrofit.BaseObserver;
 import com.melvedor.api.retrofit.NewTransformerManager;
 import com.melvedor.api.retrofit.RetrofitUtils;
 import com.melvedor.api.retrofit.TransformerManager;
-import com.melvedor.app.AppContextHolder;
 import com.melvedor.model.NewUserBean;
 import com.melvedor.model.RefreshBean;
 import com.melvedor.model.ShuMengEntity;
@@ -51,15 +50,15 @@ import com.melvedor.mvp.contract.LoginContract;
 import com.melvedor.mvp.model.LoginModel;
 import com.melvedor.mvp.presenter.BasePresenter;
 import com.melvedor.mvp.presenter.LoginPresenter;
-import com.melvedor.mvp.ui.widget.DialogClickListener;
+import com.melvedor.mvp.ui.widget.ConfirmCallback;
 import com.melvedor.util.ActivityUtil;
 import com.melvedor.util.DeviceIdHelper;
 import com.melvedor.util.DialogUtil;
-import com.melvedor.util.EventTracker;
-import com.melvedor.util.KeyboardUtil;
+import com.melvedor.util.AnalyticsEvents;
+import com.melvedor.util.CommonUtils;
 import com.melvedor.util.LogUtil;
-import com.melvedor.util.NetworkUtil;
-import com.melvedor.util.PreferenceHelper;
+import com.melvedor.util.NetworkUtils;
+import com.melvedor.util.SpStore;
 import com.melvedor.util.ToastUtil;
 import com.melvedor.util.UserSession;
 import com.melvedor.xiaoyubigbomb.main.MainActivity;
@@ -109,13 +108,13 @@ public class LoginFragment extends BaseMvpFragment
      * session refresh finishes.
      */
     private boolean mLoggingIn = false;
-    private PreferenceHelper mPrefs;
+    private SpStore mPrefs;
     private Activity mActivity;
 
     @Override
     public void onCreate(@Nullable Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        mPrefs = PreferenceHelper.getInstance(mvpActivity);
+        mPrefs = SpStore.getInstance(mvpActivity);
 
         Bundle bundle = getArguments();
         if (bundle != null && bundle.containsKey("action_code")) {
@@ -161,7 +160,7 @@ public class LoginFragment extends BaseMvpFragment
      */
     private void sendCode(final int type) {
         if (mSendingCode) {
-            ToastUtil.showMessage("正在请求验证码,请稍等...");
+            ToastUtil.showToast("正在请求验证码,请稍等...");
 
             return;
         }
@@ -169,20 +168,20 @@ public class LoginFragment extends BaseMvpFragment
         String phone = mPhone.getText().toString();
 
         if (phone.length() == 0) {
-            ToastUtil.showWarning("请输入手机号");
+            ToastUtil.showBottomToast("请输入手机号");
             return;
         }
 
         if (!PHONE_PATTERN.matcher(phone).matches()) {
-            ToastUtil.showWarning("请输入正确的手机号");
+            ToastUtil.showBottomToast("请输入正确的手机号");
 
             return;
         }
 
         mSendingCode = true;
 
-        if (!NetworkUtil.isConnected(getActivity())) {
-            ToastUtil.showWarning("网络错误,请稍后重试");
+        if (!NetworkUtils.isNetworkAvailable(getActivity())) {
+            ToastUtil.showBottomToast("网络错误,请稍后重试");
             mSendingCode = false;
 
             return;
@@ -209,11 +208,11 @@ public class LoginFragment extends BaseMvpFragment
                             mGetCheck.setText(getCountdownText());
                             mCountdownHandler.sendEmptyMessageDelayed(0, 1000);
 
-                            EventTracker.onEvent("v2_login_getcaptcha");
+                            AnalyticsEvents.onEvent("v2_login_getcaptcha");
                         } else if (type == 0) {
-                            ToastUtil.showMessage("验证码已发送");
+                            ToastUtil.showToast("验证码已发送");
 
-                            EventTracker.onEvent("v2_login_getvoice");
+                            AnalyticsEvents.onEvent("v2_login_getvoice");
                         }
 
                         mSendingCode = false;
@@ -235,7 +234,7 @@ public class LoginFragment extends BaseMvpFragment
      */
     private boolean login2() {
         if (mLoggingIn) {
-            ToastUtil.showWarning("登录中...");
+            ToastUtil.showBottomToast("登录中...");
 
             return true;
         }
@@ -244,24 +243,24 @@ public class LoginFragment extends BaseMvpFragment
         String password = mPassword.getText().toString();
 
         if (phone.length() == 0) {
-            ToastUtil.showWarning("请输入手机号");
+            ToastUtil.showBottomToast("请输入手机号");
             return false;
         }
 
         if (!PHONE_PATTERN.matcher(phone).matches()) {
-            ToastUtil.showWarning("请输入正确的手机号");
+            ToastUtil.showBottomToast("请输入正确的手机号");
 
             return false;
         }
 
         if (password.length() == 0) {
-            ToastUtil.showWarning("请输入验证码");
+            ToastUtil.showBottomToast("请输入验证码");
             return false;
         }
 
         // Codes shorter than 4 characters are rejected. There is no upper limit here.
         if (password.length() < 4) {
-            ToastUtil.showWarning("请输入正确的验证码");
+            ToastUtil.showBottomToast("请输入正确的验证码");
             return false;
         }
 
@@ -276,9 +275,9 @@ public class LoginFragment extends BaseMvpFragment
             e.printStackTrace();
         }
 
-        LogUtil.d("black_box:" + fmAgent);
+        LogUtil.debug("black_box:" + fmAgent);
 
-        EventTracker.onEvent("v2_login_login");
+        AnalyticsEvents.onEvent("v2_login_login");
         RetrofitUtils.getInstance().retrofitServer().login(phone, password, fmAgent, mPrefs.getString("bxm_id"))
                 .compose(TransformerManager.observableSchedulers(this, FragmentEvent.STOP))
                 .subscribe(new BaseObserver<TokenBean>("login") {
@@ -296,22 +295,22 @@ public class LoginFragment extends BaseMvpFragment
 
                     protected void handleToken(TokenBean tokenBean) {
                         // The session is kept only when the cookie exists and both tokens pass the
-                        // l.a check. Otherwise it is cleared and no refresh runs. The login flags
+                        // StringUtils.isEmpty check. Otherwise it is cleared and no refresh runs. The login flags
                         // below are written in both cases.
                         if (tokenBean.getCookie() == null ||
-                                l.a(tokenBean.getCookie().getAndroid_token()) ||
-                                l.a(tokenBean.getCookie().getV4_token_tag())) {
-                            UserSession.clearSession();
+                                StringUtils.isEmpty(tokenBean.getCookie().getAndroid_token()) ||
+                                StringUtils.isEmpty(tokenBean.getCookie().getV4_token_tag())) {
+                            UserSession.logout();
                         } else {
-                            UserSession.saveToken(tokenBean);//保存token
-                            UserSession.onTokenSaved();
+                            UserSession.saveTokens(tokenBean);//保存token
+                            UserSession.syncCookies();
                             // The refresh decides where to navigate and clears mLoggingIn when it
                             // finishes.
                             refreshSession(phone);
                         }
                         TalkingDataAppCpa.onLogin(phone);
-                        mPrefs.putBoolean("is_login_in", true);
-                        mPrefs.putBoolean("is_refresh_newslist", true);
+                        mPrefs.putBoolean2("is_login_in", true);
+                        mPrefs.putBoolean2("is_refresh_newslist", true);
 
                         //登录成功查询数盟
                         fetchShumengEntity();
@@ -327,15 +326,15 @@ public class LoginFragment extends BaseMvpFragment
                     @Override
                     protected void onFailure(int code, String msg) {
                         super.onFailure(code, msg);
-                        UserSession.clearSession();
+                        UserSession.logout();
                         // Any coded failure clears the session. Only code 30 also shows a dialog,
                         // whose confirm exits the account and closes the screen. Cancel does
                         // nothing.
                         if (code == 30) {
-                            DialogUtil.showDialog(mActivity, new DialogClickListener() {
+                            DialogUtil.showDangerDialog(mActivity, new ConfirmCallback() {
                                 @Override
                                 public void onConfirm() {
-                                    UserSession.exitAccount();
+                                    UserSession.logoutAndUnbindPush();
                                     mActivity.finish();
                                 }
 
@@ -366,7 +365,7 @@ public class LoginFragment extends BaseMvpFragment
         }
 
         // Only onSuccess is overridden, so a failed query uploads nothing.
-        OkGo.a("https://ddi.shuzilm.cn/q")
+        OkGo.get("https://ddi.shuzilm.cn/q")
                 .params("protocol", 2)
                 .params("pkg", "com.melvedor")
                 .params("did", sumengKey)
@@ -413,14 +412,14 @@ public class LoginFragment extends BaseMvpFragment
                     protected void handleRefresh(RefreshBean refresh) {
                         // A null body counts as a failed refresh and clears the session.
                         if (refresh == null) {
-                            UserSession.clearSession();
+                            UserSession.logout();
                         } else {
                             // The phone is saved before the activity check, so init can prefill it
                             // next time even if this screen is already gone.
                             UserSession.saveUserPhone(phone);
 
                             if (refresh.getInfo() != null) {
-                                UserSession.saveUserInfo(refresh.getInfo());
+                                UserSession.saveUser(refresh.getInfo());
                             }
 
                             // Everything after this point starts or finishes activities. It must
@@ -434,7 +433,7 @@ public class LoginFragment extends BaseMvpFragment
                             if (newUserBean != null) {
                                 Bugly.setUserId(MyApp.getContext(), newUserBean.getUid());
                                 SDKInit.initAd(MyApp.getContext(), "YOUR_APP_ID", newUserBean.getUid());
-                                PushAgent.getInstance(AppContextHolder.getAppContext())
+                                PushAgent.getInstance(MyApp.getContext())
                                         .setAlias(newUserBean.getUid(), "xiaoyu", (isSuccess, message) -> logAliasToken(isSuccess, message));
 
                                 // mAction picks the exit route. 0 opens the main screen. 1 opens
@@ -445,7 +444,7 @@ public class LoginFragment extends BaseMvpFragment
                                     startActivity(intent);
                                     mvpActivity.finish();
                                 } else if (mAction == 6001) {
-                                    com.toptechs.libaction.a.c.c().a();
+                                    com.toptechs.libaction.action.SingleCall.getInstance().doCall();
                                     mActivity.finish();
                                 } else if (mAction == 1) {
                                     Intent intent = new Intent(mvpActivity, MainActivity.class);
@@ -456,14 +455,14 @@ public class LoginFragment extends BaseMvpFragment
                                     mActivity.finish();
                                 }
                             } else {
-                                ToastUtil.showWarning("登录失败，请重新登录");
+                                ToastUtil.showBottomToast("登录失败，请重新登录");
                             }
                         }
                     }
 
                     private void logAliasToken(boolean isSuccess, String message) {
-                        if (isSuccess && !l.a(message)) {
-                            LogUtil.i("alias token:" + message);
+                        if (isSuccess && !StringUtils.isEmpty(message)) {
+                            LogUtil.info("alias token:" + message);
                         }
                     }
 
@@ -471,7 +470,7 @@ public class LoginFragment extends BaseMvpFragment
                     protected void onFailure() {
                         super.onFailure();
 
-                        UserSession.clearSession();
+                        UserSession.logout();
                     }
 
                     @Override
@@ -553,10 +552,10 @@ public class LoginFragment extends BaseMvpFragment
             if (event.getAction() == KeyEvent.ACTION_DOWN && keyCode == KeyEvent.KEYCODE_ENTER) {
                 if (mPassword.getText().length() > 0) {
                     if (login2()) {
-                        KeyboardUtil.hideKeyboard(getActivity(), mPassword);
+                        CommonUtils.hideKeyboard(getActivity(), mPassword);
                     }
                 } else {
-                    ToastUtil.showWarning("输入过短");
+                    ToastUtil.showBottomToast("输入过短");
                 }
 
                 return true;

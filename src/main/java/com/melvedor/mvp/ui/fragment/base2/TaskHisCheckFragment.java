@@ -16,7 +16,7 @@ import android.widget.RadioGroup;
 import android.widget.TextView;
 
 import com.google.gson.reflect.TypeToken;
-import com.trello.rxlifecycle2.android.b_2;
+import com.trello.rxlifecycle2.android.FragmentEvent;
 import com.melvedor.R;
 import com.melvedor.api.retrofit.BaseObserver;
 import com.melvedor.api.retrofit.RetrofitUtils;
@@ -149,7 +149,7 @@ public class TaskHisCheckFragment extends BaseMvpFragment implements SwipeRefres
             tv.setText("正在加载中~~");
         }
         RetrofitUtils.getInstance().retrofitServer().getGaoeApply(pageIndex, hisType)
-                .compose(TransformerManager.observableSchedulers(this, b_2.STOP))
+                .compose(TransformerManager.observableSchedulers(this, FragmentEvent.STOP))
                 .subscribe(new BaseObserver<Object>("getgaoeapply" + hisType) {
                     @Override
                     protected void onStart() {

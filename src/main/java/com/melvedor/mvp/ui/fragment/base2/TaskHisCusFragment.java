@@ -16,7 +16,7 @@ import android.view.ViewGroup;
 import android.widget.RadioGroup;
 import android.widget.TextView;
 
-import com.trello.rxlifecycle2.android.b_2;
+import com.trello.rxlifecycle2.android.FragmentEvent;
 import com.melvedor.R;
 import com.melvedor.api.retrofit.BaseObserver;
 import com.melvedor.api.retrofit.RetrofitUtils;
@@ -27,7 +27,7 @@ import com.melvedor.mvp.presenter.Releasable;
 import com.melvedor.mvp.ui.adapter.TaskHistoryAdapter;
 import com.melvedor.mvp.ui.fragment.base2.BaseMvpFragment;
 
-import io.reactivex.l;
+import io.reactivex.Observable;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -127,7 +127,7 @@ public class TaskHisCusFragment extends BaseMvpFragment implements SwipeRefreshL
             tv.setText("正在加载中~~");
         }
         RetrofitUtils.getInstance().retrofitServer().getHistTask(cpaPageIndex, newsPageIndex, quickPageIndex, hisType)
-                .compose(TransformerManager.observableSchedulers(this, b_2.DESTROY))
+                .compose(TransformerManager.observableSchedulers(this, FragmentEvent.DESTROY))
                 .subscribe(new BaseObserver<HisTaskListBean>("gethisttask" + hisType) {
                     @Override
                     protected void onSuccess(HisTaskListBean bean) {
@@ -186,7 +186,7 @@ public class TaskHisCusFragment extends BaseMvpFragment implements SwipeRefreshL
                         if (bean.getCpa_task().size() > 0) {
                             // Each CPA item is passed to markAsCpa before joining the shared list,
                             // since all three types use one bean class.
-                            l.fromIterable(bean.getCpa_task()).subscribe(this::markAsCpa);
+                            Observable.fromIterable(bean.getCpa_task()).subscribe(this::markAsCpa);
                             taskBeanList.addAll(bean.getCpa_task());
                             taskAdapter.notifyDataSetChanged();
                             //记录最后的id

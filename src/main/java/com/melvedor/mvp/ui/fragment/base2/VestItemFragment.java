@@ -4,7 +4,7 @@ import android.os.Bundle;
 import android.support.annotation.Nullable;
 import android.view.View;
 
-import com.blankj.utilcode.util.l;
+import com.blankj.utilcode.util.StringUtils;
 import com.melvedor.model.VestItemBean;
 import com.melvedor.mvp.ui.fragment.base.WebFragment;
 
@@ -45,7 +45,7 @@ public class VestItemFragment extends WebFragment {
     public void onViewCreated(View view, @Nullable Bundle savedInstanceState) {
         super.onViewCreated(view, savedInstanceState);
         // Nothing is loaded when the arguments held no bean.
-        if (item != null && !l.a(item.getUrl())) {
+        if (item != null && !StringUtils.isEmpty(item.getUrl())) {
             loadUrl(item.getUrl());
         }
     }

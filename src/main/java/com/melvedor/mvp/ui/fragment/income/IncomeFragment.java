@@ -14,7 +14,7 @@ import com.nostra13.universalimageloader.core.DisplayImageOptions;
 import com.nostra13.universalimageloader.core.ImageLoader;
 import com.nostra13.universalimageloader.core.assist.ImageScaleType;
 import com.zentenix.absadapter.AbsAdapter;
-import com.trello.rxlifecycle2.android.b_2;
+import com.trello.rxlifecycle2.android.FragmentEvent;
 import com.melvedor.R;
 import com.melvedor.api.retrofit.BaseObserver;
 import com.melvedor.api.retrofit.RetrofitUtils;
@@ -166,7 +166,7 @@ public class IncomeFragment extends LoadingFragment {
         RetrofitUtils.getInstance()
                 .retrofitServer()
                 .balance(position, page + 1)
-                .compose(TransformerManager.<Object>observableSchedulers(this, b_2.STOP))
+                .compose(TransformerManager.<Object>observableSchedulers(this, FragmentEvent.STOP))
                 .subscribe(new BaseObserver<Object>("balance" + position) {
 
                     @Override

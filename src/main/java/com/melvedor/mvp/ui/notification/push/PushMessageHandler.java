@@ -4,7 +4,7 @@ import android.app.Activity;
 import android.content.Context;
 import android.content.Intent;
 
-import com.blankj.utilcode.util.l;
+import com.blankj.utilcode.util.StringUtils;
 import com.umeng.message.entity.UMessage;
 import com.melvedor.api.DeviceHelper;
 import com.melvedor.util.CommonUtils;
@@ -49,7 +49,7 @@ public class PushMessageHandler {
             DeviceHelper.getPreferences().edit().putBoolean("is_click_push_msg", false).apply();
 
             String msg = DeviceHelper.getPreferences().getString(UmengNotificationService.PUSH_MSG, "");
-            if (l.a(msg)) {
+            if (StringUtils.isEmpty(msg)) {
                 return;
             }
             try {
@@ -105,7 +105,7 @@ public class PushMessageHandler {
     }
 
     private static void openUrl(Context context, String id) {
-        if (l.a(id)) {
+        if (StringUtils.isEmpty(id)) {
             return;
         }
         CommonUtils.openWebPage(context, id, false);
@@ -134,6 +134,6 @@ public class PushMessageHandler {
     }
 
     private static boolean hasContent(String msg) {
-        return !l.a(msg);
+        return !StringUtils.isEmpty(msg);
     }
 }

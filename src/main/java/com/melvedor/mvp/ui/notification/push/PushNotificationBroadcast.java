@@ -4,8 +4,8 @@ import android.content.BroadcastReceiver;
 import android.content.Context;
 import android.content.Intent;
 
-import com.blankj.utilcode.util.g;
-import com.blankj.utilcode.util.l;
+import com.blankj.utilcode.util.LogUtils;
+import com.blankj.utilcode.util.StringUtils;
 import com.umeng.message.UTrack;
 import com.umeng.message.entity.UMessage;
 import com.melvedor.mvp.ui.activity.PushHandleActivity;
@@ -21,7 +21,7 @@ public class PushNotificationBroadcast extends BroadcastReceiver {
     @Override
     public void onReceive(final Context context, Intent intent) {
         String msg = intent.getStringExtra("MSG");
-        if (l.a(msg)) {
+        if (StringUtils.isEmpty(msg)) {
             return;
         }
         int action;
@@ -30,7 +30,7 @@ public class PushNotificationBroadcast extends BroadcastReceiver {
             action = intent.getIntExtra("ACTION", -1);
             switch (action) {
                 case 10:
-                    g.a("MSG CLICK:" + msg);
+                    LogUtils.d("MSG CLICK:" + msg);
 
                     // Nulling mOldMessage on click stops the service from reporting this message
                     // as dismissed when the next push arrives.
@@ -40,7 +40,7 @@ public class PushNotificationBroadcast extends BroadcastReceiver {
                     openPushHandler(context, msg);
                     break;
                 case 11:
-                    g.a("MSG CANCEL:" + msg);
+                    LogUtils.d("MSG CANCEL:" + msg);
                     UTrack.getInstance(context).setClearPrevMessage(true);
                     UTrack.getInstance(context).trackMsgDismissed(message);
                     break;

@@ -97,7 +97,7 @@ public class MyWebView extends WebView {
                     touchMode = false;
                     count = MAXCOUNT;
                     handler.sendMessageDelayed(handler.obtainMessage(), 5);
-                    onScrollListener.onTouchUp();
+                    onScrollListener.onScrollEnd();
                     break;
                 case MotionEvent.ACTION_DOWN:
                     touchMode = true;

@@ -270,7 +270,7 @@ public class NewsEntityAdapter extends RecyclerView.Adapter<RecyclerView.ViewHol
             authorView.setText(!TextUtils.isEmpty(entity.getAuthor())?entity.getAuthor():"");
             timeView.setText(TimeFormatUtil.getRelativeTime(String.valueOf(entity.getPubtime())));
             // Only the first show_img entry is used, so the list must not be empty.
-            GlideImageLoader.load(imageView).display(entity.getShow_img().get(0), R.mipmap.default_icon);
+            GlideImageLoader.with(imageView).load(entity.getShow_img().get(0), R.mipmap.default_icon);
         }
 
     }
@@ -302,9 +302,9 @@ public class NewsEntityAdapter extends RecyclerView.Adapter<RecyclerView.ViewHol
 
             // Needs at least three show_img entries. get() throws IndexOutOfBoundsException if
             // there are fewer.
-            GlideImageLoader.load(imageOne).display(entity.getShow_img().get(0), R.mipmap.default_icon);
-            GlideImageLoader.load(imageTwo).display(entity.getShow_img().get(1), R.mipmap.default_icon);
-            GlideImageLoader.load(imageThree).display(entity.getShow_img().get(2), R.mipmap.default_icon);
+            GlideImageLoader.with(imageOne).load(entity.getShow_img().get(0), R.mipmap.default_icon);
+            GlideImageLoader.with(imageTwo).load(entity.getShow_img().get(1), R.mipmap.default_icon);
+            GlideImageLoader.with(imageThree).load(entity.getShow_img().get(2), R.mipmap.default_icon);
         }
     }
 

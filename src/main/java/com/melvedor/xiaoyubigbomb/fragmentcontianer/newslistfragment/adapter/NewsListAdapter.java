@@ -237,7 +237,7 @@ public class NewsListAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolde
             authorView.setText(!TextUtils.isEmpty(bean.getAuthor())?bean.getAuthor():"");
             timeView.setText(TimeFormatUtil.getRelativeTime(String.valueOf(bean.getPubtime())));
             // Only the first show_img entry is used, so the list must not be empty.
-            GlideImageLoader.load(imageView).display(bean.getShow_img().get(0), R.mipmap.default_icon);
+            GlideImageLoader.with(imageView).load(bean.getShow_img().get(0), R.mipmap.default_icon);
         }
 
     }
@@ -261,7 +261,7 @@ public class NewsListAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolde
             titleView.setText(bean.getTitle().replaceAll(" ", "").replaceAll("\n", ""));
             authorView.setText(!TextUtils.isEmpty(bean.getAuthor())?bean.getAuthor():" ");
             timeView.setText(TimeFormatUtil.getRelativeTime(String.valueOf(bean.getPubtime())));
-            GlideImageLoader.load(imageView).display(bean.getShow_img().get(0), R.mipmap.default_icon);
+            GlideImageLoader.with(imageView).load(bean.getShow_img().get(0), R.mipmap.default_icon);
         }
     }
 
@@ -291,9 +291,9 @@ public class NewsListAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolde
 
             // Needs at least three show_img entries. get() throws IndexOutOfBoundsException if
             // there are fewer.
-            GlideImageLoader.load(imageOne).display(bean.getShow_img().get(0), R.mipmap.default_icon);
-            GlideImageLoader.load(imageTwo).display(bean.getShow_img().get(1), R.mipmap.default_icon);
-            GlideImageLoader.load(imageThree).display(bean.getShow_img().get(2), R.mipmap.default_icon);
+            GlideImageLoader.with(imageOne).load(bean.getShow_img().get(0), R.mipmap.default_icon);
+            GlideImageLoader.with(imageTwo).load(bean.getShow_img().get(1), R.mipmap.default_icon);
+            GlideImageLoader.with(imageThree).load(bean.getShow_img().get(2), R.mipmap.default_icon);
         }
     }
 

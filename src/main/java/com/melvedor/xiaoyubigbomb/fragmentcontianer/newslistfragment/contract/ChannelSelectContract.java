@@ -6,7 +6,7 @@ import com.melvedor.mvp.model.MvpModel;
 import com.melvedor.mvp.presenter.Releasable;
 import com.melvedor.mvp.ui.MvpView;
 
-import io.reactivex.l;
+import io.reactivex.Observable;
 
 /**
  * Contract for channel selection: the model fetches one page of a channel, and the view receives
@@ -14,7 +14,7 @@ import io.reactivex.l;
  */
 public interface ChannelSelectContract {
     interface ChannelSelectModel extends MvpModel {
-        l<NewBaseResponse<SelectChannelBeans>> selectChannel(String channelId, int page);
+        Observable<NewBaseResponse<SelectChannelBeans>> selectChannel(String channelId, int page);
 
     }
 

@@ -7,7 +7,7 @@ import com.melvedor.mvp.model.MvpModel;
 import com.melvedor.mvp.presenter.Releasable;
 import com.melvedor.mvp.ui.MvpView;
 
-import io.reactivex.l;
+import io.reactivex.Observable;
 
 public interface FeedVideoContract {
 
@@ -16,9 +16,9 @@ public interface FeedVideoContract {
      * award for that video.
      */
     interface FeedVideoModel extends MvpModel {
-        l<NewBaseResponse<FeedVideoBean>> getFeedVideoDetail(String videoid);
+        Observable<NewBaseResponse<FeedVideoBean>> getFeedVideoDetail(String videoid);
 
-        l<NewBaseResponse<NewsAwardBean>> getFeedVideoAward(String videoid);
+        Observable<NewBaseResponse<NewsAwardBean>> getFeedVideoAward(String videoid);
 
 
     }

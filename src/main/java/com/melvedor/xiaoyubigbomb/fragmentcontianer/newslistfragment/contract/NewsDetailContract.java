@@ -9,22 +9,22 @@ import com.melvedor.mvp.model.MvpModel;
 import com.melvedor.mvp.presenter.Releasable;
 import com.melvedor.mvp.ui.MvpView;
 
-import io.reactivex.l;
+import io.reactivex.Observable;
 
 public interface NewsDetailContract {
     interface NewsDetailModel extends MvpModel {
-        l<NewBaseResponse<NewsRecommdBean>> getNewsRecommend(int newsId);
+        Observable<NewBaseResponse<NewsRecommdBean>> getNewsRecommend(int newsId);
 
-        l<NewBaseResponse<NewsAwardBean>> getNewsAward(int newsId);
+        Observable<NewBaseResponse<NewsAwardBean>> getNewsAward(int newsId);
 
         /**
          * adid and channeltype reach the server call unchanged, because NewsDetailModelImpl does
          * no checks or conversion.
          */
-        l<NewBaseResponse<OpenNewsBean>> openNews(int newsId, String adid, String channeltype);
+        Observable<NewBaseResponse<OpenNewsBean>> openNews(int newsId, String adid, String channeltype);
 
 
-        l<NewBaseResponse<NewsShareAwardBean>> getNewsShareAward(int news_id);
+        Observable<NewBaseResponse<NewsShareAwardBean>> getNewsShareAward(int news_id);
 
 
     }

@@ -10,7 +10,7 @@ import com.melvedor.mvp.model.MvpModel;
 import com.melvedor.mvp.presenter.Releasable;
 import com.melvedor.mvp.ui.MvpView;
 
-import io.reactivex.l;
+import io.reactivex.Observable;
 
 import java.util.List;
 
@@ -20,11 +20,11 @@ import java.util.List;
  */
 public interface NewsListContract {
     interface NewsMultiModel extends MvpModel {
-        l<NewBaseResponse<NewsListEntity>> getCommonNewsList(String categoryId, int page);
+        Observable<NewBaseResponse<NewsListEntity>> getCommonNewsList(String categoryId, int page);
 
-        l<NewBaseResponse<NewsListEntity>> getRecommendNewsList(int page);
+        Observable<NewBaseResponse<NewsListEntity>> getRecommendNewsList(int page);
 
-        l<NewBaseResponse<BaozangBean>>getBaozangPay();
+        Observable<NewBaseResponse<BaozangBean>>getBaozangPay();
 
 
     }
@@ -58,9 +58,9 @@ public interface NewsListContract {
      * ChannelSelectModel.selectChannel.
      */
     interface NewsChannelModel extends MvpModel {
-        l<NewBaseResponse<NewChannelBean>> getNewChannels();
+        Observable<NewBaseResponse<NewChannelBean>> getNewChannels();
 
-        l<NewBaseResponse<SelectChannelBeans>> getSelectedChannels(String channelId, int page);
+        Observable<NewBaseResponse<SelectChannelBeans>> getSelectedChannels(String channelId, int page);
 
 
     }

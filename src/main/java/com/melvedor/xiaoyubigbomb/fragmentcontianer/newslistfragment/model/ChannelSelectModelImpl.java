@@ -7,7 +7,7 @@ import com.melvedor.model.SelectChannelBeans;
 import com.melvedor.mvp.model.BaseModel;
 import com.melvedor.xiaoyubigbomb.fragmentcontianer.newslistfragment.contract.ChannelSelectContract;
 
-import io.reactivex.l;
+import io.reactivex.Observable;
 
 /**
  * Each call is forwarded to the server obtained from RetrofitUtils at construction. Nothing is
@@ -18,7 +18,7 @@ public class ChannelSelectModelImpl extends BaseModel implements ChannelSelectCo
 
 
     @Override
-    public l<NewBaseResponse<SelectChannelBeans>> selectChannel(String channelId, int page) {
+    public Observable<NewBaseResponse<SelectChannelBeans>> selectChannel(String channelId, int page) {
         return server.select_Channel(channelId, page);
     }
 

@@ -8,7 +8,7 @@ import com.melvedor.model.NewsAwardBean;
 import com.melvedor.mvp.model.BaseModel;
 import com.melvedor.xiaoyubigbomb.fragmentcontianer.newslistfragment.contract.FeedVideoContract;
 
-import io.reactivex.l;
+import io.reactivex.Observable;
 
 /**
  * Forwards both video calls unchanged, so the same videoid string reaches both the detail call and
@@ -19,13 +19,13 @@ public class FeedVideoModelImpl extends BaseModel implements FeedVideoContract.F
 
 
     @Override
-    public l<NewBaseResponse<FeedVideoBean>> getFeedVideoDetail(String videoid) {
+    public Observable<NewBaseResponse<FeedVideoBean>> getFeedVideoDetail(String videoid) {
         return server.feedVideoDetail(videoid);
     }
 
 
     @Override
-    public l<NewBaseResponse<NewsAwardBean>> getFeedVideoAward(String videoid) {
+    public Observable<NewBaseResponse<NewsAwardBean>> getFeedVideoAward(String videoid) {
         return server.feedVideoAward(videoid);
     }
 

@@ -10,7 +10,7 @@ import com.melvedor.model.OpenNewsBean;
 import com.melvedor.mvp.model.BaseModel;
 import com.melvedor.xiaoyubigbomb.fragmentcontianer.newslistfragment.contract.NewsDetailContract;
 
-import io.reactivex.l;
+import io.reactivex.Observable;
 
 /**
  * Every method forwards its arguments unchanged, so ids and ad parameters reach the server exactly
@@ -21,12 +21,12 @@ public class NewsDetailModelImpl extends BaseModel implements NewsDetailContract
     private RetrofitServer server = RetrofitUtils.getInstance().retrofitServer();
 
     @Override
-    public l<NewBaseResponse<NewsRecommdBean>> getNewsRecommend(int newsId) {
+    public Observable<NewBaseResponse<NewsRecommdBean>> getNewsRecommend(int newsId) {
         return server.news_recommd(newsId);
     }
 
     @Override
-    public l<NewBaseResponse<NewsAwardBean>> getNewsAward(int newsId) {
+    public Observable<NewBaseResponse<NewsAwardBean>> getNewsAward(int newsId) {
         return server.news_award_task(newsId);
     }
 
@@ -34,12 +34,12 @@ public class NewsDetailModelImpl extends BaseModel implements NewsDetailContract
      * The parameter is named id here, but it carries the contract's newsId.
      */
     @Override
-    public l<NewBaseResponse<OpenNewsBean>> openNews(int id, String adid, String channeltype) {
+    public Observable<NewBaseResponse<OpenNewsBean>> openNews(int id, String adid, String channeltype) {
         return server.open_news(id,adid,channeltype);
     }
 
     @Override
-    public l<NewBaseResponse<NewsShareAwardBean>> getNewsShareAward(int news_id) {
+    public Observable<NewBaseResponse<NewsShareAwardBean>> getNewsShareAward(int news_id) {
         return server.news_share_award(news_id);
     }
 

@@ -8,7 +8,7 @@ import com.melvedor.model.SelectChannelBeans;
 import com.melvedor.mvp.model.BaseModel;
 import com.melvedor.xiaoyubigbomb.fragmentcontianer.newslistfragment.contract.NewsListContract;
 
-import io.reactivex.l;
+import io.reactivex.Observable;
 
 /**
  * Despite its name, this implements only NewsChannelModel. The news list calls live in
@@ -18,12 +18,12 @@ public class NewsListModelImpl extends BaseModel implements NewsListContract.New
     private RetrofitServer server = RetrofitUtils.getInstance().retrofitServer();
 
     @Override
-    public l<NewBaseResponse<NewChannelBean>> getNewChannels() {
+    public Observable<NewBaseResponse<NewChannelBean>> getNewChannels() {
         return server.newChannel();
     }
 
     @Override
-    public l<NewBaseResponse<SelectChannelBeans>> getSelectedChannels(String channelId, int page) {
+    public Observable<NewBaseResponse<SelectChannelBeans>> getSelectedChannels(String channelId, int page) {
         // Same server call as ChannelSelectModelImpl.selectChannel.
         return server.select_Channel(channelId, page);
     }

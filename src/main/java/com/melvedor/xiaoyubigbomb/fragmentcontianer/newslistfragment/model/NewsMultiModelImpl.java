@@ -8,7 +8,7 @@ import com.melvedor.model.NewsListEntity;
 import com.melvedor.mvp.model.BaseModel;
 import com.melvedor.xiaoyubigbomb.fragmentcontianer.newslistfragment.contract.NewsListContract;
 
-import io.reactivex.l;
+import io.reactivex.Observable;
 
 /**
  * Backs NewsMultiModel. The common list takes a category and a page, while the recommended list
@@ -20,17 +20,17 @@ public class NewsMultiModelImpl extends BaseModel implements NewsListContract.Ne
 
 
     @Override
-    public l<NewBaseResponse<NewsListEntity>> getCommonNewsList(String category, int page) {
+    public Observable<NewBaseResponse<NewsListEntity>> getCommonNewsList(String category, int page) {
         return server.getCommenNewsList(category, page);
     }
 
     @Override
-    public l<NewBaseResponse<NewsListEntity>> getRecommendNewsList(int page) {
+    public Observable<NewBaseResponse<NewsListEntity>> getRecommendNewsList(int page) {
         return server.getRecommentNewsList(page);
     }
 
     @Override
-    public l<NewBaseResponse<BaozangBean>> getBaozangPay() {
+    public Observable<NewBaseResponse<BaozangBean>> getBaozangPay() {
         return server.getBaozangPay();
 
     }

@@ -1,6 +1,6 @@
 package com.melvedor.xiaoyubigbomb.fragmentcontianer.newslistfragment.presenter;
 
-import com.trello.rxlifecycle2.android.a_2;
+import com.trello.rxlifecycle2.android.ActivityEvent;
 import com.melvedor.api.retrofit.BaseObserver;
 import com.melvedor.api.retrofit.NewBaseResponse;
 import com.melvedor.api.retrofit.NewTransformerManager;
@@ -22,9 +22,9 @@ public class ChannelSelectPresenterImpl extends BasePresenter<ChannelSelectContr
 
     @Override
     public void selectChannel(String type, final int click_position) {
-        // The request is bound to the view's lifecycle through the transformer with a_2.STOP.
+        // The request is bound to the view's lifecycle through the transformer with ActivityEvent.STOP.
         model.selectChannel(type, click_position)
-                .compose(NewTransformerManager.<NewBaseResponse<SelectChannelBeans>>observableSchedulers(view, a_2.STOP))
+                .compose(NewTransformerManager.<NewBaseResponse<SelectChannelBeans>>observableSchedulers(view, ActivityEvent.STOP))
                 .subscribe(new BaseObserver<SelectChannelBeans>("selectedChannelP_3.0") {
 
                     @Override

@@ -1,6 +1,6 @@
 package com.melvedor.xiaoyubigbomb.fragmentcontianer.newslistfragment.presenter;
 
-import com.trello.rxlifecycle2.android.a_2;
+import com.trello.rxlifecycle2.android.ActivityEvent;
 import com.melvedor.api.retrofit.BaseObserver;
 import com.melvedor.api.retrofit.NewBaseResponse;
 import com.melvedor.api.retrofit.NewTransformerManager;
@@ -23,7 +23,7 @@ public class FeedVideoPresenterImpl extends BasePresenter<FeedVideoContract.Feed
     @Override
     public void getFeedVideoDetail(String id) {
         model.getFeedVideoDetail(id)
-                .compose(NewTransformerManager.<NewBaseResponse<FeedVideoBean>>observableSchedulers(view, a_2.STOP)).subscribe(
+                .compose(NewTransformerManager.<NewBaseResponse<FeedVideoBean>>observableSchedulers(view, ActivityEvent.STOP)).subscribe(
                 new BaseObserver<FeedVideoBean>("feedVideoDetailP") {
                     @Override
                     protected void onSuccess(FeedVideoBean mo) {
@@ -56,7 +56,7 @@ public class FeedVideoPresenterImpl extends BasePresenter<FeedVideoContract.Feed
     public void getFeedVideoAward(String id) {
         // Each call sends a new request. Nothing here stops a second claim while one is in flight.
         model.getFeedVideoAward(id)
-                .compose(NewTransformerManager.<NewBaseResponse<NewsAwardBean>>observableSchedulers(view, a_2.STOP))
+                .compose(NewTransformerManager.<NewBaseResponse<NewsAwardBean>>observableSchedulers(view, ActivityEvent.STOP))
                 .subscribe(new BaseObserver<NewsAwardBean>("feedVideoAwardP") {
                     @Override
                     protected void onSuccess(NewsAwardBean mo) {

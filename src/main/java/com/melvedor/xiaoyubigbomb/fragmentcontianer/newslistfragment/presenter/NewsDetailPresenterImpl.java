@@ -1,6 +1,6 @@
 package com.melvedor.xiaoyubigbomb.fragmentcontianer.newslistfragment.presenter;
 
-import com.trello.rxlifecycle2.android.a_2;
+import com.trello.rxlifecycle2.android.ActivityEvent;
 import com.melvedor.api.retrofit.BaseObserver;
 import com.melvedor.api.retrofit.NewBaseResponse;
 import com.melvedor.api.retrofit.NewTransformerManager;
@@ -26,9 +26,9 @@ public class NewsDetailPresenterImpl extends BasePresenter<NewsDetailContract.Ne
         // The loading indicator is shown before the request and hidden on both the success path
         // and the error path.
         view.showLoading();
-        // This request is bound with a_2.DESTROY, like getNewsAward and openNews. getShareAward
-        // uses a_2.STOP.
-        model.getNewsRecommend(newsId).compose(NewTransformerManager.<NewBaseResponse<NewsRecommdBean>>observableSchedulers(view, a_2.DESTROY))
+        // This request is bound with ActivityEvent.DESTROY, like getNewsAward and openNews. getShareAward
+        // uses ActivityEvent.STOP.
+        model.getNewsRecommend(newsId).compose(NewTransformerManager.<NewBaseResponse<NewsRecommdBean>>observableSchedulers(view, ActivityEvent.DESTROY))
                 .subscribe(new BaseObserver<NewsRecommdBean>("llagetNewsDetailP") {
 
                     @Override
@@ -57,7 +57,7 @@ public class NewsDetailPresenterImpl extends BasePresenter<NewsDetailContract.Ne
     public void getNewsAward(int newsId) {
         // There is no onError override here, so failures get only BaseObserver's default handling.
         // No loading state is involved.
-        model.getNewsAward(newsId).compose(NewTransformerManager.<NewBaseResponse<NewsAwardBean>>observableSchedulers(view, a_2.DESTROY))
+        model.getNewsAward(newsId).compose(NewTransformerManager.<NewBaseResponse<NewsAwardBean>>observableSchedulers(view, ActivityEvent.DESTROY))
                 .subscribe(new BaseObserver<NewsAwardBean>("getNewsAwardP") {
 
                     @Override
@@ -76,8 +76,8 @@ public class NewsDetailPresenterImpl extends BasePresenter<NewsDetailContract.Ne
 
     @Override
     public void getShareAward(int newsId) {
-        // This request is bound with a_2.STOP, unlike the other requests in this class.
-        model.getNewsShareAward(newsId).compose(NewTransformerManager.<NewBaseResponse<NewsShareAwardBean>>observableSchedulers(view, a_2.STOP))
+        // This request is bound with ActivityEvent.STOP, unlike the other requests in this class.
+        model.getNewsShareAward(newsId).compose(NewTransformerManager.<NewBaseResponse<NewsShareAwardBean>>observableSchedulers(view, ActivityEvent.STOP))
                 .subscribe(new BaseObserver<NewsShareAwardBean>("news_share_award") {
 
                     @Override
@@ -100,7 +100,7 @@ public class NewsDetailPresenterImpl extends BasePresenter<NewsDetailContract.Ne
     public void openNews(int newsId, String extra, String source) {
         // extra and source are passed to the model unchanged.
         model.openNews(newsId, extra, source)
-                .compose(NewTransformerManager.<NewBaseResponse<OpenNewsBean>>observableSchedulers(view, a_2.DESTROY))
+                .compose(NewTransformerManager.<NewBaseResponse<OpenNewsBean>>observableSchedulers(view, ActivityEvent.DESTROY))
                 .subscribe(new BaseObserver<OpenNewsBean>("noticeServiceP") {
 
                     @Override

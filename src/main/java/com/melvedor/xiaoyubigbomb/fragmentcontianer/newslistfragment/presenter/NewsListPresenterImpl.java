@@ -1,6 +1,6 @@
 package com.melvedor.xiaoyubigbomb.fragmentcontianer.newslistfragment.presenter;
 
-import com.trello.rxlifecycle2.android.b_2;
+import com.trello.rxlifecycle2.android.FragmentEvent;
 import com.melvedor.api.retrofit.BaseObserver;
 import com.melvedor.api.retrofit.NewBaseResponse;
 import com.melvedor.api.retrofit.NewTransformerManager;
@@ -24,7 +24,7 @@ public class NewsListPresenterImpl extends BasePresenter<NewsListContract.NewsCh
         // does not hide it.
         view.showLoading();
         model.getNewChannels()
-                .compose(NewTransformerManager.<NewBaseResponse<NewChannelBean>>observableSchedulers(view, b_2.STOP))
+                .compose(NewTransformerManager.<NewBaseResponse<NewChannelBean>>observableSchedulers(view, FragmentEvent.STOP))
                 .subscribe(new BaseObserver<NewChannelBean>("getAllChannelTagP") {
                     @Override
                     protected void onSuccess(NewChannelBean mo) {
@@ -53,7 +53,7 @@ public class NewsListPresenterImpl extends BasePresenter<NewsListContract.NewsCh
         // As with getAllChannelTags, only the success path hides the loading indicator.
         view.showLoading();
         model.getSelectedChannels(type, click_position)
-                .compose(NewTransformerManager.<NewBaseResponse<SelectChannelBeans>>observableSchedulers(view, b_2.STOP))
+                .compose(NewTransformerManager.<NewBaseResponse<SelectChannelBeans>>observableSchedulers(view, FragmentEvent.STOP))
                 .subscribe(new BaseObserver<SelectChannelBeans>("selectedChannelP") {
 
                     @Override

@@ -1,6 +1,6 @@
 package com.melvedor.xiaoyubigbomb.fragmentcontianer.newslistfragment.presenter;
 
-import com.trello.rxlifecycle2.android.b_2;
+import com.trello.rxlifecycle2.android.FragmentEvent;
 import com.melvedor.api.retrofit.BaseObserver;
 import com.melvedor.api.retrofit.NewBaseResponse;
 import com.melvedor.api.retrofit.NewTransformerManager;
@@ -25,7 +25,7 @@ public class NewsMultiPresenterImpl extends BasePresenter<NewsListContract.NewsM
 
     @Override
     public void loadCommonNewsList(String channel, final int page, final boolean append) {
-        model.getCommonNewsList(channel, page).compose(NewTransformerManager.<NewBaseResponse<NewsListEntity>>observableSchedulers(view, b_2.STOP))
+        model.getCommonNewsList(channel, page).compose(NewTransformerManager.<NewBaseResponse<NewsListEntity>>observableSchedulers(view, FragmentEvent.STOP))
                 .subscribe(new BaseObserver<NewsListEntity>("getCommenNewsListP" + channel) {
 
                     @Override
@@ -73,7 +73,7 @@ public class NewsMultiPresenterImpl extends BasePresenter<NewsListContract.NewsM
         if (!append) {
             view.showLoading();
         }
-        model.getRecommendNewsList(page).compose(NewTransformerManager.<NewBaseResponse<NewsListEntity>>observableSchedulers(view, b_2.STOP))
+        model.getRecommendNewsList(page).compose(NewTransformerManager.<NewBaseResponse<NewsListEntity>>observableSchedulers(view, FragmentEvent.STOP))
                 .subscribe(new BaseObserver<NewsListEntity>("getRecommentNewsListP" + page) {
 
                     @Override
@@ -113,10 +113,10 @@ public class NewsMultiPresenterImpl extends BasePresenter<NewsListContract.NewsM
     @Override
     public void loadBaozang(final int page) {
         // This call skips NewTransformerManager, so the request is not bound to the view's
-        // lifecycle. Work runs on Schedulers.b() and results are delivered on the Android main
+        // lifecycle. Work runs on Schedulers.io() and results are delivered on the Android main
         // thread.
         model.getBaozangPay()
-                .subscribeOn(Schedulers.b())
+                .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new Consumer<NewBaseResponse<BaozangBean>>() {
                     @Override

@@ -12,7 +12,7 @@ import com.melvedor.mvp.model.MvpModel;
 import com.melvedor.mvp.presenter.Releasable;
 import com.melvedor.mvp.ui.MvpView;
 
-import io.reactivex.l;
+import io.reactivex.Observable;
 
 /**
  * Contracts for the split coupon screen: the model returns server streams, the presenter
@@ -20,17 +20,17 @@ import io.reactivex.l;
  */
 public interface SplitCouponContract {
     interface SplitCouponModel extends MvpModel{
-        l<NewBaseResponse<SplitEntity>> loadSplitPage();
-        l<NewBaseResponse<ShareBean>> loadShareDesc();
-        l<NewBaseResponse<GaojiAwardBean>> loadGaojiAward();
+        Observable<NewBaseResponse<SplitEntity>> loadSplitPage();
+        Observable<NewBaseResponse<ShareBean>> loadShareDesc();
+        Observable<NewBaseResponse<GaojiAwardBean>> loadGaojiAward();
         /**
          * This is the only call wrapped in BaseResponse rather than NewBaseResponse, and the
          * presenter composes it with TransformerManager rather than NewTransformerManager.
          */
-        l<BaseResponse<Object>> noticeOperate(int operate);
-        l<NewBaseResponse<SliptRewardBean>> takeTaskAward(int type, String cash_task_uid, int source_type);
-        l<NewBaseResponse<TopAwardBean>> takeTopAward(int type, int stage_num, int award_num, int award_coin);
-        l<NewBaseResponse<SliptClickWeafareBean>> takeBenefit(int types, String cash_task_uid, String from);
+        Observable<BaseResponse<Object>> noticeOperate(int operate);
+        Observable<NewBaseResponse<SliptRewardBean>> takeTaskAward(int type, String cash_task_uid, int source_type);
+        Observable<NewBaseResponse<TopAwardBean>> takeTopAward(int type, int stage_num, int award_num, int award_coin);
+        Observable<NewBaseResponse<SliptClickWeafareBean>> takeBenefit(int types, String cash_task_uid, String from);
     }
     interface SplitCouponPresenter extends Releasable{}
     interface SplitCouponView extends MvpView {

@@ -13,7 +13,7 @@ import com.melvedor.model.TopAwardBean;
 import com.melvedor.mvp.model.BaseModel;
 import com.melvedor.xiaoyubigbomb.fragmentcontianer.splitcouponfragment.contract.SplitCouponContract;
 
-import io.reactivex.l;
+import io.reactivex.Observable;
 
 /**
  * Each method returns the server's stream unchanged; scheduling and lifecycle handling are added
@@ -27,12 +27,12 @@ public class SplitCouponModelImpl extends BaseModel implements SplitCouponContra
     private RetrofitServer server = RetrofitUtils.getInstance().retrofitServer();
 
     @Override
-    public l<NewBaseResponse<SplitEntity>> loadSplitPage() {
+    public Observable<NewBaseResponse<SplitEntity>> loadSplitPage() {
         return server.getSplitPageData();
     }
 
     @Override
-    public l<NewBaseResponse<ShareBean>> loadShareDesc() {
+    public Observable<NewBaseResponse<ShareBean>> loadShareDesc() {
         return server.getShareDesc();
     }
 
@@ -41,27 +41,27 @@ public class SplitCouponModelImpl extends BaseModel implements SplitCouponContra
      * unchanged.
      */
     @Override
-    public l<BaseResponse<Object>> noticeOperate(int type) {
+    public Observable<BaseResponse<Object>> noticeOperate(int type) {
         return server.noticOpear(type);
     }
 
     @Override
-    public l<NewBaseResponse<SliptRewardBean>> takeTaskAward(int type, String cash_task_uid, int source_type) {
+    public Observable<NewBaseResponse<SliptRewardBean>> takeTaskAward(int type, String cash_task_uid, int source_type) {
         return server.clickToTakenTaskAward(type, cash_task_uid, source_type);
     }
 
     @Override
-    public l<NewBaseResponse<TopAwardBean>> takeTopAward(int type, int stage_num, int award_num, int award_coin) {
+    public Observable<NewBaseResponse<TopAwardBean>> takeTopAward(int type, int stage_num, int award_num, int award_coin) {
         return server.clickTopAward(type, stage_num, award_num, award_coin);
     }
 
     @Override
-    public l<NewBaseResponse<SliptClickWeafareBean>> takeBenefit(int types, String cash_task_uid, String from) {
+    public Observable<NewBaseResponse<SliptClickWeafareBean>> takeBenefit(int types, String cash_task_uid, String from) {
         return server.clickBenefit(types, cash_task_uid, from);
     }
 
     @Override
-    public l<NewBaseResponse<GaojiAwardBean>> loadGaojiAward() {
+    public Observable<NewBaseResponse<GaojiAwardBean>> loadGaojiAward() {
         return server.getGaojiTaskAward();
     }
 

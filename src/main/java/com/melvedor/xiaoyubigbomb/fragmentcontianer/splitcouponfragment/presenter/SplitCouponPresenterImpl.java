@@ -1,6 +1,6 @@
 package com.melvedor.xiaoyubigbomb.fragmentcontianer.splitcouponfragment.presenter;
 
-import com.trello.rxlifecycle2.b_2;
+import com.trello.rxlifecycle2.LifecycleProvider;
 import com.melvedor.api.retrofit.BaseObserver;
 import com.melvedor.api.retrofit.NewTransformerManager;
 import com.melvedor.api.retrofit.TransformerManager;
@@ -16,7 +16,7 @@ import com.melvedor.util.CommonUtils;
 import com.melvedor.xiaoyubigbomb.fragmentcontianer.splitcouponfragment.contract.SplitCouponContract;
 
 /**
- * Each public method makes one model call, composes it with the view cast to b_2 and hands the
+ * Each public method makes one model call, composes it with the view cast to LifecycleProvider and hands the
  * result to the view. Every successful claim then calls loadSplitPage again.
  */
 public class SplitCouponPresenterImpl extends BasePresenter<SplitCouponContract.SplitCouponModel,SplitCouponContract.SplitCouponView> implements SplitCouponContract.SplitCouponPresenter{
@@ -25,10 +25,10 @@ public class SplitCouponPresenterImpl extends BasePresenter<SplitCouponContract.
     }
 
     public void loadSplitPage(){
-        // The view must also be a b_2; otherwise the cast throws ClassCastException before
+        // The view must also be a LifecycleProvider; otherwise the cast throws ClassCastException before
         // anything is subscribed.
         model.loadSplitPage()
-                .compose(NewTransformerManager.observableSchedulers((b_2) view, com.trello.rxlifecycle2.android.b_2.DESTROY))
+                .compose(NewTransformerManager.observableSchedulers((LifecycleProvider) view, com.trello.rxlifecycle2.android.FragmentEvent.DESTROY))
                 .subscribe(new BaseObserver<SplitEntity>("getSplitPageDataP") {
                     @Override
                     protected void onSuccess(SplitEntity tbase) {
@@ -44,7 +44,7 @@ public class SplitCouponPresenterImpl extends BasePresenter<SplitCouponContract.
 
     public void loadShareDesc(){
         model.loadShareDesc()
-                .compose(NewTransformerManager.observableSchedulers((b_2) view, com.trello.rxlifecycle2.android.b_2.DESTROY))
+                .compose(NewTransformerManager.observableSchedulers((LifecycleProvider) view, com.trello.rxlifecycle2.android.FragmentEvent.DESTROY))
                 .subscribe(new BaseObserver<ShareBean>("getShareDescP") {
                     @Override
                     protected void onSuccess(ShareBean tbase) {
@@ -62,7 +62,7 @@ public class SplitCouponPresenterImpl extends BasePresenter<SplitCouponContract.
      */
     public void noticeOperate(int type){
         model.noticeOperate(type)
-                .compose(TransformerManager.observableSchedulers((b_2) view, com.trello.rxlifecycle2.android.b_2.DESTROY))
+                .compose(TransformerManager.observableSchedulers((LifecycleProvider) view, com.trello.rxlifecycle2.android.FragmentEvent.DESTROY))
                 .subscribe(new BaseObserver<Object>("noticeOper") {
                     @Override
                     protected void onSuccess(Object o) {
@@ -77,7 +77,7 @@ public class SplitCouponPresenterImpl extends BasePresenter<SplitCouponContract.
 
     public void takeTaskAward(int type, String cash_task_uid, int source_type){
         model.takeTaskAward(type, cash_task_uid, source_type)
-                .compose(NewTransformerManager.observableSchedulers((b_2) view, com.trello.rxlifecycle2.android.b_2.DESTROY))
+                .compose(NewTransformerManager.observableSchedulers((LifecycleProvider) view, com.trello.rxlifecycle2.android.FragmentEvent.DESTROY))
                 .subscribe(new BaseObserver<SliptRewardBean>("clickToTakenTaskAwardP") {
                     @Override
                     protected void onSuccess(SliptRewardBean tbase) {
@@ -96,7 +96,7 @@ public class SplitCouponPresenterImpl extends BasePresenter<SplitCouponContract.
 
     public void takeTopAward(int type, int stage_num, int award_num, int award_coin){
         model.takeTopAward(type, stage_num, award_num, award_coin)
-                .compose(NewTransformerManager.observableSchedulers((b_2) view, com.trello.rxlifecycle2.android.b_2.DESTROY))
+                .compose(NewTransformerManager.observableSchedulers((LifecycleProvider) view, com.trello.rxlifecycle2.android.FragmentEvent.DESTROY))
                 .subscribe(new BaseObserver<TopAwardBean>("clickTopAwardP") {
                     @Override
                     protected void onSuccess(TopAwardBean tbase) {
@@ -118,7 +118,7 @@ public class SplitCouponPresenterImpl extends BasePresenter<SplitCouponContract.
      */
     public void takeBenefit(int types, String cash_task_uid, String from, String url){
         model.takeBenefit(types, cash_task_uid, from)
-                .compose(NewTransformerManager.observableSchedulers((b_2) view, com.trello.rxlifecycle2.android.b_2.DESTROY))
+                .compose(NewTransformerManager.observableSchedulers((LifecycleProvider) view, com.trello.rxlifecycle2.android.FragmentEvent.DESTROY))
                 .subscribe(new BaseObserver<SliptClickWeafareBean>("clickBenefitP") {
                     @Override
                     protected void onSuccess(SliptClickWeafareBean tbase) {
@@ -137,7 +137,7 @@ public class SplitCouponPresenterImpl extends BasePresenter<SplitCouponContract.
 
     public void loadGaojiAward(){
         model.loadGaojiAward()
-                .compose(NewTransformerManager.observableSchedulers((b_2) view, com.trello.rxlifecycle2.android.b_2.DESTROY))
+                .compose(NewTransformerManager.observableSchedulers((LifecycleProvider) view, com.trello.rxlifecycle2.android.FragmentEvent.DESTROY))
                 .subscribe(new BaseObserver<GaojiAwardBean>("getGaojiTaskAwardP") {
                     @Override
                     protected void onSuccess(GaojiAwardBean tbase) {

@@ -136,8 +136,8 @@ public class ScheduleAdapter extends RecyclerView.Adapter {
 			// Tags line is hidden when tags are null or empty.
 			descView.setVisibility(TextUtils.isEmpty(bean.getTags()) ? View.GONE : View.VISIBLE);
 			descView.setText(bean.getTags());
-			GlideImageLoader.create(logoView)
-					.loadImage(bean.getLogo(), R.mipmap.default_icon);
+			GlideImageLoader.with(logoView)
+					.load(bean.getLogo(), R.mipmap.default_icon);
 			
 			// Status 1 or 2 shows pending, 3 shows passed, -2 shows failed. Any other value leaves
 			// stateView's text as it was.

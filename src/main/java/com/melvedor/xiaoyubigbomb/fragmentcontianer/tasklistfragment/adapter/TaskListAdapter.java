@@ -273,8 +273,8 @@ public class TaskListAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolde
 			nameView.setText(taskBean.getProduct());
 			
 			priceView.setText("领" + taskBean.getPrice() + "元");
-			GlideImageLoader.create(logoView)
-					.loadImage(taskBean.getLogo(), R.mipmap.default_icon);
+			GlideImageLoader.with(logoView)
+					.load(taskBean.getLogo(), R.mipmap.default_icon);
 			
 		}
 		

@@ -21,7 +21,7 @@ import com.melvedor.util.imageloader.glide.GlideImageLoader;
 import com.melvedor.util.imageloader.glide.GlideImageView;
 
 import io.reactivex.android.schedulers.AndroidSchedulers;
-import io.reactivex.l;
+import io.reactivex.Observable;
 
 import java.util.ArrayList;
 import java.util.concurrent.TimeUnit;
@@ -278,8 +278,8 @@ public class TaskListAdapter2 extends RecyclerView.Adapter<RecyclerView.ViewHold
                 tipsText.setVisibility(View.GONE);
             }
 
-            GlideImageLoader.load(logo)
-                    .loadImage(taskBean.getLogo(), R.mipmap.default_icon);
+            GlideImageLoader.with(logo)
+                    .load(taskBean.getLogo(), R.mipmap.default_icon);
             productName.setText(taskBean.getKeyword());
 
             if (taskBean.getSubscribe_status() == 1) {
@@ -296,7 +296,7 @@ public class TaskListAdapter2 extends RecyclerView.Adapter<RecyclerView.ViewHold
                 // time 0.
                 if (remainTime > 0) {
                     //还没过时间的，开始倒计时
-                    l
+                    Observable
                             .interval(0, 1, TimeUnit.SECONDS)
                             .take(remainTime + 1)
                             .observeOn(AndroidSchedulers.mainThread())
@@ -402,8 +402,8 @@ public class TaskListAdapter2 extends RecyclerView.Adapter<RecyclerView.ViewHold
                 tipsImage.setVisibility(View.GONE);
             }
 
-            GlideImageLoader.load(logo)
-                    .loadImage(taskBean.getLogo(), R.mipmap.default_icon);
+            GlideImageLoader.with(logo)
+                    .load(taskBean.getLogo(), R.mipmap.default_icon);
             productName.setText(taskBean.getKeyword());
 
             tag1.setText("剩" + taskBean.getRemain_nums() + "份");
@@ -465,7 +465,7 @@ public class TaskListAdapter2 extends RecyclerView.Adapter<RecyclerView.ViewHold
             desc.setText("剩" + entity.getRemain_num() + "份");
             productName.setText(entity.getProduct());
             takenButton.setText(String.format(context.getString(R.string.take_money), entity.getPrice()));
-            GlideImageLoader.load(logo).loadImage(entity.getLogo(), R.mipmap.default_icon);
+            GlideImageLoader.with(logo).load(entity.getLogo(), R.mipmap.default_icon);
         }
     }
 
@@ -502,7 +502,7 @@ public class TaskListAdapter2 extends RecyclerView.Adapter<RecyclerView.ViewHold
             // The price text is built here, not from the take_money string the other rows use.
             money.setText("领" + entity.getPrice() + "元");
             remain.setText("剩" + entity.getRemain_num() + "份");
-            GlideImageLoader.load(logo).loadImage(entity.getLogo(), R.mipmap.default_icon);
+            GlideImageLoader.with(logo).load(entity.getLogo(), R.mipmap.default_icon);
         }
     }
 
@@ -531,7 +531,7 @@ public class TaskListAdapter2 extends RecyclerView.Adapter<RecyclerView.ViewHold
             tag.setText(sb);
             productName.setText(entity.getProduct());
             desc.setText(entity.getDesc());
-            GlideImageLoader.load(logo).loadImage(entity.getLogo(), R.mipmap.default_icon);
+            GlideImageLoader.with(logo).load(entity.getLogo(), R.mipmap.default_icon);
             // Only the row at selectedIndex reads "领取". selectedIndex starts at 0, so the first
             // position shows it until a value is set.
             money.setText(pos == selectedIndex ? "领取" : "打开");

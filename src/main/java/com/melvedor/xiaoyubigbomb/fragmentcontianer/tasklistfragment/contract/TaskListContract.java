@@ -12,7 +12,7 @@ import com.melvedor.mvp.ui.activity.web.WebPageParams;
 
 import java.util.ArrayList;
 
-import io.reactivex.l;
+import io.reactivex.Observable;
 
 /**
  * Groups, per task-list screen, the view, model and presenter contracts. Model methods only
@@ -58,19 +58,19 @@ public interface TaskListContract {
      * body, only on NewBaseResponse itself.
      */
     interface AppTryModel extends MvpModel {
-        l<NewBaseResponse<AllTaskListBean>> loadAppTryList();
+        Observable<NewBaseResponse<AllTaskListBean>> loadAppTryList();
 
-        l<NewBaseResponse<QuickTaskDownLoadBean>> loadQuickTask(int quickId);
+        Observable<NewBaseResponse<QuickTaskDownLoadBean>> loadQuickTask(int quickId);
 
-        l<NewBaseResponse<Object>> applyCpa(int taskId, int stageId);
+        Observable<NewBaseResponse<Object>> applyCpa(int taskId, int stageId);
 
-        l<NewBaseResponse<Object>> commitTask(int taskId, String gameId);
+        Observable<NewBaseResponse<Object>> commitTask(int taskId, String gameId);
 
-        l<NewBaseResponse<Object>> reserveTask(String packageName);
+        Observable<NewBaseResponse<Object>> reserveTask(String packageName);
 
-        l<NewBaseResponse<Object>> loadApp(String appId, String name);
+        Observable<NewBaseResponse<Object>> loadApp(String appId, String name);
 
-        l<NewBaseResponse<Object>> giveUpCpa(int taskId, int stageId);
+        Observable<NewBaseResponse<Object>> giveUpCpa(int taskId, int stageId);
     }
 
     /**
@@ -102,17 +102,17 @@ public interface TaskListContract {
     }
 
     interface AllListModel extends MvpModel {
-        l<NewBaseResponse<AllTaskListBean>> loadAllTaskList();
+        Observable<NewBaseResponse<AllTaskListBean>> loadAllTaskList();
 
-        l<NewBaseResponse<Object>> loadApp(String appId, String name);
+        Observable<NewBaseResponse<Object>> loadApp(String appId, String name);
 
-        l<NewBaseResponse<QuickTaskDownLoadBean>> loadQuickTask(int quickId);
+        Observable<NewBaseResponse<QuickTaskDownLoadBean>> loadQuickTask(int quickId);
 
-        l<NewBaseResponse<Object>> commitTask(int taskId, String gameId);
+        Observable<NewBaseResponse<Object>> commitTask(int taskId, String gameId);
 
-        l<NewBaseResponse<Object>> applyCpa(int taskId, int stageId);
+        Observable<NewBaseResponse<Object>> applyCpa(int taskId, int stageId);
 
-        l<NewBaseResponse<Object>> giveUpCpa(int taskId, int stageId);
+        Observable<NewBaseResponse<Object>> giveUpCpa(int taskId, int stageId);
     }
 
     interface AllListPresenter extends Releasable {
@@ -143,11 +143,11 @@ public interface TaskListContract {
      */
     interface RegisterTryModel extends MvpModel {
 
-        l<NewBaseResponse<GaoeTaskEntity>> loadRegisterTryList();
+        Observable<NewBaseResponse<GaoeTaskEntity>> loadRegisterTryList();
 
-        l<NewBaseResponse<Object>> checkApply(String taskId);
+        Observable<NewBaseResponse<Object>> checkApply(String taskId);
 
-        l<NewBaseResponse<Object>> giveUpAndApply(String taskId);
+        Observable<NewBaseResponse<Object>> giveUpAndApply(String taskId);
 
     }
 
@@ -171,11 +171,11 @@ public interface TaskListContract {
 
     interface GameTryModel extends MvpModel {
 
-        l<NewBaseResponse<GaoeTaskEntity>> loadGameTryList();
+        Observable<NewBaseResponse<GaoeTaskEntity>> loadGameTryList();
 
-        l<NewBaseResponse<Object>> checkApply(String taskId);
+        Observable<NewBaseResponse<Object>> checkApply(String taskId);
 
-        l<NewBaseResponse<Object>> giveUpAndApply(String taskId);
+        Observable<NewBaseResponse<Object>> giveUpAndApply(String taskId);
 
     }
 
@@ -200,9 +200,9 @@ public interface TaskListContract {
         /**
          * The time text is passed as given; nothing in this contract parses or checks its format.
          */
-        l<NewBaseResponse<ScheduleListBean>> loadSchedule(String time);
+        Observable<NewBaseResponse<ScheduleListBean>> loadSchedule(String time);
 
-        l<NewBaseResponse<Object>> loadGameReward(int taskId);
+        Observable<NewBaseResponse<Object>> loadGameReward(int taskId);
 
     }
 
@@ -220,7 +220,7 @@ public interface TaskListContract {
 
     interface GaoeModel extends MvpModel {
 
-        l<NewBaseResponse<GaoeTaskEntity>> loadGaoeTasks();
+        Observable<NewBaseResponse<GaoeTaskEntity>> loadGaoeTasks();
 
     }
 

@@ -8,7 +8,7 @@ import com.melvedor.model.QuickTaskDownLoadBean;
 import com.melvedor.mvp.model.BaseModel;
 import com.melvedor.xiaoyubigbomb.fragmentcontianer.tasklistfragment.contract.TaskListContract;
 
-import io.reactivex.l;
+import io.reactivex.Observable;
 
 public class AllListFragmentModelImpl extends BaseModel implements TaskListContract.AllListModel {
 
@@ -22,33 +22,33 @@ public class AllListFragmentModelImpl extends BaseModel implements TaskListContr
     }
 
     @Override
-    public l<NewBaseResponse<AllTaskListBean>> loadAllTaskList() {
+    public Observable<NewBaseResponse<AllTaskListBean>> loadAllTaskList() {
         return retrofitServer.getAllTaskListApiNew();
     }
 
     @Override
-    public l<NewBaseResponse<Object>> loadApp(String appId, String name) {
+    public Observable<NewBaseResponse<Object>> loadApp(String appId, String name) {
         return retrofitServer.loadApp(appId, name);
     }
 
     @Override
-    public l<NewBaseResponse<Object>> applyCpa(int taskId,int stageId) {
+    public Observable<NewBaseResponse<Object>> applyCpa(int taskId,int stageId) {
         return retrofitServer.cpa_apply(taskId,stageId);
     }
     @Override
-    public l<NewBaseResponse<Object>> giveUpCpa(int taskId,int stageId) {
+    public Observable<NewBaseResponse<Object>> giveUpCpa(int taskId,int stageId) {
         return retrofitServer.cpa_giveup_apply(taskId,stageId);
     }
 
     @Override
-    public l<NewBaseResponse<Object>> commitTask(int taskId, String gameId) {
+    public Observable<NewBaseResponse<Object>> commitTask(int taskId, String gameId) {
         // The fixed third argument 1 is also what AppTryFragmentModelImpl sends, so change both
         // together.
         return retrofitServer.taskCommit(taskId, gameId,1);
     }
 
     @Override
-    public l<NewBaseResponse<QuickTaskDownLoadBean>> loadQuickTask(int quickId) {
+    public Observable<NewBaseResponse<QuickTaskDownLoadBean>> loadQuickTask(int quickId) {
         // The endpoint takes text, so the id is sent in decimal; for example, 42 becomes "42".
         return retrofitServer.quickCatchApi(String.valueOf(quickId));
     }

@@ -8,7 +8,7 @@ import com.melvedor.model.QuickTaskDownLoadBean;
 import com.melvedor.mvp.model.BaseModel;
 import com.melvedor.xiaoyubigbomb.fragmentcontianer.tasklistfragment.contract.TaskListContract;
 
-import io.reactivex.l;
+import io.reactivex.Observable;
 
 /**
  * Covers the same apply, give-up, commit and quick-task requests as AllListFragmentModelImpl, plus
@@ -22,39 +22,39 @@ public class AppTryFragmentModelImpl extends BaseModel implements TaskListContra
     }
 
     @Override
-    public l<NewBaseResponse<AllTaskListBean>> loadAppTryList() {
+    public Observable<NewBaseResponse<AllTaskListBean>> loadAppTryList() {
         return retrofitServer.getAppTryListDate();
     }
 
     @Override
-    public l<NewBaseResponse<Object>> commitTask(int taskId, String gameId) {
+    public Observable<NewBaseResponse<Object>> commitTask(int taskId, String gameId) {
         // Uses the same fixed third argument 1 as the all-list model's commit.
         return retrofitServer.taskCommit(taskId, gameId,1);
     }
 
     @Override
-    public l<NewBaseResponse<Object>> reserveTask(String id) {
+    public Observable<NewBaseResponse<Object>> reserveTask(String id) {
         // For a non-null id, String.valueOf returns the same text. A null id resolves to
         // valueOf(Object) and is sent as "null". The contract names this parameter packageName.
         return retrofitServer.reserveTask(String.valueOf(id));
     }
 
     @Override
-    public l<NewBaseResponse<Object>> loadApp(String appId, String name) {
+    public Observable<NewBaseResponse<Object>> loadApp(String appId, String name) {
         return retrofitServer.loadApp(appId, name);
     }
 
     @Override
-    public l<NewBaseResponse<Object>> applyCpa(int taskId,int stageId) {
+    public Observable<NewBaseResponse<Object>> applyCpa(int taskId,int stageId) {
         return retrofitServer.cpa_apply(taskId,stageId);
     }
     @Override
-    public l<NewBaseResponse<Object>> giveUpCpa(int taskId,int stageId) {
+    public Observable<NewBaseResponse<Object>> giveUpCpa(int taskId,int stageId) {
         return retrofitServer.cpa_giveup_apply(taskId,stageId);
     }
 
     @Override
-    public l<NewBaseResponse<QuickTaskDownLoadBean>> loadQuickTask(int quickId) {
+    public Observable<NewBaseResponse<QuickTaskDownLoadBean>> loadQuickTask(int quickId) {
         // Sends the decimal text of the id; for example, 7 becomes "7".
         return retrofitServer.quickCatchApi(String.valueOf(quickId));
     }

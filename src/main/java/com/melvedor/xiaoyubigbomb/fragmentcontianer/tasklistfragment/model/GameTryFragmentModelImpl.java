@@ -7,7 +7,7 @@ import com.melvedor.model.GaoeTaskEntity;
 import com.melvedor.mvp.model.BaseModel;
 import com.melvedor.xiaoyubigbomb.fragmentcontianer.tasklistfragment.contract.TaskListContract;
 
-import io.reactivex.l;
+import io.reactivex.Observable;
 
 /**
  * Shares its list endpoint with RegisterTryFragmentModelImpl. Only the "game" tag passed to
@@ -21,18 +21,18 @@ public class GameTryFragmentModelImpl extends BaseModel implements TaskListContr
     }
 
     @Override
-    public l<NewBaseResponse<GaoeTaskEntity>> loadGameTryList() {
+    public Observable<NewBaseResponse<GaoeTaskEntity>> loadGameTryList() {
         return retrofitServer.getGaoeTryListDate("game");
     }
 
     @Override
-    public l<NewBaseResponse<Object>> checkApply(String itemId) {
+    public Observable<NewBaseResponse<Object>> checkApply(String itemId) {
         // The item id is passed unchanged as the task id.
         return retrofitServer.checkApply(itemId);
     }
 
     @Override
-    public l<NewBaseResponse<Object>> giveUpAndApply(String taskId) {
+    public Observable<NewBaseResponse<Object>> giveUpAndApply(String taskId) {
         return retrofitServer.giveUpAndApply(taskId);
     }
 

@@ -7,7 +7,7 @@ import com.melvedor.model.GaoeTaskEntity;
 import com.melvedor.mvp.model.BaseModel;
 import com.melvedor.xiaoyubigbomb.fragmentcontianer.tasklistfragment.contract.TaskListContract;
 
-import io.reactivex.l;
+import io.reactivex.Observable;
 
 /**
  * Loads GaoeTaskEntity through its own getGaoeData endpoint, not the tagged try-list endpoint that
@@ -21,7 +21,7 @@ public class GaoeModelImpl extends BaseModel implements TaskListContract.GaoeMod
     }
 
     @Override
-    public l<NewBaseResponse<GaoeTaskEntity>> loadGaoeTasks() {
+    public Observable<NewBaseResponse<GaoeTaskEntity>> loadGaoeTasks() {
         return retrofitServer.getGaoeData();
     }
 

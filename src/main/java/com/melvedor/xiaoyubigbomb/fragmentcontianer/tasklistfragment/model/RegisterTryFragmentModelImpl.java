@@ -7,7 +7,7 @@ import com.melvedor.model.GaoeTaskEntity;
 import com.melvedor.mvp.model.BaseModel;
 import com.melvedor.xiaoyubigbomb.fragmentcontianer.tasklistfragment.contract.TaskListContract;
 
-import io.reactivex.l;
+import io.reactivex.Observable;
 
 /**
  * Makes the same requests as GameTryFragmentModelImpl except for the list tag "gaoe". checkApply
@@ -21,17 +21,17 @@ public class RegisterTryFragmentModelImpl extends BaseModel implements TaskListC
     }
 
     @Override
-    public l<NewBaseResponse<GaoeTaskEntity>> loadRegisterTryList() {
+    public Observable<NewBaseResponse<GaoeTaskEntity>> loadRegisterTryList() {
         return retrofitServer.getGaoeTryListDate("gaoe");
     }
 
     @Override
-    public l<NewBaseResponse<Object>> checkApply(String itemId) {
+    public Observable<NewBaseResponse<Object>> checkApply(String itemId) {
         return retrofitServer.checkApply(itemId);
     }
 
     @Override
-    public l<NewBaseResponse<Object>> giveUpAndApply(String taskId) {
+    public Observable<NewBaseResponse<Object>> giveUpAndApply(String taskId) {
         return retrofitServer.giveUpAndApply(taskId);
     }
 

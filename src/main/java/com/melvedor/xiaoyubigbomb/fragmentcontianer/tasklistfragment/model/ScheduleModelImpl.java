@@ -7,7 +7,7 @@ import com.melvedor.model.ScheduleListBean;
 import com.melvedor.mvp.model.BaseModel;
 import com.melvedor.xiaoyubigbomb.fragmentcontianer.tasklistfragment.contract.TaskListContract;
 
-import io.reactivex.l;
+import io.reactivex.Observable;
 
 /**
  * Each request comes straight from retrofitServer, and threading and errors are left to the
@@ -21,13 +21,13 @@ public class ScheduleModelImpl extends BaseModel implements TaskListContract.Sch
     }
 
     @Override
-    public l<NewBaseResponse<ScheduleListBean>> loadSchedule(String time) {
+    public Observable<NewBaseResponse<ScheduleListBean>> loadSchedule(String time) {
         // The time text is passed unchanged; this model neither parses nor validates it.
         return retrofitServer.getGaoeAndGameSchedule(time);
     }
 
     @Override
-    public l<NewBaseResponse<Object>> loadGameReward(int taskId) {
+    public Observable<NewBaseResponse<Object>> loadGameReward(int taskId) {
         // Takes an int taskId, unlike the String ids of the try-list models.
         return retrofitServer.gameReward(taskId);
     }

@@ -3,7 +3,7 @@ package com.melvedor.xiaoyubigbomb.fragmentcontianer.tasklistfragment.presenter;
 import android.annotation.SuppressLint;
 import android.content.Context;
 
-import com.lzy.okgo.c.c;
+import com.lzy.okgo.callback.FileCallback;
 import com.trello.rxlifecycle2.LifecycleProvider;
 import com.melvedor.R;
 import com.melvedor.api.retrofit.BaseObserver;
@@ -22,7 +22,7 @@ import com.melvedor.util.LogUtil;
 import com.melvedor.xiaoyubigbomb.fragmentcontianer.tasklistfragment.contract.TaskListContract;
 
 import io.reactivex.disposables.Disposable;
-import io.reactivex.l;
+import io.reactivex.Observable;
 
 import java.util.ArrayList;
 import java.util.concurrent.TimeUnit;
@@ -57,7 +57,7 @@ public class AllListFragmentPresenterImpl extends BasePresenter<TaskListContract
     public void loadAllTasks() {
         // The view is cast to LifecycleProvider, so every view passed in must implement it. The
         // request is dropped at STOP.
-        model.loadAllTaskList().compose(NewTransformerManager.observableSchedulers((LifecycleProvider) view, com.trello.rxlifecycle2.android.b_2.STOP)).subscribe(new BaseObserver("getAllTaskListApiP"){
+        model.loadAllTaskList().compose(NewTransformerManager.observableSchedulers((LifecycleProvider) view, com.trello.rxlifecycle2.android.FragmentEvent.STOP)).subscribe(new BaseObserver("getAllTaskListApiP"){
 
             @Override
             protected void onSuccess(Object result) {
@@ -114,7 +114,7 @@ public class AllListFragmentPresenterImpl extends BasePresenter<TaskListContract
     @Override
     public void reportAppExit(String str_id) {
         String device_id = DeviceIdHelper.getDeviceId();
-        model.loadApp(device_id, str_id).compose(NewTransformerManager.observableSchedulers((LifecycleProvider) view, com.trello.rxlifecycle2.android.b_2.STOP)).subscribe(new BaseObserver<Object>("getAsoAppExitP") {
+        model.loadApp(device_id, str_id).compose(NewTransformerManager.observableSchedulers((LifecycleProvider) view, com.trello.rxlifecycle2.android.FragmentEvent.STOP)).subscribe(new BaseObserver<Object>("getAsoAppExitP") {
             @Override
             protected void onSuccess(Object o) {
                 LogUtil.debug(o.toString());
@@ -128,7 +128,7 @@ public class AllListFragmentPresenterImpl extends BasePresenter<TaskListContract
 
     @Override
     public void applyForTask(final int id, int status) {
-        model.applyCpa(id, status).compose(NewTransformerManager.observableSchedulers((LifecycleProvider) view, com.trello.rxlifecycle2.android.b_2.STOP)).subscribe(new BaseObserver<Object>("getAsoApplyP") {
+        model.applyCpa(id, status).compose(NewTransformerManager.observableSchedulers((LifecycleProvider) view, com.trello.rxlifecycle2.android.FragmentEvent.STOP)).subscribe(new BaseObserver<Object>("getAsoApplyP") {
             @Override
             protected void onSuccess(Object o) {
                 try {
@@ -149,7 +149,7 @@ public class AllListFragmentPresenterImpl extends BasePresenter<TaskListContract
 
     @Override
     public void giveUpCpa(final int id, int status) {
-        model.giveUpCpa(id, status).compose(NewTransformerManager.observableSchedulers((LifecycleProvider) view, com.trello.rxlifecycle2.android.b_2.STOP)).subscribe(new BaseObserver<Object>("giveUpCpaP") {
+        model.giveUpCpa(id, status).compose(NewTransformerManager.observableSchedulers((LifecycleProvider) view, com.trello.rxlifecycle2.android.FragmentEvent.STOP)).subscribe(new BaseObserver<Object>("giveUpCpaP") {
             @Override
             protected void onSuccess(Object o) {
                 view.showAppliedCount(id);
@@ -164,7 +164,7 @@ public class AllListFragmentPresenterImpl extends BasePresenter<TaskListContract
         AnalyticsEvents.onEvent("v2_quick_market");
         // This branch needs both the package-name check and an apply status other than 1. Status 1
         // always goes to applyForTask.
-        if (com.blankj.utilcode.util.b_2.b(((NewCpaTaskBean) taskList.get(position)).getPackage_name()) && ((NewCpaTaskBean) taskList.get(position)).getApply_status() != 1) {
+        if (com.blankj.utilcode.util.AppUtils.isAppInstalled(((NewCpaTaskBean) taskList.get(position)).getPackage_name()) && ((NewCpaTaskBean) taskList.get(position)).getApply_status() != 1) {
             reportAppExit(((NewCpaTaskBean) taskList.get(position)).getPackage_name());
             view.showError();
         } else {
@@ -183,7 +183,7 @@ public class AllListFragmentPresenterImpl extends BasePresenter<TaskListContract
     @Override
     public void onQuickTaskClick(int position) {
 
-        if (com.blankj.utilcode.util.b_2.b(((QuickTaskEntity) taskList.get(position)).getPackage_name()) && ((QuickTaskEntity) taskList.get(position)).getApply_status() != 1) {
+        if (com.blankj.utilcode.util.AppUtils.isAppInstalled(((QuickTaskEntity) taskList.get(position)).getPackage_name()) && ((QuickTaskEntity) taskList.get(position)).getApply_status() != 1) {
             reportAppExit(((QuickTaskEntity) taskList.get(position)).getPackage_name());
             view.showError();
         } else {
@@ -194,7 +194,7 @@ public class AllListFragmentPresenterImpl extends BasePresenter<TaskListContract
     @Override
     public void takeAward(final int job_id, String job_type) {
         // Unlike the other requests, this one survives STOP and ends only at DESTROY.
-        model.commitTask(job_id, job_type).compose(NewTransformerManager.observableSchedulers((LifecycleProvider) view, com.trello.rxlifecycle2.android.b_2.DESTROY)).subscribe(new BaseObserver<Object>("takeAwardP") {
+        model.commitTask(job_id, job_type).compose(NewTransformerManager.observableSchedulers((LifecycleProvider) view, com.trello.rxlifecycle2.android.FragmentEvent.DESTROY)).subscribe(new BaseObserver<Object>("takeAwardP") {
             @Override
             protected void onSuccess(Object o) {
                 try {
@@ -219,7 +219,7 @@ public class AllListFragmentPresenterImpl extends BasePresenter<TaskListContract
     @Override
     public void catchQuickTask(final int id) {
 
-        model.loadQuickTask(id).compose(NewTransformerManager.observableSchedulers((LifecycleProvider) view, com.trello.rxlifecycle2.android.b_2.STOP)).subscribe(new BaseObserver("quickCatchApiP") {
+        model.loadQuickTask(id).compose(NewTransformerManager.observableSchedulers((LifecycleProvider) view, com.trello.rxlifecycle2.android.FragmentEvent.STOP)).subscribe(new BaseObserver("quickCatchApiP") {
 
             @Override
             protected void onSuccess(Object result) {
@@ -233,17 +233,17 @@ public class AllListFragmentPresenterImpl extends BasePresenter<TaskListContract
     }
 
     @Override
-    public void requestDownload(String downloadUrl, c fileCallback) {
-        ((com.lzy.okgo.h.b_2) com.lzy.okgo.a_2.a(downloadUrl).a(view.getActivity())).a(fileCallback);
+    public void requestDownload(String downloadUrl, FileCallback fileCallback) {
+        ((com.lzy.okgo.request.GetRequest) com.lzy.okgo.OkGo.get(downloadUrl).tag(view.getActivity())).execute(fileCallback);
     }
 
     public void startCountdown (RemainTaskEntity quickTaskListEntity, long start, long count, long initialDelay, long period, final int index) {
         // Cancels any running countdown first, so only one can tick at a time.
         disposeCountdown();
-        this.disposable = l.intervalRange(start, count, initialDelay, period, TimeUnit.SECONDS)
-                .subscribeOn(io.reactivex.h.a_2.b())
-                .observeOn(io.reactivex.android.b.a_2.a())
-                .compose(((LifecycleProvider<com.trello.rxlifecycle2.android.b_2>) view).<Long>bindUntilEvent(com.trello.rxlifecycle2.android.b_2.DESTROY))
+        this.disposable = Observable.intervalRange(start, count, initialDelay, period, TimeUnit.SECONDS)
+                .subscribeOn(io.reactivex.schedulers.Schedulers.io())
+                .observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())
+                .compose(((LifecycleProvider<com.trello.rxlifecycle2.android.FragmentEvent>) view).<Long>bindUntilEvent(com.trello.rxlifecycle2.android.FragmentEvent.DESTROY))
                 .subscribe(aLong -> checkPackageInstalled(quickTaskListEntity, index, aLong));
     }
 
@@ -252,11 +252,11 @@ public class AllListFragmentPresenterImpl extends BasePresenter<TaskListContract
      * makes the d call, or reports index once and ends the countdown.
      */
     private void checkPackageInstalled(RemainTaskEntity quickTaskListEntity, int index, Long aLong) throws Exception {
-        if (!com.blankj.utilcode.util.b_2.b(quickTaskListEntity.getPackage_name())) {
+        if (!com.blankj.utilcode.util.AppUtils.isAppInstalled(quickTaskListEntity.getPackage_name())) {
             return;
         }
-        if (!com.blankj.utilcode.util.b_2.c(quickTaskListEntity.getPackage_name())) {
-            com.blankj.utilcode.util.b_2.d(quickTaskListEntity.getPackage_name());
+        if (!com.blankj.utilcode.util.AppUtils.isAppForeground(quickTaskListEntity.getPackage_name())) {
+            com.blankj.utilcode.util.AppUtils.launchApp(quickTaskListEntity.getPackage_name());
         } else if (this.disposable != null && !this.disposable.isDisposed()) {
             view.showCommitResult(true, index);
             this.disposable.dispose();

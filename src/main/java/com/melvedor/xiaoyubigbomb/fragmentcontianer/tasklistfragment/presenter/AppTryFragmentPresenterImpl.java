@@ -3,7 +3,7 @@ package com.melvedor.xiaoyubigbomb.fragmentcontianer.tasklistfragment.presenter;
 import android.annotation.SuppressLint;
 import android.content.Context;
 
-import com.lzy.okgo.c.c;
+import com.lzy.okgo.callback.FileCallback;
 import com.trello.rxlifecycle2.LifecycleProvider;
 import com.melvedor.R;
 import com.melvedor.api.retrofit.BaseObserver;
@@ -22,7 +22,7 @@ import com.melvedor.util.LogUtil;
 import com.melvedor.xiaoyubigbomb.fragmentcontianer.tasklistfragment.contract.TaskListContract;
 
 import io.reactivex.disposables.Disposable;
-import io.reactivex.l;
+import io.reactivex.Observable;
 
 import java.util.ArrayList;
 import java.util.Collections;
@@ -53,7 +53,7 @@ public class AppTryFragmentPresenterImpl extends BasePresenter<TaskListContract.
     public void loadAppTryList() {
         // Loading is shown before the request. onError and onFinish both hide it again.
         view.showLoading();
-        model.loadAppTryList().compose(NewTransformerManager.observableSchedulers((LifecycleProvider) view, com.trello.rxlifecycle2.android.b_2.STOP)).subscribe(new BaseObserver("getapptrylistdatap") {
+        model.loadAppTryList().compose(NewTransformerManager.observableSchedulers((LifecycleProvider) view, com.trello.rxlifecycle2.android.FragmentEvent.STOP)).subscribe(new BaseObserver("getapptrylistdatap") {
             @Override
             protected void onSuccess(Object o) {
                 handleAllTaskList((AllTaskListBean) o);
@@ -110,7 +110,7 @@ public class AppTryFragmentPresenterImpl extends BasePresenter<TaskListContract.
     @Override
     public void reportAppExit(String str_id) {
         String device_id = DeviceIdHelper.getDeviceId();
-        model.loadApp(device_id, str_id).compose(NewTransformerManager.observableSchedulers((LifecycleProvider) view, com.trello.rxlifecycle2.android.b_2.STOP)).subscribe(new BaseObserver<Object>("getAsoAppExitP") {
+        model.loadApp(device_id, str_id).compose(NewTransformerManager.observableSchedulers((LifecycleProvider) view, com.trello.rxlifecycle2.android.FragmentEvent.STOP)).subscribe(new BaseObserver<Object>("getAsoAppExitP") {
 
             @Override
             protected void onSuccess(Object o) {
@@ -121,7 +121,7 @@ public class AppTryFragmentPresenterImpl extends BasePresenter<TaskListContract.
 
     @Override
     public void applyForTask(final int id, int status) {
-        model.applyCpa(id, status).compose(NewTransformerManager.observableSchedulers((LifecycleProvider) view, com.trello.rxlifecycle2.android.b_2.STOP)).subscribe(new BaseObserver<Object>("getAsoApplyP") {
+        model.applyCpa(id, status).compose(NewTransformerManager.observableSchedulers((LifecycleProvider) view, com.trello.rxlifecycle2.android.FragmentEvent.STOP)).subscribe(new BaseObserver<Object>("getAsoApplyP") {
             @Override
             protected void onSuccess(Object o) {
                 try {
@@ -142,7 +142,7 @@ public class AppTryFragmentPresenterImpl extends BasePresenter<TaskListContract.
 
     @Override
     public void giveUpTask(int id, int status) {
-        model.giveUpCpa(id, status).compose(NewTransformerManager.observableSchedulers((LifecycleProvider) view, com.trello.rxlifecycle2.android.b_2.STOP)).subscribe(new BaseObserver<Object>("giveUpCpaP") {
+        model.giveUpCpa(id, status).compose(NewTransformerManager.observableSchedulers((LifecycleProvider) view, com.trello.rxlifecycle2.android.FragmentEvent.STOP)).subscribe(new BaseObserver<Object>("giveUpCpaP") {
             @Override
             protected void onSuccess(Object o) {
                 view.showGiveUpResult(id, status);
@@ -152,7 +152,7 @@ public class AppTryFragmentPresenterImpl extends BasePresenter<TaskListContract.
 
     public void takeAward(final int job_id, String isTry) {
         // Bound to DESTROY, unlike the STOP-bound requests, so a stopped screen does not drop it.
-        model.commitTask(job_id, isTry).compose(NewTransformerManager.observableSchedulers((LifecycleProvider) view, com.trello.rxlifecycle2.android.b_2.DESTROY)).subscribe(new BaseObserver<Object>("takeAwardP") {
+        model.commitTask(job_id, isTry).compose(NewTransformerManager.observableSchedulers((LifecycleProvider) view, com.trello.rxlifecycle2.android.FragmentEvent.DESTROY)).subscribe(new BaseObserver<Object>("takeAwardP") {
             @Override
             protected void onSuccess(Object o) {
                 try {
@@ -177,7 +177,7 @@ public class AppTryFragmentPresenterImpl extends BasePresenter<TaskListContract.
     public void onQuickTaskClick(int position) {
         // An apply status of 1 always proceeds to catchQuickTask, whatever the package-name check
         // returns.
-        if (com.blankj.utilcode.util.b_2.b(((QuickTaskEntity) taskList.get(position)).getPackage_name()) && ((QuickTaskEntity) taskList.get(position)).getApply_status() != 1) {
+        if (com.blankj.utilcode.util.AppUtils.isAppInstalled(((QuickTaskEntity) taskList.get(position)).getPackage_name()) && ((QuickTaskEntity) taskList.get(position)).getApply_status() != 1) {
             reportAppExit(((QuickTaskEntity) taskList.get(position)).getPackage_name());
             view.hideLoading3();
         } else {
@@ -187,7 +187,7 @@ public class AppTryFragmentPresenterImpl extends BasePresenter<TaskListContract.
 
 
     public void catchQuickTask(final int id) {
-        model.loadQuickTask(id).compose(NewTransformerManager.observableSchedulers((LifecycleProvider) view, com.trello.rxlifecycle2.android.b_2.STOP)).subscribe(new BaseObserver("quickCatchApiP") {
+        model.loadQuickTask(id).compose(NewTransformerManager.observableSchedulers((LifecycleProvider) view, com.trello.rxlifecycle2.android.FragmentEvent.STOP)).subscribe(new BaseObserver("quickCatchApiP") {
 
             @Override
             protected void onSuccess(Object result) {
@@ -206,7 +206,7 @@ public class AppTryFragmentPresenterImpl extends BasePresenter<TaskListContract.
         AnalyticsEvents.onEvent("v2_quick_market");
         // Same rule as quick tasks: status 1 always applies, using the bean's id and subscribe
         // status.
-        if (com.blankj.utilcode.util.b_2.b(((NewCpaTaskBean) taskList.get(position)).getPackage_name()) && ((NewCpaTaskBean) taskList.get(position)).getApply_status() != 1) {
+        if (com.blankj.utilcode.util.AppUtils.isAppInstalled(((NewCpaTaskBean) taskList.get(position)).getPackage_name()) && ((NewCpaTaskBean) taskList.get(position)).getApply_status() != 1) {
             reportAppExit(((NewCpaTaskBean) taskList.get(position)).getPackage_name());
             view.hideLoading3();
         } else {
@@ -222,17 +222,17 @@ public class AppTryFragmentPresenterImpl extends BasePresenter<TaskListContract.
     }
 
     @Override
-    public void requestDownload(String downloadUrl, c fileCallback) {
-        ((com.lzy.okgo.h.b_2) com.lzy.okgo.a_2.a(downloadUrl).a(view.getActivity())).a(fileCallback);
+    public void requestDownload(String downloadUrl, FileCallback fileCallback) {
+        ((com.lzy.okgo.request.GetRequest) com.lzy.okgo.OkGo.get(downloadUrl).tag(view.getActivity())).execute(fileCallback);
     }
 
     public void startCountdown (RemainTaskEntity quickTaskListEntity, long start, long count, long initialDelay, long period, final int index) {
         // Cancels any previous countdown so that two tickers never share the disposable field.
         disposeCountdown();
-        disposable = l.intervalRange(start, count, initialDelay, period, TimeUnit.SECONDS)
-                .subscribeOn(io.reactivex.h.a_2.b())
-                .observeOn(io.reactivex.android.b.a_2.a())
-                .compose(((LifecycleProvider<com.trello.rxlifecycle2.android.b_2>) view).<Long>bindUntilEvent(com.trello.rxlifecycle2.android.b_2.DESTROY))
+        disposable = Observable.intervalRange(start, count, initialDelay, period, TimeUnit.SECONDS)
+                .subscribeOn(io.reactivex.schedulers.Schedulers.io())
+                .observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())
+                .compose(((LifecycleProvider<com.trello.rxlifecycle2.android.FragmentEvent>) view).<Long>bindUntilEvent(com.trello.rxlifecycle2.android.FragmentEvent.DESTROY))
                 .subscribe(aLong -> checkPackageInstalled(quickTaskListEntity, index, aLong));
     }
 
@@ -241,11 +241,11 @@ public class AppTryFragmentPresenterImpl extends BasePresenter<TaskListContract.
      * reports index once and ends the countdown.
      */
     private void checkPackageInstalled(RemainTaskEntity quickTaskListEntity, int index, Long aLong) throws Exception {
-        if (!com.blankj.utilcode.util.b_2.b(quickTaskListEntity.getPackage_name())) {
+        if (!com.blankj.utilcode.util.AppUtils.isAppInstalled(quickTaskListEntity.getPackage_name())) {
             return;
         }
-        if (!com.blankj.utilcode.util.b_2.c(quickTaskListEntity.getPackage_name())) {
-            com.blankj.utilcode.util.b_2.d(quickTaskListEntity.getPackage_name());
+        if (!com.blankj.utilcode.util.AppUtils.isAppForeground(quickTaskListEntity.getPackage_name())) {
+            com.blankj.utilcode.util.AppUtils.launchApp(quickTaskListEntity.getPackage_name());
         } else if (this.disposable != null && !this.disposable.isDisposed()) {
             view.showCommitResult(true, index);
             this.disposable.dispose();
@@ -267,7 +267,7 @@ public class AppTryFragmentPresenterImpl extends BasePresenter<TaskListContract.
         // This toast shows before the request is sent. Success and error each replace it with
         // their own toast, and the error is still passed on to the base observer.
         CustomToastUtil.showIconToast(context, "正在预约", R.mipmap.icon_loading);
-        model.reserveTask(url).compose(NewTransformerManager.observableSchedulers((LifecycleProvider) view, com.trello.rxlifecycle2.android.b_2.STOP)).subscribe(new BaseObserver<Object>("reserveTask") {
+        model.reserveTask(url).compose(NewTransformerManager.observableSchedulers((LifecycleProvider) view, com.trello.rxlifecycle2.android.FragmentEvent.STOP)).subscribe(new BaseObserver<Object>("reserveTask") {
             @Override
             protected void onSuccess(Object o) {
                 CustomToastUtil.showIconToast(context, "预约成功 ", R.mipmap.icon_bingo);

@@ -1,6 +1,6 @@
 package com.melvedor.xiaoyubigbomb.fragmentcontianer.tasklistfragment.presenter;
 
-import com.trello.rxlifecycle2.b_2;
+import com.trello.rxlifecycle2.LifecycleProvider;
 import com.melvedor.api.retrofit.BaseObserver;
 import com.melvedor.api.retrofit.NewTransformerManager;
 import com.melvedor.model.GaoETaskBean;
@@ -33,7 +33,7 @@ public class GameTryFragmentPresenterImpl extends BasePresenter<TaskListContract
     public void loadGameTryList() {
         // The view is cast for the transformer, so every GameTryView implementation must also be
         // of that type or this call throws.
-        model.loadGameTryList().compose(NewTransformerManager.<GaoeTaskEntity>observableSchedulers((b_2) view, com.trello.rxlifecycle2.android.b_2.STOP)).subscribe(new BaseObserver<GaoeTaskEntity>("getgametrylistdatep") {
+        model.loadGameTryList().compose(NewTransformerManager.<GaoeTaskEntity>observableSchedulers((LifecycleProvider) view, com.trello.rxlifecycle2.android.FragmentEvent.STOP)).subscribe(new BaseObserver<GaoeTaskEntity>("getgametrylistdatep") {
 
             @Override
             protected void onSuccess(GaoeTaskEntity o) {
@@ -70,7 +70,7 @@ public class GameTryFragmentPresenterImpl extends BasePresenter<TaskListContract
 
     @Override
     public void checkApply(final int position) {
-        model.checkApply(taskList.get(position).getId()).compose(NewTransformerManager.<Object>observableSchedulers((b_2) view, com.trello.rxlifecycle2.android.b_2.STOP)).subscribe(new BaseObserver<Object>("checkapply") {
+        model.checkApply(taskList.get(position).getId()).compose(NewTransformerManager.<Object>observableSchedulers((LifecycleProvider) view, com.trello.rxlifecycle2.android.FragmentEvent.STOP)).subscribe(new BaseObserver<Object>("checkapply") {
 
 
             @Override
@@ -102,7 +102,7 @@ public class GameTryFragmentPresenterImpl extends BasePresenter<TaskListContract
 
     @Override
     public void giveUpAndApply(final int position) {
-        model.giveUpAndApply(taskList.get(position).getId()).compose(NewTransformerManager.<Object>observableSchedulers((b_2) view, com.trello.rxlifecycle2.android.b_2.STOP)).subscribe(new BaseObserver<Object>("giveupandapply") {
+        model.giveUpAndApply(taskList.get(position).getId()).compose(NewTransformerManager.<Object>observableSchedulers((LifecycleProvider) view, com.trello.rxlifecycle2.android.FragmentEvent.STOP)).subscribe(new BaseObserver<Object>("giveupandapply") {
 
             @Override
             protected void onSuccess(Object o) {

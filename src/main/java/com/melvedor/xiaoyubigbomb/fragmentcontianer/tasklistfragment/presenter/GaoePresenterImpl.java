@@ -1,6 +1,6 @@
 package com.melvedor.xiaoyubigbomb.fragmentcontianer.tasklistfragment.presenter;
 
-import com.trello.rxlifecycle2.b_2;
+import com.trello.rxlifecycle2.LifecycleProvider;
 import com.melvedor.api.retrofit.BaseObserver;
 import com.melvedor.api.retrofit.NewTransformerManager;
 import com.melvedor.model.GaoeTaskEntity;
@@ -22,7 +22,7 @@ public class GaoePresenterImpl extends BasePresenter<TaskListContract.GaoeModel,
     @Override
     public void loadGaoeList() {
         model.loadGaoeTasks()
-                .compose(NewTransformerManager.<GaoeTaskEntity>observableSchedulers((b_2) view, com.trello.rxlifecycle2.android.b_2.STOP))
+                .compose(NewTransformerManager.<GaoeTaskEntity>observableSchedulers((LifecycleProvider) view, com.trello.rxlifecycle2.android.FragmentEvent.STOP))
                 .subscribe(new BaseObserver<GaoeTaskEntity>("getGaoeListP"){
 
                     @Override

@@ -1,6 +1,6 @@
 package com.melvedor.xiaoyubigbomb.fragmentcontianer.tasklistfragment.presenter;
 
-import com.trello.rxlifecycle2.b_2;
+import com.trello.rxlifecycle2.LifecycleProvider;
 import com.melvedor.api.retrofit.BaseObserver;
 import com.melvedor.api.retrofit.NewTransformerManager;
 import com.melvedor.model.GaoETaskBean;
@@ -23,7 +23,7 @@ public class RegisterTryFragmentPresenterImpl extends BasePresenter<TaskListCont
     @Override
     public void loadRegisterTryList() {
         model.loadRegisterTryList()
-                .compose(NewTransformerManager.<GaoeTaskEntity>observableSchedulers((b_2) view, com.trello.rxlifecycle2.android.b_2.STOP))
+                .compose(NewTransformerManager.<GaoeTaskEntity>observableSchedulers((LifecycleProvider) view, com.trello.rxlifecycle2.android.FragmentEvent.STOP))
                 .subscribe(new BaseObserver<GaoeTaskEntity>("getregistertrylistdatep"){
                     @Override
                     protected  void onSuccess(GaoeTaskEntity data) {
@@ -63,7 +63,7 @@ public class RegisterTryFragmentPresenterImpl extends BasePresenter<TaskListCont
     public void checkApply(final int position) {
         // The view is cast for the transformer, so every RegisterTryView implementation must also
         // be of that type.
-        model.checkApply(taskList.get(position).getId()).compose(NewTransformerManager.<Object>observableSchedulers((b_2) view,com.trello.rxlifecycle2.android.b_2.STOP)).subscribe(new BaseObserver<Object>("checkapply") {
+        model.checkApply(taskList.get(position).getId()).compose(NewTransformerManager.<Object>observableSchedulers((LifecycleProvider) view,com.trello.rxlifecycle2.android.FragmentEvent.STOP)).subscribe(new BaseObserver<Object>("checkapply") {
 
             @Override
             protected void onSuccess(Object o) {
@@ -90,7 +90,7 @@ public class RegisterTryFragmentPresenterImpl extends BasePresenter<TaskListCont
 
     @Override
     public void giveUpAndApply(final int position) {
-        model.giveUpAndApply(taskList.get(position).getId()).compose(NewTransformerManager.<Object>observableSchedulers((b_2) view, com.trello.rxlifecycle2.android.b_2.STOP)).subscribe(new BaseObserver<Object>("giveupandapply") {
+        model.giveUpAndApply(taskList.get(position).getId()).compose(NewTransformerManager.<Object>observableSchedulers((LifecycleProvider) view, com.trello.rxlifecycle2.android.FragmentEvent.STOP)).subscribe(new BaseObserver<Object>("giveupandapply") {
             @Override
             protected void onSuccess(Object o) {
                 // Same detail page and type 1 as the not-running branch of checkApply.

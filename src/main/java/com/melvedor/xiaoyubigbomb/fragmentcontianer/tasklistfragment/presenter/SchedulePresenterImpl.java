@@ -1,6 +1,6 @@
 package com.melvedor.xiaoyubigbomb.fragmentcontianer.tasklistfragment.presenter;
 
-import com.trello.rxlifecycle2.b_2;
+import com.trello.rxlifecycle2.LifecycleProvider;
 import com.melvedor.api.retrofit.BaseObserver;
 import com.melvedor.api.retrofit.NewTransformerManager;
 import com.melvedor.model.ScheduleListBean;
@@ -20,7 +20,7 @@ public class SchedulePresenterImpl extends BasePresenter<TaskListContract.Schedu
     public void loadSchedule(String id) {
         // Uses the DESTROY event, where loadGameReward uses STOP.
         model.loadSchedule(id)
-                .compose(NewTransformerManager.<ScheduleListBean>observableSchedulers((b_2) view, com.trello.rxlifecycle2.android.b_2.DESTROY))
+                .compose(NewTransformerManager.<ScheduleListBean>observableSchedulers((LifecycleProvider) view, com.trello.rxlifecycle2.android.FragmentEvent.DESTROY))
                 .subscribe(new BaseObserver<ScheduleListBean>("getGaoeAndGameScheduleP" + id){
                     @Override
                     protected void onSuccess(ScheduleListBean o) {
@@ -65,7 +65,7 @@ public class SchedulePresenterImpl extends BasePresenter<TaskListContract.Schedu
 
     @Override
     public void loadGameReward(int id) {
-        model.loadGameReward(id).compose(NewTransformerManager.<Object>observableSchedulers((b_2) view, com.trello.rxlifecycle2.android.b_2.STOP))
+        model.loadGameReward(id).compose(NewTransformerManager.<Object>observableSchedulers((LifecycleProvider) view, com.trello.rxlifecycle2.android.FragmentEvent.STOP))
                 .subscribe(new BaseObserver<Object>("gamereward") {
                     @Override
                     protected void onSuccess(Object o) {

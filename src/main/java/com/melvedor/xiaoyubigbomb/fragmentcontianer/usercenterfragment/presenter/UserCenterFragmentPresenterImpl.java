@@ -1,6 +1,6 @@
 package com.melvedor.xiaoyubigbomb.fragmentcontianer.usercenterfragment.presenter;
 
-import com.trello.rxlifecycle2.b_2;
+import com.trello.rxlifecycle2.LifecycleProvider;
 import com.melvedor.api.retrofit.BaseObserver;
 import com.melvedor.api.retrofit.TransformerManager;
 import com.melvedor.model.NewsRefreshBean;
@@ -20,10 +20,10 @@ public class UserCenterFragmentPresenterImpl extends BasePresenter<UserCenterFra
      * BaseObserver, so each id yields a different tag.
      */
     public void fetchUserCenterData(String controlId){
-        // The view must be an instance of b_2, or this cast throws ClassCastException; the STOP
+        // The view must be an instance of LifecycleProvider, or this cast throws ClassCastException; the STOP
         // argument is passed with it to TransformerManager.
         model.loadUserCenterData()
-                .compose(TransformerManager.observableSchedulers((b_2) view, com.trello.rxlifecycle2.android.b_2.STOP))
+                .compose(TransformerManager.observableSchedulers((LifecycleProvider) view, com.trello.rxlifecycle2.android.FragmentEvent.STOP))
                 .subscribe(new BaseObserver<NewsRefreshBean>("getusercenterdatap_3.0" + controlId) {
                     @Override
                     protected void onSuccess(NewsRefreshBean newsRefreshBean) {

@@ -15,9 +15,9 @@ import android.view.ViewGroup;
 import butterknife.BindView;
 
 import com.scwang.smartrefresh.layout.SmartRefreshLayout;
-import com.scwang.smartrefresh.layout.a.i;
-import com.scwang.smartrefresh.layout.c.b_2;
-import com.scwang.smartrefresh.layout.c.d;
+import com.scwang.smartrefresh.layout.api.RefreshLayout;
+import com.scwang.smartrefresh.layout.listener.OnLoadMoreListener;
+import com.scwang.smartrefresh.layout.listener.OnRefreshListener;
 import com.scwang.smartrefresh.layout.footer.ClassicsFooter;
 import com.scwang.smartrefresh.layout.header.ClassicsHeader;
 import com.trello.rxlifecycle2.android.FragmentEvent;
@@ -84,14 +84,14 @@ public class AllRecordFragment extends LoadingFragment {
         LinearLayoutManager manager = new LinearLayoutManager(getContext());
         allRecordRv.setLayoutManager(manager);
         //下拉刷新
-        smartRefreshLayout.a(new ClassicsHeader(getContext()));
+        smartRefreshLayout.setRefreshHeader(new ClassicsHeader(getContext()));
         //上拉加载
-        smartRefreshLayout.a(new ClassicsFooter(getContext()));
+        smartRefreshLayout.setRefreshFooter(new ClassicsFooter(getContext()));
         // Both listeners wait 2000 ms before acting, so the runnables can run after unbind has
         // nulled the bound views; hence the null checks inside.
-        smartRefreshLayout.a(new d() {
+        smartRefreshLayout.setOnRefreshListener(new OnRefreshListener() {
             @Override
-            public void a_(@NonNull i refreshlayout) {
+            public void onRefresh(@NonNull RefreshLayout refreshlayout) {
                 handler.postDelayed(new Runnable() {
                     @Override
                     public void run() {
@@ -100,16 +100,16 @@ public class AllRecordFragment extends LoadingFragment {
                         adapter.clear();
                         loadRecords(0, 1, 0);
                         if(smartRefreshLayout!=null) {
-                            smartRefreshLayout.g();//结束
+                            smartRefreshLayout.finishRefresh();//结束
                         }
                         page = 1;
                     }
                 },2000);
             }
         });
-        smartRefreshLayout.a(new b_2() {
+        smartRefreshLayout.setOnLoadMoreListener(new OnLoadMoreListener() {
             @Override
-            public void a(@NonNull i refreshlayout) {
+            public void onLoadMore(@NonNull RefreshLayout refreshlayout) {
                 handler.postDelayed(new Runnable() {
                     @Override
                     public void run() {
@@ -124,7 +124,7 @@ public class AllRecordFragment extends LoadingFragment {
         //开始
         if(smartRefreshLayout!=null){
             // Called last, once the adapter, layout manager and both listeners are in place.
-            smartRefreshLayout.i();
+            smartRefreshLayout.autoRefresh();
         }
     }
 
@@ -152,7 +152,7 @@ public class AllRecordFragment extends LoadingFragment {
                         // The response can arrive after unbind, so the bound view is checked on
                         // every finish.
                         if (smartRefreshLayout != null) {
-                            smartRefreshLayout.h();
+                            smartRefreshLayout.finishLoadMore();
                         }
                     }
 
@@ -171,7 +171,7 @@ public class AllRecordFragment extends LoadingFragment {
                                 Log.e("tag",records.size()+"");
                                 adapter.addData(records);
                                 if (smartRefreshLayout != null) {
-                                    smartRefreshLayout.h();
+                                    smartRefreshLayout.finishLoadMore();
                                 }
                             }
                         } else {

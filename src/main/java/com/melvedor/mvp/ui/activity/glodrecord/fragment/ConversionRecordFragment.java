@@ -15,9 +15,9 @@ import android.view.ViewGroup;
 import butterknife.BindView;
 
 import com.scwang.smartrefresh.layout.SmartRefreshLayout;
-import com.scwang.smartrefresh.layout.a.i;
-import com.scwang.smartrefresh.layout.c.b_2;
-import com.scwang.smartrefresh.layout.c.d;
+import com.scwang.smartrefresh.layout.api.RefreshLayout;
+import com.scwang.smartrefresh.layout.listener.OnLoadMoreListener;
+import com.scwang.smartrefresh.layout.listener.OnRefreshListener;
 import com.scwang.smartrefresh.layout.footer.ClassicsFooter;
 import com.scwang.smartrefresh.layout.header.ClassicsHeader;
 import com.trello.rxlifecycle2.android.FragmentEvent;
@@ -84,12 +84,12 @@ public class ConversionRecordFragment extends LoadingFragment {
         //布局管理器
         LinearLayoutManager manager = new LinearLayoutManager(getContext());
         recordConversionRv.setLayoutManager(manager);
-        recordConversionSwipLayout.a(new ClassicsHeader(getContext()));    //顶部刷新
-        recordConversionSwipLayout.a(new ClassicsFooter(getContext()));   //底部加载
+        recordConversionSwipLayout.setRefreshHeader(new ClassicsHeader(getContext()));    //顶部刷新
+        recordConversionSwipLayout.setRefreshFooter(new ClassicsFooter(getContext()));   //底部加载
         recordConversionSwipLayout.setEnabled(true);
-        recordConversionSwipLayout.a(new d() {
+        recordConversionSwipLayout.setOnRefreshListener(new OnRefreshListener() {
             @Override
-            public void a_(@NonNull i refreshlayout) {
+            public void onRefresh(@NonNull RefreshLayout refreshlayout) {
                 // Runs 2000 ms after the pull, so the bound view may already be null by then; it
                 // is checked below.
                 handler.postDelayed(new Runnable() {
@@ -100,7 +100,7 @@ public class ConversionRecordFragment extends LoadingFragment {
                         adapter.clear();
                         loadRecords(2, 1);
                         if (recordConversionSwipLayout != null) {
-                            recordConversionSwipLayout.g();
+                            recordConversionSwipLayout.finishRefresh();
                         }
                         page = 1;
                     }
@@ -108,9 +108,9 @@ public class ConversionRecordFragment extends LoadingFragment {
 
             }
         });
-        recordConversionSwipLayout.a(new b_2() {
+        recordConversionSwipLayout.setOnLoadMoreListener(new OnLoadMoreListener() {
             @Override
-            public void a(@NonNull i refreshlayout) {
+            public void onLoadMore(@NonNull RefreshLayout refreshlayout) {
                 handler.postDelayed(new Runnable() {
                     @Override
                     public void run() {
@@ -126,7 +126,7 @@ public class ConversionRecordFragment extends LoadingFragment {
         });
         if (recordConversionSwipLayout != null) {
             // Called last, after the adapter, layout manager and both listeners are set.
-            recordConversionSwipLayout.i();
+            recordConversionSwipLayout.autoRefresh();
         }
     }
 
@@ -154,7 +154,7 @@ public class ConversionRecordFragment extends LoadingFragment {
                         super.onFinish();
                         // The response can arrive after unbind, so the bound view is checked.
                         if (recordConversionSwipLayout != null) {
-                            recordConversionSwipLayout.h();
+                            recordConversionSwipLayout.finishLoadMore();
                         }
                     }
 
@@ -172,7 +172,7 @@ public class ConversionRecordFragment extends LoadingFragment {
                             if (records.size() > 0) {
                                 adapter.addData(records);
                                 if (recordConversionSwipLayout != null) {
-                                    recordConversionSwipLayout.h();
+                                    recordConversionSwipLayout.finishLoadMore();
                                 }
 
                             }

@@ -15,9 +15,9 @@ import android.view.ViewGroup;
 import butterknife.BindView;
 
 import com.scwang.smartrefresh.layout.SmartRefreshLayout;
-import com.scwang.smartrefresh.layout.a.i;
-import com.scwang.smartrefresh.layout.c.b_2;
-import com.scwang.smartrefresh.layout.c.d;
+import com.scwang.smartrefresh.layout.api.RefreshLayout;
+import com.scwang.smartrefresh.layout.listener.OnLoadMoreListener;
+import com.scwang.smartrefresh.layout.listener.OnRefreshListener;
 import com.scwang.smartrefresh.layout.footer.ClassicsFooter;
 import com.scwang.smartrefresh.layout.header.ClassicsHeader;
 import com.trello.rxlifecycle2.android.FragmentEvent;
@@ -80,15 +80,15 @@ public class GetRecordFragment extends LoadingFragment {
         adapter = new GetRecordAdapter(getContext(), records);
         allRecordGetRv.setAdapter(adapter);
         //顶部刷新
-        allRecordGetSwipLayout.a(new ClassicsHeader(getContext()));
+        allRecordGetSwipLayout.setRefreshHeader(new ClassicsHeader(getContext()));
         //底部刷新
-        allRecordGetSwipLayout.a(new ClassicsFooter(getContext()));
+        allRecordGetSwipLayout.setRefreshFooter(new ClassicsFooter(getContext()));
         //布局管理器
         LinearLayoutManager manager = new LinearLayoutManager(getContext());
         allRecordGetRv.setLayoutManager(manager);
-        allRecordGetSwipLayout.a(new d() {
+        allRecordGetSwipLayout.setOnRefreshListener(new OnRefreshListener() {
             @Override
-            public void a_(@NonNull i refreshlayout) {
+            public void onRefresh(@NonNull RefreshLayout refreshlayout) {
                 // Runs 2000 ms after the pull, so the bound view may be null by then; it is
                 // checked below.
                 handler.postDelayed(new Runnable() {
@@ -99,7 +99,7 @@ public class GetRecordFragment extends LoadingFragment {
                         adapter.clear();
                         loadRecords(1, 1);
                         if (allRecordGetSwipLayout != null) {
-                            allRecordGetSwipLayout.g();
+                            allRecordGetSwipLayout.finishRefresh();
                         }
                         page = 1;
 
@@ -108,9 +108,9 @@ public class GetRecordFragment extends LoadingFragment {
 
             }
         });
-        allRecordGetSwipLayout.a(new b_2() {
+        allRecordGetSwipLayout.setOnLoadMoreListener(new OnLoadMoreListener() {
             @Override
-            public void a(@NonNull i refreshlayout) {
+            public void onLoadMore(@NonNull RefreshLayout refreshlayout) {
                 handler.postDelayed(new Runnable() {
                     @Override
                     public void run() {
@@ -124,7 +124,7 @@ public class GetRecordFragment extends LoadingFragment {
         });
         if (allRecordGetSwipLayout != null ) {
             // Called last, after the adapter, layout manager and both listeners are set.
-            allRecordGetSwipLayout.i();
+            allRecordGetSwipLayout.autoRefresh();
         }
     }
 
@@ -151,7 +151,7 @@ public class GetRecordFragment extends LoadingFragment {
                         super.onFinish();
                         // The response can arrive after unbind, so the bound view is checked.
                         if (allRecordGetSwipLayout != null) {
-                            allRecordGetSwipLayout.h();
+                            allRecordGetSwipLayout.finishLoadMore();
                         }
                     }
 
@@ -168,7 +168,7 @@ public class GetRecordFragment extends LoadingFragment {
                             if (records.size() > 0) {
                                 adapter.addData(records);
                                 if (allRecordGetSwipLayout != null) {
-                                    allRecordGetSwipLayout.h();
+                                    allRecordGetSwipLayout.finishLoadMore();
                                 }
                             }
                         } else {

@@ -265,7 +265,7 @@ public class AddressBookFragment extends BaseMvpFragment implements InvitationCo
             .retrofitServer()
             .inviteMsg(selectedNumber, selectedName, 0)
             .compose(NewTransformerManager.<NewBaseResponse<InviteMsgBean>>observableSchedulers(
-                (LifecycleProvider) getContext(), com.trello.rxlifecycle2.android.a_2.DESTROY))
+                (LifecycleProvider) getContext(), com.trello.rxlifecycle2.android.ActivityEvent.DESTROY))
             .subscribe(new BaseObserver<InviteMsgBean>("invite_msg") {
               @Override protected void onSuccess(InviteMsgBean inviteMsg) {
                 sendInviteSms(inviteMsg);

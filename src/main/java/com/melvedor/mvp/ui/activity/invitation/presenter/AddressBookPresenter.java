@@ -1,6 +1,6 @@
 package com.melvedor.mvp.ui.activity.invitation.presenter;
 
-import com.trello.rxlifecycle2.b_2;
+import com.trello.rxlifecycle2.LifecycleProvider;
 import com.melvedor.api.retrofit.BaseObserver;
 import com.melvedor.api.retrofit.NewTransformerManager;
 import com.melvedor.model.HasInviteMobileBean;
@@ -20,9 +20,9 @@ public class AddressBookPresenter extends BasePresenter<InvitationContract.Model
      */
     public void loadHasInviteMobile(final int pageNo, final int pageSize) {
 
-        // view must be castable to b_2, or this cast throws ClassCastException before any
+        // view must be castable to LifecycleProvider, or this cast throws ClassCastException before any
         // subscription starts.
-        model.loadHasInviteMobile().compose(NewTransformerManager.observableSchedulers((b_2) view, com.trello.rxlifecycle2.android.b_2.STOP))
+        model.loadHasInviteMobile().compose(NewTransformerManager.observableSchedulers((LifecycleProvider) view, com.trello.rxlifecycle2.android.FragmentEvent.STOP))
                 .subscribe(new BaseObserver<HasInviteMobileBean>("has_invite_mobile") {
                     @Override
                     protected void onSuccess(HasInviteMobileBean bean) {

@@ -1,7 +1,7 @@
 package com.melvedor.mvp.ui.activity.invitation.presenter;
 
-import com.trello.rxlifecycle2.android.a_2;
-import com.trello.rxlifecycle2.b_2;
+import com.trello.rxlifecycle2.android.ActivityEvent;
+import com.trello.rxlifecycle2.LifecycleProvider;
 import com.melvedor.api.retrofit.BaseObserver;
 import com.melvedor.api.retrofit.NewTransformerManager;
 import com.melvedor.model.InviteLinkBean;
@@ -21,10 +21,10 @@ public class InviteKinsFolkPresneter extends BasePresenter<InviteLinkContract.Mo
      * through invitePlayLink on success.
      */
     public void loadInviteLink() {
-        // view must be castable to b_2, or the cast throws ClassCastException before the request
+        // view must be castable to LifecycleProvider, or the cast throws ClassCastException before the request
         // is subscribed.
         model.loadInviteLink()
-                .compose(NewTransformerManager.observableSchedulers((b_2) view, a_2.STOP))
+                .compose(NewTransformerManager.observableSchedulers((LifecycleProvider) view, ActivityEvent.STOP))
                 .subscribe(new BaseObserver<InviteLinkBean>("inviete_link") {
                     @Override
                     protected void onSuccess(InviteLinkBean bean) {

@@ -1,6 +1,6 @@
 package com.melvedor.mvp.ui.activity.invitation.presenter;
 
-import com.trello.rxlifecycle2.b_2;
+import com.trello.rxlifecycle2.LifecycleProvider;
 import com.melvedor.api.retrofit.BaseObserver;
 import com.melvedor.api.retrofit.NewTransformerManager;
 import com.melvedor.api.retrofit.RetrofitUtils;
@@ -23,7 +23,7 @@ public class MobileFragmentPresenter extends BasePresenter<InviteMsgContract.Mod
         // This calls the service directly instead of the model, since MobileModel has no method
         // for this request.
         RetrofitUtils.getInstance().retrofitServer().inviteMsg(name, phone, 0)
-                .compose(NewTransformerManager.observableSchedulers((b_2) view, com.trello.rxlifecycle2.android.b_2.STOP))
+                .compose(NewTransformerManager.observableSchedulers((LifecycleProvider) view, com.trello.rxlifecycle2.android.FragmentEvent.STOP))
                 .subscribe(new BaseObserver<InviteMsgBean>("invite_msg") {
                     @Override
                     protected void onSuccess(InviteMsgBean bean) {

@@ -2,8 +2,8 @@ package com.melvedor.mvp.ui.activity.invitation.presenter;
 
 import android.util.Log;
 
-import com.trello.rxlifecycle2.android.a_2;
-import com.trello.rxlifecycle2.b_2;
+import com.trello.rxlifecycle2.android.ActivityEvent;
+import com.trello.rxlifecycle2.LifecycleProvider;
 import com.melvedor.api.retrofit.BaseObserver;
 import com.melvedor.api.retrofit.NewTransformerManager;
 import com.melvedor.model.PrenticeDetailBean;
@@ -19,9 +19,9 @@ public class PrenticeDetailPresenter extends BasePresenter<PrenticeDetailContrac
 
 
     public void loadPrenticeDetail(String type) {
-        // view must be castable to b_2 for the transformer, or the cast throws ClassCastException.
+        // view must be castable to LifecycleProvider for the transformer, or the cast throws ClassCastException.
         model.loadPrenticeDetail(type)
-                .compose(NewTransformerManager.observableSchedulers((b_2) view, a_2.STOP))
+                .compose(NewTransformerManager.observableSchedulers((LifecycleProvider) view, ActivityEvent.STOP))
                 .subscribe(new BaseObserver<PrenticeDetailBean>("prentice_detail") {
                     @Override
                     protected void onSuccess(PrenticeDetailBean bean) {

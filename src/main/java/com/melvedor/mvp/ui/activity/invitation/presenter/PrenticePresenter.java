@@ -2,7 +2,7 @@ package com.melvedor.mvp.ui.activity.invitation.presenter;
 
 import android.util.Log;
 
-import com.trello.rxlifecycle2.b_2;
+import com.trello.rxlifecycle2.LifecycleProvider;
 import com.melvedor.api.retrofit.BaseObserver;
 import com.melvedor.api.retrofit.NewTransformerManager;
 import com.melvedor.model.InvitePrnticeProgressBean;
@@ -17,10 +17,10 @@ public class PrenticePresenter extends BasePresenter<PrenticeProgressContract.Mo
     }
 
     public void loadPrenticeProgress(String type) {
-        // This has the same b_2 cast requirement on view as the other presenters; a view of
+        // This has the same LifecycleProvider cast requirement on view as the other presenters; a view of
         // another type throws ClassCastException.
         model.loadPrenticeProgress(type)
-                .compose(NewTransformerManager.observableSchedulers((b_2) view, com.trello.rxlifecycle2.android.b_2.STOP))
+                .compose(NewTransformerManager.observableSchedulers((LifecycleProvider) view, com.trello.rxlifecycle2.android.FragmentEvent.STOP))
                 .subscribe(new BaseObserver<InvitePrnticeProgressBean>("invite_progress") {
                     @Override
                     protected void onSuccess(InvitePrnticeProgressBean bean) {

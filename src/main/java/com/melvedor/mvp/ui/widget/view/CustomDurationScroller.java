@@ -1,0 +1,26 @@
+package com.melvedor.mvp.ui.widget.view;
+
+import android.content.Context;
+import android.view.animation.Interpolator;
+import android.widget.Scroller;
+
+/**
+ * 可调节滑动时长的Scroller
+ */
+public class CustomDurationScroller extends Scroller {
+
+    private double scrollFactor = 1;
+
+    public CustomDurationScroller(Context context, Interpolator interpolator) {
+        super(context, interpolator);
+    }
+
+    public void setScrollDurationFactor(double scrollFactor) {
+        this.scrollFactor = scrollFactor;
+    }
+
+    @Override
+    public void startScroll(int startX, int startY, int dx, int dy, int duration) {
+        super.startScroll(startX, startY, dx, dy, (int) (duration * scrollFactor));
+    }
+}

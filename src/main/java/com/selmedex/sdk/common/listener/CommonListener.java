@@ -1,0 +1,5 @@
+package com.selmedex.sdk.common.listener;
+
+public interface CommonListener {
+    void onError(String err);
+}

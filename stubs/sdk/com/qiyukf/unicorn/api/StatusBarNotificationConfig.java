@@ -1,0 +1,5 @@
+// Stand-in for the Qiyu customer-service SDK (not served by any registry): notification settings (defaults only).
+package com.qiyukf.unicorn.api;
+
+public class StatusBarNotificationConfig {
+}

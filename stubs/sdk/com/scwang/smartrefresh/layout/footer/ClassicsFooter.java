@@ -1,0 +1,17 @@
+// Stand-in for SmartRefreshLayout 1.x (not served by any registry): the classic text footer.
+package com.scwang.smartrefresh.layout.footer;
+
+import android.content.Context;
+import android.util.AttributeSet;
+
+import com.scwang.smartrefresh.layout.internal.InternalClassics;
+
+public class ClassicsFooter extends InternalClassics {
+    public ClassicsFooter(Context context) {
+        this(context, null);
+    }
+
+    public ClassicsFooter(Context context, AttributeSet attrs) {
+        super(context, attrs, "上拉加载更多", "释放立即加载", "正在加载...", "加载完成");
+    }
+}

@@ -1,0 +1,108 @@
+// Stand-in for the app's backend: the plain H5 pages the app opens in its web views (bulletin, FAQ, about,
+// cooperation, daily draw, invite, sponsor and ad pages, news, goods, credit mall, high-yield offers), each
+// built from the in-memory state. Links carry ?uid= since the app's web cookies name another host.
+package standin.server;
+
+import standin.server.Server.Fail;
+import standin.server.Server.Req;
+import standin.server.Store.Task;
+import standin.server.Store.User;
+
+import java.util.Map;
+
+import static standin.server.Store.*;
+
+final class Pages {
+    static String esc(Object o) {
+        return String.valueOf(o).replace("&", "&amp;").replace("<", "&lt;").replace(">", "&gt;").replace("\"", "&quot;");
+    }
+
+    static String html(String title, String body) {
+        return "<!DOCTYPE html><html><head><meta charset=\"utf-8\"><meta name=\"viewport\" content=\"width=device-width\">"
+                + "<title>" + esc(title) + "</title></head><body><h1>" + esc(title) + "</h1>" + body + "</body></html>";
+    }
+
+    static String p(Object text) { return "<p>" + esc(text) + "</p>"; }
+
+    static String a(String href, String text) { return "<p><a href=\"" + esc(href) + "\">" + esc(text) + "</a></p>"; }
+
+    static User byUid(String uid) {
+        for (User u : users.values()) if (u.uid.equals(uid)) return u;
+        return null;
+    }
+
+    static String page(String name, Req r) {
+        User u = byUid(r.s("uid"));
+        StringBuilder b = new StringBuilder();
+        switch (name) {
+            case "bulletin":
+                for (Map<String, Object> n : notices) b.append("<h3>").append(esc(n.get("title"))).append("</h3>").append(p(n.get("content")));
+                return html("公告", b.toString());
+            case "question":
+                return html("常见问题", p("金币怎么来？签到、做任务、拆红包、邀请好友都能获得金币。") + p("金币怎么提现？" + RATE + "金币=1元，可提现到已绑定的微信。")
+                        + p("为什么要实名认证？提现10元及以上需完成实名认证，姓名需与提现姓名一致。"));
+            case "about":
+                return html("关于我们", p("当前最新版本：" + latestName + "（" + latestCode + "）") + p("已注册用户：" + users.size() + "人"));
+            case "cooperation":
+                return html("商务合作", p("任务投放与广告合作，请通过应用内客服联系我们。"));
+            case "more":
+                return html("更多精彩", a("bulletin", "公告") + a("question", "常见问题") + a("about", "关于我们"));
+            case "draw":
+                if (u == null) return html("每日抽奖", p("请先登录后参与抽奖"));
+                if (r.s("go").equals("1")) {
+                    if (u.cnt("draw") > 0) b.append(p("今天已经抽过了，明天再来吧"));
+                    else {
+                        int c = 10 + RND.nextInt(91);
+                        u.inc("draw", 1);
+                        add(u, c, "每日抽奖", "draw");
+                        b.append(p("恭喜抽中 " + c + " 金币！"));
+                    }
+                } else if (u.cnt("draw") == 0) b.append(a("draw?uid=" + u.uid + "&go=1", "立即抽奖"));
+                return html("每日抽奖", b + p("当前金币：" + u.coin + "，今日已抽 " + u.cnt("draw") + "/1 次"));
+            case "invite":
+                return html("邀请好友", (u == null ? "" : p(u.name + " 邀请你一起做任务赚钱，已邀请 " + Api.apprentices(u) + " 位好友"))
+                        + p("下载App，用手机号注册即可领取新人红包，完成首个任务再得奖励。"));
+            case "gaoe":
+                if (r.s("id").isEmpty()) {
+                    for (Task t : tasks) if (t.kind.equals("gaoe")) b.append(a("gaoe?id=" + t.id + (u == null ? "" : "&uid=" + u.uid), t.name + "  领" + t.price + "元"));
+                    return html("高额任务", b.toString());
+                }
+                Task t = task(Integer.parseInt(r.s("id")));
+                if (u != null && r.s("done").equals("1")) {
+                    if (!u.running.containsKey(t.id)) b.append(p("请先在App中领取该任务"));
+                    else { u.flags.add("gaoe_done:" + t.id); b.append(p("已完成" + ("game".equals(t.type) ? "闯关" : "注册") + "，回到App领取奖励")); }
+                } else if (u != null) b.append(a("gaoe?id=" + t.id + "&uid=" + u.uid + "&done=1", "game".equals(t.type) ? "完成闯关" : "完成注册"));
+                return html(t.name, p("完成后可得 " + t.price + " 元，剩余 " + t.remain() + " 份") + b);
+            case "benefit":
+                Map<String, Object> ben = find(benefits, r.s("id"));
+                return html(String.valueOf(ben.get("title")), p(ben.get("tags") + " · 浏览 " + ben.get("views") + " 次"));
+            case "adv":
+                return html("推荐", p("来自" + r.s("from") + "的推荐内容"));
+            case "news":
+                Map<String, Object> n = find(news, r.s("id"));
+                return html(String.valueOf(n.get("title")), p(n.get("author")) + p(n.get("title") + "。阅读完成后回到App可领取 " + n.get("coin") + " 金币。"));
+            case "goods":
+                Map<String, Object> g = find(goods, r.s("id"));
+                return html(String.valueOf(g.get("name")), p(String.format("原价 %.2f 元，券后 %.2f 元，已售 %s 件",
+                        (long) g.get("normal") / 100.0, ((long) g.get("group") - (long) g.get("coupon")) / 100.0, g.get("sold"))));
+            case "mall":
+                if (u == null) return html("积分商城", p("请先登录"));
+                if (!r.s("buy").isEmpty()) {
+                    Map<String, Object> m = find(mall, r.s("buy"));
+                    if ((int) m.get("stock") <= 0) b.append(p(m.get("name") + " 已兑完"));
+                    else if (u.coin < (int) m.get("coin")) b.append(p("金币不足，兑换 " + m.get("name") + " 需要 " + m.get("coin") + " 金币"));
+                    else {
+                        m.put("stock", (int) m.get("stock") - 1);
+                        add(u, -(int) m.get("coin"), "兑换" + m.get("name"), "exchange");
+                        b.append(p("兑换成功：" + m.get("name")));
+                    }
+                }
+                b.append(p("我的金币：" + u.coin));
+                for (Map<String, Object> m : mall)
+                    b.append(a("mall?uid=" + u.uid + "&buy=" + m.get("id"), m.get("name") + "  " + m.get("coin") + "金币（剩" + m.get("stock") + "）"));
+                return html("积分商城", b.toString());
+            default:
+                throw new Fail(404, "no page " + name);
+        }
+    }
+}
