@@ -83,7 +83,7 @@ final class Api {
         boolean sub = u != null && u.reserved.contains(t.id) && t.start > 0;
         return map("id", t.id, "price", t.price, "keyword", t.name, "package_name", t.pkg, "logo", r.img(t.pkg), "limit_nums", t.limit,
                 "apply_nums", t.used, "flow", "", "remain_nums", t.remain(), "apply_status", runs(u, t) ? 1 : 0, "market", market(r),
-                "is_priority", runs(u, t) ? 1 : 0, "tags", t.tags, "subscribe_status", sub ? 1 : 0, "start", String.valueOf(t.start),
+                "is_priority", 1, "tags", t.tags, "subscribe_status", sub ? 1 : 0, "start", String.valueOf(t.start),
                 "time", sub ? Math.max(0, t.start + 600 - sec()) : 0);
     }
 
@@ -106,7 +106,7 @@ final class Api {
                 case "pre":
                     if (sec() >= t.start) cpa.add(cpaItem(r, u, t));
                     else pre.add(map("id", t.id, "keyword", t.name, "price", t.price, "start_date", String.valueOf(t.start),
-                            "limit_nums", t.remain(), "subscribe_status", u != null && u.reserved.contains(t.id) ? 1 : 0));
+                            "limit_nums", t.remain(), "subscribe_status", u != null && u.reserved.contains(t.id) ? 2 : t.remain() > 0 ? 1 : 0));
                     break;
                 case "quick":
                     quick.add(map("id", t.id, "price", t.price, "product", t.name, "package_name", t.pkg, "logo", r.img(t.pkg), "limit_num", t.limit,
@@ -150,6 +150,7 @@ final class Api {
 
     /** Seconds of play still needed after the app was first opened (all of it if it was never opened). */
     static long playLeft(Task t, long[] s, long need) {
+        need /= trialSpeed;
         return s[1] == 0 ? need : Math.max(0, s[1] / 1000 + need - sec());
     }
 
@@ -288,9 +289,9 @@ final class Api {
             User u = r.u;
             boolean back = false;
             if (u != null) {
-                back = System.currentTimeMillis() - u.seen >= 3 * 86_400_000L && u.flags.add("back:" + today());
-                if (back) add(u, 200, "回归奖励", "back");
                 r.user();
+                back = u.flags.remove("away") && u.flags.add("back:" + today());
+                if (back) add(u, 200, "回归奖励", "back");
             }
             List<Object> scroll = new ArrayList<>(), action = new ArrayList<>(), banners = new ArrayList<>();
             for (String w : withdrawals.subList(0, Math.min(10, withdrawals.size()))) scroll.add(map("avatar", r.img("avatar"), "scroll_content", w));
@@ -499,7 +500,7 @@ final class Api {
             long left = playLeft(t, s, t.secs);
             List<Object> acts = Collections.singletonList(map("event_id", "open", "desc", "打开应用试玩" + t.secs + "秒", "price_app", t.price, "day_app", "1"));
             return map("id", t.id, "task_type", t.kind, "product", t.name, "package_name", t.pkg, "logo", r.img(t.pkg), "prices", t.price,
-                    "status", map("running", s[1] != 0 && left > 0, "less_sec", left), "is_running", s[1] != 0 && left > 0 ? 1 : 0, "done_status", 0,
+                    "status", map("running", s[1] != 0 && left > 0, "less_sec", left), "is_running", s[1] != 0 && left > 0 ? 1 : 0, "done_status", s[1] == 0 ? (u.installed.contains(t.pkg) ? 2 : 1) : left > 0 ? 2 : 3,
                     "less_sec", left, "action_desc", "下载并打开应用试玩" + t.secs + "秒", "download_url", r.url("files/" + t.pkg + ".apk"), "tags", t.tags, "task_act", acts);
         }, "adauth3/gettaskdetail");
         on(r -> {
@@ -685,8 +686,9 @@ final class Api {
         on(shareDesc, "adauth4/getShareDesc");
         on(r -> {
             User u = r.user();
-            if (u.cnt("share") <= u.cnt("share_award")) throw new Fail(NOT_DONE, "分享后才能领取奖励");
+            // the app asks right after handing the page to WeChat, so the call itself counts as the share
             if (u.cnt("share_award") >= 3) throw new Fail(CLAIMED, "今日分享奖励已达上限");
+            u.inc("share", 1);
             u.inc("share_award", 1);
             add(u, 50, "分享奖励", "share");
             return shareDesc.run(r);
@@ -780,7 +782,8 @@ final class Api {
         }, "adauth4/wechatOauth");
         on(r -> {
             User u = r.user();
-            return map("stop", 0, "need_identify", u.realName == null ? 1 : 0, "stop_desc", "", "identify_desc", "提现前请先完成实名认证", "has_bind", u.wxName == null ? 0 : 1);
+            // after the one quick withdrawal, further withdrawals need real-name verification first (2 = go verify)
+            return map("stop", 0, "need_identify", u.realName == null && u.flags.contains("quick") ? 2 : 0, "stop_desc", "", "identify_desc", "提现前请先完成实名认证", "has_bind", u.wxName == null ? 0 : 1);
         }, "adauth4/checkWechat");
 
         // invitations
@@ -930,7 +933,7 @@ final class Api {
         on(r -> {
             List<Object> l = new ArrayList<>();
             for (Object o : page(new ArrayList<>(goods), Math.max(1, r.i("page")) - 1, 10)) l.add(goodsItem(r, (Map<String, Object>) o));
-            return map("goods_list", l, "pdd_rules", "浏览商品详情页10秒可得金币，每日最多3次");
+            return map("goods_list", l, "pdd_rules", r.url("h5/pddrules"));
         }, "adauth3/pddGoodsList");
         on(r -> {
             User u = r.u;

@@ -1,6 +1,7 @@
 // Stand-in for the app's backend: the plain H5 pages the app opens in its web views (bulletin, FAQ, about,
-// cooperation, daily draw, invite, sponsor and ad pages, news, goods, credit mall, high-yield offers), each
-// built from the in-memory state. Links carry ?uid= since the app's web cookies name another host.
+// cooperation, daily draw, invite, sponsor and ad pages, news, goods, coupon rules, credit mall, high-yield offers), each
+// built from the in-memory state. Links carry ?uid= since the app's web cookies name another host; the invite and
+// draw pages call the app's JS bridge (XiaoyuApp) and its app://cash.app.example link.
 package standin.server;
 
 import standin.server.Server.Fail;
@@ -26,6 +27,8 @@ final class Pages {
 
     static String a(String href, String text) { return "<p><a href=\"" + esc(href) + "\">" + esc(text) + "</a></p>"; }
 
+    static String js(String script, String text) { return "<p><button onclick=\"" + esc(script) + "\">" + esc(text) + "</button></p>"; }
+
     static User byUid(String uid) {
         for (User u : users.values()) if (u.uid.equals(uid)) return u;
         return null;
@@ -48,7 +51,7 @@ final class Pages {
             case "more":
                 return html("更多精彩", a("bulletin", "公告") + a("question", "常见问题") + a("about", "关于我们"));
             case "draw":
-                if (u == null) return html("每日抽奖", p("请先登录后参与抽奖"));
+                if (u == null) return html("每日抽奖", p("请先登录后参与抽奖") + js("XiaoyuApp.login()", "登录"));
                 if (r.s("go").equals("1")) {
                     if (u.cnt("draw") > 0) b.append(p("今天已经抽过了，明天再来吧"));
                     else {
@@ -58,10 +61,15 @@ final class Pages {
                         b.append(p("恭喜抽中 " + c + " 金币！"));
                     }
                 } else if (u.cnt("draw") == 0) b.append(a("draw?uid=" + u.uid + "&go=1", "立即抽奖"));
-                return html("每日抽奖", b + p("当前金币：" + u.coin + "，今日已抽 " + u.cnt("draw") + "/1 次"));
+                return html("每日抽奖", b + p("当前金币：" + u.coin + "，今日已抽 " + u.cnt("draw") + "/1 次") + a("app://cash.app.example", "金币兑换"));
             case "invite":
+                if (u != null) {  // the app's bridge (XiaoyuApp): share sheet, and a screenshot shared with the user's avatar and QR code
+                    String link = r.url("h5/invite?uid=" + u.uid), title = u.name + "邀请你一起做任务赚钱";
+                    b.append(js("XiaoyuApp.shareBridge('" + title + "','下载App领新人红包','" + link + "','" + r.img("logo") + "')", "分享给好友"))
+                            .append(js("XiaoyuApp.screenshot('" + title + "','" + link + "','" + Server.GSON.toJson(Store.map("avatar", r.img("avatar_" + u.uid), "qrcode", r.img("qrcode_" + u.uid))) + "')", "截图分享"));
+                }
                 return html("邀请好友", (u == null ? "" : p(u.name + " 邀请你一起做任务赚钱，已邀请 " + Api.apprentices(u) + " 位好友"))
-                        + p("下载App，用手机号注册即可领取新人红包，完成首个任务再得奖励。"));
+                        + p("下载App，用手机号注册即可领取新人红包，完成首个任务再得奖励。") + b);
             case "gaoe":
                 if (r.s("id").isEmpty()) {
                     for (Task t : tasks) if (t.kind.equals("gaoe")) b.append(a("gaoe?id=" + t.id + (u == null ? "" : "&uid=" + u.uid), t.name + "  领" + t.price + "元"));
@@ -85,6 +93,8 @@ final class Pages {
                 Map<String, Object> g = find(goods, r.s("id"));
                 return html(String.valueOf(g.get("name")), p(String.format("原价 %.2f 元，券后 %.2f 元，已售 %s 件",
                         (long) g.get("normal") / 100.0, ((long) g.get("group") - (long) g.get("coupon")) / 100.0, g.get("sold"))));
+            case "pddrules":
+                return html("省钱攻略", p("商品页点「领券」或「立即购买」，用券后价下单。") + p("浏览商品详情页，进度圈转满可得金币，每日最多3次；每浏览3件商品还可拆一个红包。"));
             case "mall":
                 if (u == null) return html("积分商城", p("请先登录"));
                 if (!r.s("buy").isEmpty()) {

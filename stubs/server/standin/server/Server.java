@@ -53,6 +53,22 @@ public class Server {
     /** Review mode: 1 makes vest_state answer hide_flag 1 (and checkupd an empty list). */
     public static void setHideFlag(int flag) { synchronized (Store.class) { Store.hideFlag = flag; } }
 
+    /** Tests: trials need their stated play time divided by this factor (1 = the real rule). */
+    public static void setTrialSpeed(int factor) { synchronized (Store.class) { Store.trialSpeed = factor; } }
+
+    /** State of a task for the user with this mobile: "running", "done", "reserved" or "". */
+    public static String taskState(String mobile, int id) {
+        synchronized (Store.class) {
+            Store.User u = Store.users.get(mobile);
+            return u == null ? "" : u.running.containsKey(id) ? "running" : u.done.containsKey(id) ? "done" : u.reserved.contains(id) ? "reserved" : "";
+        }
+    }
+
+    /** Whether the user's device reported this package installed (imeiapk / retention claim). */
+    public static boolean reportedInstalled(String mobile, String pkg) {
+        synchronized (Store.class) { Store.User u = Store.users.get(mobile); return u != null && u.installed.contains(pkg); }
+    }
+
     /** The version checkupd names as the newest one. */
     public static void setLatestVersion(int code, String name) {
         synchronized (Store.class) { Store.latestCode = code; Store.latestName = name; }
@@ -63,9 +79,19 @@ public class Server {
         synchronized (Store.class) { Store.User u = Store.users.get(mobile); return u == null ? -1 : u.coin; }
     }
 
+    /** Credits coins to the user with this mobile, written to the coin records like any award. */
+    public static void grant(String mobile, int coins, String memo) {
+        synchronized (Store.class) { Store.add(Store.users.get(mobile), coins, memo, "grant"); }
+    }
+
     /** Device reports (leimuSend) stored so far, over all devices. */
     public static int deviceReports() {
         synchronized (Store.class) { return Store.devices.values().stream().mapToInt(List::size).sum(); }
+    }
+
+    /** Moves the last visit of the user with this mobile back by days (a returning user). */
+    public static void setAway(String mobile, int days) {
+        synchronized (Store.class) { Store.users.get(mobile).seen -= days * 86_400_000L; }
     }
 
     static final class Fail extends RuntimeException {
@@ -117,6 +143,7 @@ public class Server {
 
         Store.User user() {
             if (u == null) throw new Fail(1, "请先登录");
+            if (System.currentTimeMillis() - u.seen >= 3 * 86_400_000L) u.flags.add("away");
             u.seen = System.currentTimeMillis();
             return u;
         }

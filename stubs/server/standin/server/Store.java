@@ -19,7 +19,7 @@ final class Store {
     static final List<Task> tasks = new ArrayList<>();
     static final List<Map<String, Object>> goods = new ArrayList<>(), news = new ArrayList<>(),
             benefits = new ArrayList<>(), mall = new ArrayList<>(), channels = new ArrayList<>(), notices = new ArrayList<>();
-    static int hideFlag, latestCode = 2;
+    static int hideFlag, latestCode = 2, trialSpeed = 1;          // trialSpeed: trial play times are divided by it (tests)
     static String latestName = "1.1.0", force = "n";
     static int uidSeq = 10000;
 

@@ -112,15 +112,15 @@ public class NewerTaskDetailActivity extends BaseSwipeBackActivity {
         // A new adapter is built over the shared taskBeans list each time initView runs.
         listView.setAdapter(new AbsAdapter(this, taskBeans, R.layout.layout_growth_item) {
             @Override
-            protected boolean onItemAdapter(a_2 abs, Object o, int position) {
+            protected boolean onItemAdapter(ViewHolder abs, Object o, int position) {
                 // The cast holds because taskBeans only ever receives GrowthTaskBean instances.
                 return bindItem(abs, (GrowthTaskBean) o, position);
             }
 
             // Handles three states: 0 shows the reward amount (disabled), 1 is claimable, and 2 is
             // already claimed. Any other state leaves the state text and arrow untouched.
-            protected boolean bindItem(a_2 abs, final GrowthTaskBean bean, final int position) {
-                final LinearLayout itemView = (LinearLayout) abs.a(R.id.newer_task_item);
+            protected boolean bindItem(ViewHolder abs, final GrowthTaskBean bean, final int position) {
+                final LinearLayout itemView = (LinearLayout) abs.getView(R.id.newer_task_item);
                 itemView.setOnClickListener(new View.OnClickListener() {
                     @Override
                     public void onClick(View v) {
@@ -128,10 +128,10 @@ public class NewerTaskDetailActivity extends BaseSwipeBackActivity {
                         finish();
                     }
                 });
-                ImageLoader.getInstance().displayImage(bean.getPic(), abs.c(R.id.newer_task_item_icon),
+                ImageLoader.getInstance().displayImage(bean.getPic(), abs.getImageView(R.id.newer_task_item_icon),
                         ImageOptions.create(false, true));
-                abs.a(R.id.newer_task_item_title, bean.getTitle());
-                final TextView stateText = abs.b(R.id.newer_task_item_state);
+                abs.setText(R.id.newer_task_item_title, bean.getTitle());
+                final TextView stateText = abs.getTextView(R.id.newer_task_item_state);
                 if (bean.getState() == 0) {
                     stateText.setEnabled(false);
                     // The double is concatenated as-is, so money 1.5 shows "+1.5元".
@@ -155,7 +155,7 @@ public class NewerTaskDetailActivity extends BaseSwipeBackActivity {
                     // This must come after setOnClickListener (above), which makes the view
                     // clickable again.
                     itemView.setClickable(false);
-                    abs.c(R.id.newer_task_item_right).setVisibility(View.INVISIBLE);
+                    abs.getImageView(R.id.newer_task_item_right).setVisibility(View.INVISIBLE);
                 }
                 return false;
             }

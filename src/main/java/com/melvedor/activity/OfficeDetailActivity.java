@@ -247,12 +247,12 @@ public class OfficeDetailActivity extends BaseSwipeBackActivity implements TaskC
         }
         img_list.setAdapter(new AbsAdapter<String>(this, imgs, R.layout.layout_des_img) {
             @Override
-            protected boolean onItemAdapter(AbsAdapter.a_2 holder, String item, int position) {
+            protected boolean onItemAdapter(AbsAdapter.ViewHolder holder, String item, int position) {
                 return bindImageItem(holder, item, position);
             }
 
-            protected boolean bindImageItem(AbsAdapter.a_2 holder, String item, int position) {
-                ImageLoader.getInstance().displayImage(item, holder.c(R.id.image), ImageOptions.createOptions(false, true));
+            protected boolean bindImageItem(AbsAdapter.ViewHolder holder, String item, int position) {
+                ImageLoader.getInstance().displayImage(item, holder.getImageView(R.id.image), ImageOptions.createOptions(false, true));
                 return false;
             }
         });
@@ -296,13 +296,13 @@ public class OfficeDetailActivity extends BaseSwipeBackActivity implements TaskC
         }
         desList.setAdapter(new AbsAdapter<String>(this, step_names, R.layout.layout_task_des) {
             @Override
-            protected boolean onItemAdapter(AbsAdapter.a_2 holder, String item, int position) {
+            protected boolean onItemAdapter(AbsAdapter.ViewHolder holder, String item, int position) {
                 return bindDesItem(holder, item, position);
             }
 
-            protected boolean bindDesItem(AbsAdapter.a_2 holder, String name, int position) {
-                holder.a(R.id.id, "" + (position + 1));
-                TextView des = holder.b(R.id.des);
+            protected boolean bindDesItem(AbsAdapter.ViewHolder holder, String name, int position) {
+                holder.setText(R.id.id, "" + (position + 1));
+                TextView des = holder.getTextView(R.id.des);
                 des.setText(name);
                 return false;
             }

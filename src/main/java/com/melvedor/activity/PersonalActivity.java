@@ -337,7 +337,7 @@ public class PersonalActivity extends BaseSwipeBackActivity implements View.OnCl
             switch (mode) {
                 case 1:
                     try {
-                        Bitmap bitmap = BitmapUtils.decodeFile(PhotoUtil.getPath(), 180);
+                        Bitmap bitmap = BitmapUtils.decodeSampled(PhotoUtil.getPath(), 180);
                         ByteArrayOutputStream baos = new ByteArrayOutputStream();
                         // JPEG at quality 80; the bytes are copied out before the bitmap is
                         // recycled, then sent Base64-encoded.

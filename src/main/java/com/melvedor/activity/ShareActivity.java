@@ -22,6 +22,7 @@ import android.widget.TextView;
 
 import com.nostra13.universalimageloader.core.ImageLoader;
 import com.nostra13.universalimageloader.core.assist.FailReason;
+import com.nostra13.universalimageloader.core.listener.SimpleImageLoadingListener;
 import com.sina.weibo.sdk.api.ImageObject;
 import com.sina.weibo.sdk.api.TextObject;
 import com.sina.weibo.sdk.api.WeiboMultiMessage;
@@ -45,17 +46,16 @@ import com.melvedor.MyApp;
 import com.melvedor.R;
 import com.melvedor.activity.abstracts.BaseActivity;
 import com.melvedor.config.AppId;
-import com.melvedor.hub.ImageLoadListener;
 import com.melvedor.hub.ShareTarget;
 import com.melvedor.hub.WeiboShareHandler;
-import com.melvedor.util.ActivityUtils;
+import com.melvedor.util.ActivityUtil;
 import com.melvedor.util.AlertUtil;
-import com.melvedor.util.AppInstallChecker;
+import com.melvedor.util.AppUtil;
 import com.melvedor.util.BitmapUtils;
-import com.melvedor.util.ImageOptions;
+import com.melvedor.util.ImageLoaderUtil;
 import com.melvedor.util.LogUtil;
-import com.melvedor.util.ScreenUtils;
-import com.melvedor.util.StorageUtils;
+import com.melvedor.util.ScreenUtil;
+import com.melvedor.util.StorageUtil;
 import com.melvedor.util.ToastUtil;
 import com.melvedor.util.WeiboTokenStore;
 
@@ -97,7 +97,7 @@ implements ShareTarget{
 			if (uri != null) {
 				String sche = uri.getScheme();
 				String host = uri.getHost();
-				if ("xiaoyu".equals(sche) && "share.app.example".equals(host)) {
+				if ("app".equals(sche) && "share.app.example".equals(host)) {
 					weiXin = intent.getBooleanExtra("weiXin", false);
 					title = uri.getQueryParameter("title");
 					content = uri.getQueryParameter("content");
@@ -154,14 +154,14 @@ implements ShareTarget{
 			dialog.setOnDismissListener(new DialogInterface.OnDismissListener() {
 				@Override
 				public void onDismiss(DialogInterface dialog) {
-					if(!ActivityUtils.isActivityDestroyed(ShareActivity.this)) {
+					if(!ActivityUtil.isActivityDead(ShareActivity.this)) {
 						finish();
 					}
 				}
 			});
 			dialog.show();
 			dialog.setContentView(contentView,
-					new ViewGroup.LayoutParams(ScreenUtils.getScreenWidth(), ViewGroup.LayoutParams.WRAP_CONTENT));
+					new ViewGroup.LayoutParams(ScreenUtil.getScreenWidth(), ViewGroup.LayoutParams.WRAP_CONTENT));
 		}
 	}
 
@@ -218,7 +218,7 @@ implements ShareTarget{
 	@Override
 	public void share2Wb(final String title, final String content, String path) {
 		if(URLUtil.isNetworkUrl(path)){
-			ImageLoader.getInstance().loadImage(path, ImageOptions.create(0), new ImageLoadListener(){
+			ImageLoader.getInstance().loadImage(path, ImageLoaderUtil.getDisplayOptions(0, false), new SimpleImageLoadingListener(){
 				@Override
 				public void onLoadingComplete(String imageUri, View view, Bitmap loadedImage) {
 					share2Wb(title, content, loadedImage);
@@ -233,7 +233,7 @@ implements ShareTarget{
 	}
 
 	protected void share2Wb(String title, String content, Bitmap bitmap) {
-		if(!AppInstallChecker.isInstalled("com.sina.weibo")) {
+		if(!AppUtil.isPackageInstalled("com.sina.weibo")) {
 			asyncShareWb(title, content, bitmap);
 		}else{
 			WeiboMultiMessage message = new WeiboMultiMessage();
@@ -270,7 +270,7 @@ implements ShareTarget{
 	@Override
 	public void share2Wx(String title, String url, String imgUrl, boolean zone) {
 		if(URLUtil.isNetworkUrl(imgUrl)){
-			ImageLoader.getInstance().loadImage(imgUrl, ImageOptions.create(0), new ImageLoadListener() {
+			ImageLoader.getInstance().loadImage(imgUrl, ImageLoaderUtil.getDisplayOptions(0, false), new SimpleImageLoadingListener() {
 				@Override
 				public void onLoadingComplete(String imageUri, View view, Bitmap loadedImage) {
 					share2Wx(title, null, url, loadedImage, zone);
@@ -285,7 +285,7 @@ implements ShareTarget{
 	}
 
 	public void share2Wx(String title, String description, String url, Bitmap extraBmp, boolean zone) {
-		if (!AppInstallChecker.isInstalled("com.tencent.mm")) {
+		if (!AppUtil.isPackageInstalled("com.tencent.mm")) {
 			ToastUtil.showToast("请安装微信后再分享哦");
 		}else {
 			WXWebpageObject webpage = new WXWebpageObject(url);
@@ -329,8 +329,8 @@ implements ShareTarget{
 
 	@Override
 	public void share2QQ(String title, String url, String pic, boolean toZone) {
-		if(!AppInstallChecker.isInstalled("com.tencent.mobileqq", "com.tencent.minihd.qq", "com.tencent.qqlite",
-				"com.qzone", "com.tencent.mobileqqi")){
+		if(!AppUtil.isPackageInstalled("com.tencent.mobileqq") && !AppUtil.isPackageInstalled("com.tencent.minihd.qq") && !AppUtil.isPackageInstalled("com.tencent.qqlite")
+				&& !AppUtil.isPackageInstalled("com.qzone") && !AppUtil.isPackageInstalled("com.tencent.mobileqqi")){
 			ToastUtil.showToast("请安装手机QQ");
 		}else{
 			Tencent tencent = Tencent.createInstance(AppId.QQID.getValue(), this);
@@ -376,7 +376,7 @@ implements ShareTarget{
 			Bitmap bitmap = BitmapFactory.decodeResource(getResources(), R.mipmap.ic_launcher_logo);
 			if(bitmap != null){
 				try {
-					path = ImageOptions.saveBitmap(StorageUtils.getPhotoDir(this), false, bitmap);
+					path = ImageLoaderUtil.saveBitmap(StorageUtil.getPhotoDir(this), false, bitmap);
 					BitmapUtils.recycle(bitmap);
 				} catch (IOException e) {
 					return;
@@ -451,14 +451,14 @@ implements ShareTarget{
 			dialog.setOnDismissListener(new DialogInterface.OnDismissListener() {
 				@Override
 				public void onDismiss(DialogInterface dialog) {
-					if(!ActivityUtils.isActivityDestroyed(ShareActivity.this)) {
+					if(!ActivityUtil.isActivityDead(ShareActivity.this)) {
 						finish();
 					}
 				}
 			});
 			dialog.show();
 			dialog.setContentView(contentView,
-					new ViewGroup.LayoutParams(ScreenUtils.getScreenWidth(), ViewGroup.LayoutParams.WRAP_CONTENT));
+					new ViewGroup.LayoutParams(ScreenUtil.getScreenWidth(), ViewGroup.LayoutParams.WRAP_CONTENT));
 		}
 	}
 
@@ -468,7 +468,7 @@ implements ShareTarget{
 			final String title = ShareActivity.this.title;
 			final String url = ShareActivity.this.url;
 			if(v.getId() == R.id.share_sina || v.getId() == R.id.share_wx){
-				ImageLoader.getInstance().loadImage(ShareActivity.this.pic, ImageOptions.build(0, false), new ImageLoadListener(){
+				ImageLoader.getInstance().loadImage(ShareActivity.this.pic, ImageLoaderUtil.getDisplayOptions(0, false), new SimpleImageLoadingListener(){
 					@Override
 					public void onLoadingComplete(String imageUri, View view, Bitmap loadedImage) {
 						dialog.dismiss();

@@ -3,7 +3,7 @@ package com.melvedor.hub;
 import android.app.Activity;
 import android.webkit.DownloadListener;
 
-import com.melvedor.util.AppInstallChecker;
+import com.melvedor.util.AppUtil;
 import com.melvedor.util.LogUtil;
 
 public class CustomWebViewDownloadListener implements DownloadListener {
@@ -16,9 +16,9 @@ public class CustomWebViewDownloadListener implements DownloadListener {
 	public void onDownloadStart(String url, String userAgent,
 			String contentDisposition, String mimetype, long contentLength) {
 		LogUtil.debug("downurl:" + url);
-		// Only the URL is used here; user agent, content disposition, MIME type and length are all
+		// Only the URL is used here (the browser downloads it); user agent, content disposition, MIME type and length are all
 		// ignored.
-		AppInstallChecker.handleDownload(activity, url);
+		AppUtil.openUrl(activity, url);
 
 	}
 

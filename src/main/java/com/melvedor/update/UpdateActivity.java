@@ -54,12 +54,12 @@ public class UpdateActivity extends BaseActivity implements View.OnClickListener
 
         AbsAdapter<String> adapter = new AbsAdapter<String>(this, features, R.layout.layout_text) {
             @Override
-            protected boolean onItemAdapter(a_2 holder, String m, int p) {
+            protected boolean onItemAdapter(ViewHolder holder, String m, int p) {
                 return bindItem(holder, m, p);
             }
 
-            protected boolean bindItem(a_2 holder, String m, int p) {
-                holder.a(R.id.text, m);
+            protected boolean bindItem(ViewHolder holder, String m, int p) {
+                holder.setText(R.id.text, m);
                 return false;
             }
         };
@@ -92,7 +92,7 @@ public class UpdateActivity extends BaseActivity implements View.OnClickListener
     private void download() {
         File apkFile = UpdateDownloader.getApkFile(mVersion);
         if(apkFile.exists() && apkFile.isFile()) {
-            AppUtil.copyToClipboard(this, apkFile.getPath());
+            AppUtil.installApk(this, apkFile.getPath());
         } else {
             UpdateDownloader downloader = new UpdateDownloader(this, mVersion);
             downloader.showDialog();

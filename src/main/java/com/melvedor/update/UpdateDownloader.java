@@ -73,7 +73,7 @@ public class UpdateDownloader {
                             UpdateDownloader.this.dialog.dismiss();
                     }
                     if(UpdateDownloader.this.cancelled) break;
-                    AppUtil.copyToClipboard(MyApp.getContext(), (String)msg.obj);
+                    AppUtil.installApk(MyApp.getContext(), (String)msg.obj);
                     break;
                 case 3:
                     ToastUtil.showToast("网络断开，请稍候再试");
@@ -144,7 +144,7 @@ public class UpdateDownloader {
                 File apkFile = UpdateDownloader.getApkFile(version);
                 if(apkFile.exists() && apkFile.isFile()) {
                     // 文件已下载好，则直接安装
-                    AppUtil.copyToClipboard(UpdateDownloader.this.context, apkFile.getPath());
+                    AppUtil.installApk(UpdateDownloader.this.context, apkFile.getPath());
                     return;
                 }
 
@@ -200,7 +200,7 @@ public class UpdateDownloader {
                                 public void run() {
                                     try {
                                         if(!renamed) {
-                                            AppUtil.copyToClipboard(MyApp.getContext(), temp.getPath());
+                                            AppUtil.installApk(MyApp.getContext(), temp.getPath());
                                         } else {
                                             Message.obtain(handler, 2, apkFile.getPath()).sendToTarget();
                                         }

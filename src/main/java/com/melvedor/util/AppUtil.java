@@ -157,8 +157,8 @@ public class AppUtil {
         return "com.melvedor";
     }
 
-    public static void copyToClipboard(Context context, String content) {
-        com.blankj.utilcode.util.ClipboardUtils.copyText(content);
+    public static void installApk(Context context, String content) {
+        com.blankj.utilcode.util.AppUtils.installApp(content);
     }
 
     public static void openUrl(Context context, String url) {

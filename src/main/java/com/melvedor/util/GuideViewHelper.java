@@ -62,7 +62,7 @@ public class GuideViewHelper {
                     @Override
                     public void onDismiss(Guide guide) {
                         if (guideModel.getCallback() != null) {
-                            guideModel.getCallback().call();
+                            guideModel.getCallback().onGuideDismiss();
                         }
                         // The caller's callback runs first, then the map entry is dropped however
                         // the guide was dismissed.

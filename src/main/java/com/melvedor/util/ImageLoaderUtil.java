@@ -133,5 +133,15 @@ public class ImageLoaderUtil {
         return options;
     }
 
-
+    /**
+     * 把图片存到目录 dir 下(jpeg 为 true 存成jpg, 否则png), 返回文件路径
+     */
+    public static String saveBitmap(String dir, boolean jpeg, Bitmap bitmap) throws java.io.IOException {
+        java.io.File file = new java.io.File(dir, System.currentTimeMillis() + (jpeg ? ".jpg" : ".png"));
+        file.getParentFile().mkdirs();
+        try (java.io.FileOutputStream out = new java.io.FileOutputStream(file)) {
+            bitmap.compress(jpeg ? Bitmap.CompressFormat.JPEG : Bitmap.CompressFormat.PNG, 90, out);
+        }
+        return file.getPath();
+    }
 }

@@ -76,4 +76,11 @@ public class StorageUtil {
         return "file:///" + file.getAbsolutePath();
     }
 
+    /**
+     * 存放图片的目录
+     */
+    public static String getPhotoDir(Context context) {
+        File dir = context.getExternalFilesDir(Environment.DIRECTORY_PICTURES);
+        return (dir != null ? dir : context.getFilesDir()).getPath();
+    }
 }

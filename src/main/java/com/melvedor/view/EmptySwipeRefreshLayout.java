@@ -82,7 +82,7 @@ public class EmptySwipeRefreshLayout extends SwipeRefreshLayout {
     @Override
     protected void onDetachedFromWindow() {
         super.onDetachedFromWindow();
-        BitmapUtils.recycleBitmap(emptyBitmap);
+        BitmapUtils.recycle(emptyBitmap);
         emptyBitmap = null;
     }
 

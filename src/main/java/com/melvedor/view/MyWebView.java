@@ -157,7 +157,7 @@ public class MyWebView extends WebView {
     protected void onDetachedFromWindow() {
         super.onDetachedFromWindow();
         // Frees the bitmap. The next error draw decodes it again.
-        BitmapUtils.recycleBitmap(emptyBitmap);
+        BitmapUtils.recycle(emptyBitmap);
         emptyBitmap = null;
     }
 

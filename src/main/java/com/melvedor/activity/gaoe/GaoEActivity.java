@@ -29,7 +29,7 @@ import android.webkit.WebViewClient;
 import android.widget.ProgressBar;
 
 import com.melvedor.R;
-import com.melvedor.activity.CreditActivity;
+import com.melvedor.mvp.ui.activity.CreditActivity;
 import com.melvedor.activity.abstracts.BaseSwipeBackActivity;
 import com.melvedor.activity.web.WebJavaScript;
 import com.melvedor.activity.web.WebUrlMatcher;

@@ -27,7 +27,7 @@ import com.melvedor.app.XiaoyuApplication;
 import com.melvedor.model.InviteFriendBean;
 import com.melvedor.mvp.ui.activity.BaseMvpActivity;
 import com.melvedor.mvp.ui.activity.web.WebPageParams;
-import com.melvedor.mvp.ui.widget.BitmapUtils;
+import com.melvedor.util.BitmapUtils;
 import com.melvedor.mvp.ui.widget.view.CustomViewPager;
 import com.melvedor.util.AnalyticsEvents;
 import com.melvedor.util.CommonUtils;
@@ -205,7 +205,7 @@ public class InviteFriendsActivity extends BaseMvpActivity<InviteFriendsPresente
 
                 // Both WeChat options stop with a toast when WeChat isn't installed, before any
                 // analytics event is logged.
-                if (!BitmapUtils.isWxInstalled()) {
+                if (!BitmapUtils.isWeChatInstalled()) {
                     ToastUtil.showToast("您还未安装微信,暂时无法分享");
                     return;
                 }
@@ -214,18 +214,18 @@ public class InviteFriendsActivity extends BaseMvpActivity<InviteFriendsPresente
 
                 // The chat share passes 0 with Wechat.NAME; the moments share below passes 1 with
                 // WechatMoments.NAME.
-                BitmapUtils.shareWebPage(Wechat.NAME, shareUrl, shareTitle, api, 0);
+                BitmapUtils.shareToWeChat(Wechat.NAME, shareUrl, shareTitle, api, 0);
                 shareDialog.hideDialog();
             }
         }).setmWechatFriendShareClick(new ShareDialog.WechatFriendShareListener() {
             @Override
             public void onClick14() {
-                if (!BitmapUtils.isWxInstalled()) {
+                if (!BitmapUtils.isWeChatInstalled()) {
                     ToastUtil.showToast("您还未安装微信,暂时无法分享");
                     return;
                 }
                 // Here the share runs before the analytics event, the reverse of the chat option.
-                BitmapUtils.shareWebPage(WechatMoments.NAME, shareUrl, shareTitle, api, 1);
+                BitmapUtils.shareToWeChat(WechatMoments.NAME, shareUrl, shareTitle, api, 1);
                 AnalyticsEvents.onEventWithParam("click_channel_about_invite_share","share_channel", "pyq");
                 shareDialog.hideDialog();
             }

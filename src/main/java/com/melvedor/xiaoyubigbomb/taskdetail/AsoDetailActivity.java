@@ -46,7 +46,7 @@ import com.melvedor.util.LogUtil;
 import com.melvedor.util.PermissionHelper;
 import com.melvedor.util.PictureSelectorUtil;
 import com.melvedor.util.SpStore;
-import com.melvedor.util.SpanUtils;
+import com.blankj.utilcode.util.SpanUtils;
 import com.melvedor.util.TimeFormatUtil;
 import com.melvedor.util.ToastUtil;
 import com.melvedor.util.UsageStatsPermission;

@@ -55,7 +55,7 @@ import java.util.TimerTask;
 import java.util.concurrent.TimeUnit;
 
 public class QuickTaskDetailActivity extends BaseMvpActivity<QuickTaskPresenterImpl> implements View.OnClickListener,
-        TrialPlayContract.QuickTaskView {
+        TrialPlayContract.View2 {
 
 
     @BindView(R.id.quick_back)

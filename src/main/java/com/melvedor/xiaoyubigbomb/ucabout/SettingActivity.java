@@ -65,7 +65,7 @@ public class SettingActivity extends BaseMvpActivity<SettingPresenterImpl> imple
 
     @Override
     public Activity getActivity() {
-        return null;
+        return this;
     }
 
     public void showMessage(@NonNull String message) {

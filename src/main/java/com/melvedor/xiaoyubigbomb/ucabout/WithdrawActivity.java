@@ -21,10 +21,10 @@ import com.melvedor.app.XiaoyuApplication;
 import com.melvedor.model.ShareBean;
 import com.melvedor.mvp.ui.activity.BaseMvpActivity;
 import com.melvedor.mvp.ui.activity.glodrule.GlodRuleActivity;
-import com.melvedor.mvp.ui.widget.BitmapUtils;
+import com.melvedor.util.BitmapUtils;
 import com.melvedor.util.AnalyticsEvents;
 import com.melvedor.util.ToastUtil;
-import com.melvedor.xiaoyubigbomb.fragmentcontianer.newslistfragment.view.ShareDialog;
+import com.melvedor.xiaoyubigbomb.invitefriend.view.ShareDialog;
 import com.melvedor.xiaoyubigbomb.ucabout.contract.ShareContract;
 import com.melvedor.xiaoyubigbomb.ucabout.model.WithDrawModelImpl;
 import com.melvedor.xiaoyubigbomb.ucabout.presenter.WithDrawPresenterImpl;
@@ -100,14 +100,14 @@ public class WithdrawActivity extends BaseMvpActivity<WithDrawPresenterImpl> imp
     public void shareWX(ShareBean shareBean) {
         // The friends target goes with 0 and the moments target with 1. Keep each name paired with
         // its number.
-        BitmapUtils.shareToWechat(Wechat.NAME, shareBean.getShare_url(), shareBean.getShare_content(), api, 0);
+        BitmapUtils.shareToWeChat(Wechat.NAME, shareBean.getShare_url(), shareBean.getShare_content(), api, 0);
         AnalyticsEvents.onEventWithParam("click_channel_about_withdraw_share", "share_channel", "wx");
 
     }
 
     @Override
     public void sharePYQ(ShareBean shareBean) {
-        BitmapUtils.shareToWechat(WechatMoments.NAME, shareBean.getShare_url(), shareBean.getShare_content(), api, 1);
+        BitmapUtils.shareToWeChat(WechatMoments.NAME, shareBean.getShare_url(), shareBean.getShare_content(), api, 1);
         AnalyticsEvents.onEventWithParam("click_channel_about_withdraw_share", "share_channel", "pyq");
     }
 
@@ -142,10 +142,10 @@ public class WithdrawActivity extends BaseMvpActivity<WithDrawPresenterImpl> imp
         mShareDialog = new ShareDialog(this);
         mShareDialog.setmWechatShareClick(new ShareDialog.WechatShareListener() {
             @Override
-            public void onWechatShareClick() {
+            public void onWechatShare() {
                 // Without WeChat only a toast is shown and the dialog stays open. The WeChat
                 // button passes 1 to the presenter, and the friend button below passes 2.
-                if (!BitmapUtils.isWechatInstalled()) {
+                if (!BitmapUtils.isWeChatInstalled()) {
                     ToastUtil.showToast("您还未安装微信,暂时无法分享");
                 } else {
                     mPresenter.share(1);
@@ -154,8 +154,8 @@ public class WithdrawActivity extends BaseMvpActivity<WithDrawPresenterImpl> imp
             }
         }).setmWechatFriendShareClick(new ShareDialog.WechatFriendShareListener() {
             @Override
-            public void onWechatFriendShareClick() {
-                if (!BitmapUtils.isWechatInstalled()) {
+            public void onWechatFriendShare() {
+                if (!BitmapUtils.isWeChatInstalled()) {
                     ToastUtil.showToast("您还未安装微信,暂时无法分享");
                 } else {
                     mPresenter.share(2);
@@ -164,7 +164,7 @@ public class WithdrawActivity extends BaseMvpActivity<WithDrawPresenterImpl> imp
             }
         }).setmCopyLinkClick(new ShareDialog.CopyLinkListener() {
             @Override
-            public void onCopyLinkClick() {
+            public void onCopyLink() {
                 ClipboardManager cm = (ClipboardManager) getSystemService(CLIPBOARD_SERVICE);
                 // 将文本内容放到系统剪贴板里。
                 cm.setText("");
@@ -203,7 +203,7 @@ public class WithdrawActivity extends BaseMvpActivity<WithDrawPresenterImpl> imp
 
     @Override
     public Activity getActivity() {
-        return null;
+        return this;
     }
 
     @Override

@@ -119,7 +119,7 @@ public class WithdrawInfoActivity extends BaseMvpActivity<WithdrawInfoPresenterI
 
     @Override
     public Activity getActivity() {
-        return null;
+        return this;
     }
 
     public void showMessage(@NonNull String message) {

@@ -199,7 +199,7 @@ public class WithdrawResultActivity extends BaseMvpActivity<WithdrawResultPresen
 
     @Override
     public Activity getActivity() {
-        return null;
+        return this;
     }
 
     @Override

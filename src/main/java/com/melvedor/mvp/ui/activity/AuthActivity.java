@@ -118,7 +118,7 @@ public class AuthActivity extends BaseActivity implements View.OnClickListener{
 		// encoding.
 		bitmap.compress(Bitmap.CompressFormat.JPEG, 80, baos);
 		byte[] result = baos.toByteArray();
-		BitmapUtils.recycleBitmap(bitmap);
+		BitmapUtils.recycle(bitmap);
 		// Base64 is made URL-safe without padding: '+' becomes '-', '/' becomes '_', and '=' is
 		// dropped. For example, "ab+/==" becomes "ab-_".
 		final String photoStr = new Base64Encoder().encode(result).replace("+", "-").replace("/", "_").replace("=", "");

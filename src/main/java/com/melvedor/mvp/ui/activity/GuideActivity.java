@@ -25,6 +25,7 @@ public class GuideActivity extends BaseActivity {
         if (DeviceHelper.getPreferences().getBoolean("init_1.0", false)) {
             startActivity(new Intent(this, LoadingActivity.class));
             finish();
+            return;
         }
 
         setContentView(R.layout.activity_guide);

@@ -6,7 +6,6 @@ import android.view.KeyEvent;
 
 import com.melvedor.mvp.ui.activity.abstracts.BaseActivity;
 import com.melvedor.mvp.ui.activity.web.WebPageDelegate;
-import com.melvedor.ui.guideview.util.GuideViewHelper;
 import com.melvedor.util.KeyboardLayoutFixer;
 
 /**
@@ -22,34 +21,33 @@ public class WebRedirectActivity extends BaseActivity {
   @Override
   protected void onCreate(Bundle savedInstanceState) {
     super.onCreate(savedInstanceState);
-    controller.onSaveInstanceState(savedInstanceState);
+    controller.onCreate(savedInstanceState);
     KeyboardLayoutFixer.attach(this);
-    GuideViewHelper.setup(this);
 
   }
 
   @Override
   protected void onSaveInstanceState(Bundle outState) {
     super.onSaveInstanceState(outState);
-    controller.onCreate(outState);
+    controller.onSaveInstanceState(outState);
   }
 
   @Override
   protected void onStop() {
     super.onStop();
-    controller.onPause();
+    controller.onStop();
   }
 
   @Override
   protected void onResume() {
     super.onResume();
-    controller.onStart();
+    controller.onResume();
   }
 
   @Override
   protected void onPause() {
     super.onPause();
-    controller.onResume();
+    controller.onPause();
   }
 
   @Override

@@ -13,7 +13,7 @@ import com.tencent.mm.opensdk.openapi.IWXAPI;
 import com.melvedor.R;
 import com.melvedor.model.PrenticeDetailBean;
 import com.melvedor.mvp.ui.activity.invitation.presenter.PrenticeDetailPresenter;
-import com.melvedor.mvp.ui.widget.BitmapUtils;
+import com.melvedor.util.BitmapUtils;
 import com.melvedor.util.AnalyticsEvents;
 import com.melvedor.util.ToastUtil;
 import com.melvedor.view.GlodDialog;
@@ -78,14 +78,14 @@ public class PrenticeAdapter extends BaseQuickAdapter {
                             public void onClick(View view) {
                                 // When WeChat is missing, the user is told so and the dialog
                                 // closes without recording selectedUid.
-                                if(!BitmapUtils.isWechatInstalled()){
+                                if(!BitmapUtils.isWeChatInstalled()){
                                     ToastUtil.showToast("您还未安装微信,暂时无法分享");
                                     if (dialog != null) dialog.dismiss();
                                 }else {
                                     // selectedUid is recorded before sharing. shareUrl must
                                     // already have been supplied through setShareUrl.
                                     selectedUid = item.getUid();
-                                    BitmapUtils.share(Wechat.NAME, shareUrl, "快打开小鱼赚钱吧，又上新任务了，新版又有更多金币可领，点击就有钱拿", wxApi, 0);
+                                    BitmapUtils.shareToWeChat(Wechat.NAME, shareUrl, "快打开小鱼赚钱吧，又上新任务了，新版又有更多金币可领，点击就有钱拿", wxApi, 0);
                                     dialog.dismiss();
                                 }
                             }

@@ -21,7 +21,7 @@ import com.melvedor.api.retrofit.RetrofitUtils;
 import com.melvedor.model.InviteMsgBean;
 import com.melvedor.model.InvitePrnticeProgressBean;
 import com.melvedor.mvp.ui.activity.invitation.presenter.PrenticePresenter;
-import com.melvedor.mvp.ui.widget.BitmapUtils;
+import com.melvedor.util.BitmapUtils;
 import com.melvedor.util.AnalyticsEvents;
 import com.melvedor.util.ToastUtil;
 import com.melvedor.view.GlodDialog;
@@ -190,14 +190,14 @@ public class PrenticeProgressAdapter extends BaseQuickAdapter<InvitePrnticeProgr
                     protected void handleInviteMsg(InviteMsgBean inviteMsgBean) {
                         // The WeChat check runs only after the response arrives, so the request is
                         // sent even when WeChat is missing.
-                        if (!BitmapUtils.isWxInstalled()) {
+                        if (!BitmapUtils.isWeChatInstalled()) {
                             ToastUtil.showToast("您还未安装微信,暂时无法分享");
                             if (dialog != null) {
                                 dialog.dismiss();
                             }
                             return;
                         }
-                        BitmapUtils.shareToWx(shareType, inviteMsgBean.getInvite_url(), "好久没来金币乐园了，想你啦!送你些小礼物，我们一起来赚钱啊！", wxApi, 0);
+                        BitmapUtils.shareToWeChat(shareType, inviteMsgBean.getInvite_url(), "好久没来金币乐园了，想你啦!送你些小礼物，我们一起来赚钱啊！", wxApi, 0);
                         // Reloads progress through the presenter for the uid of the last tapped
                         // row.
                         presenter.loadPrenticeProgress(uid);

@@ -39,7 +39,7 @@ import com.melvedor.model.NewsAwardBean;
 import com.melvedor.model.NewsRecommdBean;
 import com.melvedor.mvp.ui.activity.BaseMvpActivity;
 import com.melvedor.mvp.ui.activity.web.WebPageParams;
-import com.melvedor.mvp.ui.widget.BitmapUtils;
+import com.melvedor.util.BitmapUtils;
 import com.melvedor.util.UserSession;
 import com.melvedor.util.AnalyticsEvents;
 import com.melvedor.util.CommonUtils;
@@ -51,7 +51,7 @@ import com.melvedor.xiaoyubigbomb.fragmentcontianer.newslistfragment.model.NewsD
 import com.melvedor.xiaoyubigbomb.fragmentcontianer.newslistfragment.presenter.NewsDetailPresenterImpl;
 import com.melvedor.xiaoyubigbomb.fragmentcontianer.newslistfragment.view.NewsGuideDialog;
 import com.melvedor.xiaoyubigbomb.fragmentcontianer.newslistfragment.view.NewsedAwardDialog;
-import com.melvedor.xiaoyubigbomb.fragmentcontianer.newslistfragment.view.ShareDialog;
+import com.melvedor.xiaoyubigbomb.invitefriend.view.ShareDialog;
 import com.melvedor.xiaoyubigbomb.fragmentcontianer.newslistfragment.view.TextStyleDialog;
 import com.melvedor.xiaoyubigbomb.main.MainActivity;
 import com.melvedor.xiaoyubigbomb.shopping.view.RoundProgressBar;
@@ -593,7 +593,7 @@ public class NewsDetailActivity extends BaseMvpActivity<NewsDetailPresenterImpl>
             }
         }).setmWechatFriendShareClick(new ShareDialog.WechatFriendShareListener() { // 分享链接到朋友圈
             @Override
-            public void onMomentsShare() {
+            public void onWechatFriendShare() {
                 if (!BitmapUtils.isWeChatInstalled()) {
                     ToastUtil.showToast("您还未安装微信,暂时无法分享");
                     return;
@@ -618,7 +618,7 @@ public class NewsDetailActivity extends BaseMvpActivity<NewsDetailPresenterImpl>
             }
         }).setmShareCancel(new ShareDialog.ShareCancelListener() {
             @Override
-            public void onCancel() {
+            public void onShareCancel() {
                 mShareDialog.dismiss();
             }
         }).show();

@@ -58,7 +58,7 @@ public class NewsMultiItemFragment extends BaseMvpFragment implements NativeExpr
     private NewsEntityAdapter newsAdapter;
     private NativeExpressAD nativeAd;
     private List<NativeExpressADView> adViews = new ArrayList<>();
-    private List<com.selmedex.nativesdk.common.b.a_2.a_3> sdkItems = new ArrayList<>();
+    private List<com.selmedex.nativesdk.common.model.AdResponse.AdItem> sdkItems = new ArrayList<>();
     private List<Object> displayedItems = new ArrayList<>();
     private List<String> adTags = new ArrayList<>();
     private int pageIndex = 0;
@@ -70,7 +70,7 @@ public class NewsMultiItemFragment extends BaseMvpFragment implements NativeExpr
     private BaozangRewardDialog rewardDialog;
     private boolean guideEnabled;
 
-    private com.selmedex.nativesdk.a.a.a_2 sdkAdLoader;
+    private com.selmedex.nativesdk.adview.AdManager sdkAdLoader;
     @Override
     protected Releasable createPresenter() {
         return getPresenter();
@@ -231,11 +231,11 @@ public class NewsMultiItemFragment extends BaseMvpFragment implements NativeExpr
         String[] needAdTypes = {"5"};
         // Each call creates a new loader that replaces the previous one and is also handed to the
         // adapter.
-        sdkAdLoader = new com.selmedex.nativesdk.a.a.a_2();
-        newsAdapter.setSdkAdLoader(sdkAdLoader);
-        sdkAdLoader.a(mvpActivity, appId, adTags, needAdTypes, false, new com.selmedex.nativesdk.a.a.a_2.a_3() {
+        sdkAdLoader = new com.selmedex.nativesdk.adview.AdManager();
+        newsAdapter.setAdManager(sdkAdLoader);
+        sdkAdLoader.loadAds(mvpActivity, appId, adTags, needAdTypes, false, new com.selmedex.nativesdk.adview.AdManager.AdsLoadedListener() {
             @Override
-            public void a(final List<com.selmedex.nativesdk.common.b.a_2.a_3> adItems) {
+            public void onAdsLoaded(final List<com.selmedex.nativesdk.common.model.AdResponse.AdItem> adItems) {
                 // List.add(index) throws IndexOutOfBoundsException when the index exceeds the
                 // size. This bound is written as 7 and must stay in step with adSlotPosition.
                 if (adItems.size() > 0 && mixedItems.size() > 7) {

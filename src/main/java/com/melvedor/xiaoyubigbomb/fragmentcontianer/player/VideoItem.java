@@ -16,7 +16,7 @@ import com.draralio.sdk.uibase.util.ImageLoader;
  * Adapter item type that binds a MediaInfo to a full-screen video holder. Taps on the player area
  * go to the ItemClickListener passed to the constructor.
  */
-public class VideoItem extends ItemViewHolder<MediaInfo, VideoItem.VideoViewHolder, RecyclerView.ViewHolder> {
+public class VideoItem extends ItemViewHolder<MediaInfo, RecyclerView.ViewHolder> {
     ItemClickListener mediaAdapter;
     @Override
     public RecyclerView.ViewHolder onCreateViewHolder(LayoutInflater inflater, ViewGroup parent, int viewType) {

@@ -6,6 +6,7 @@ import android.view.ViewGroup;
 
 import com.draralio.sdk.entity.MediaInfo;
 import com.draralio.sdk.player.PlayerView;
+import com.draralio.sdk.player.UserCallback;
 
 /**
  * 视频播放器的帮助类
@@ -40,7 +41,7 @@ public class VideoPlayerHelper {
      * A null mediaInfo leaves the current player as it is. Otherwise the old player is released
      * and removed first, so container holds at most one player.
      */
-    public void play(MediaInfo mediaInfo, PlayerCallbacks.PlayerCallback playerCallback) {
+    public void play(MediaInfo mediaInfo, UserCallback playerCallback) {
         if (mediaInfo != null) {
             reset();
             this.mediaInfo = mediaInfo;

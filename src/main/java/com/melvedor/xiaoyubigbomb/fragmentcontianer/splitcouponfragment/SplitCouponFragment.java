@@ -40,7 +40,7 @@ import com.melvedor.mvp.ui.activity.glodrule.GlodRuleActivity;
 import com.melvedor.mvp.ui.activity.invitation.InviteKinsFolkFriendActivity;
 import com.melvedor.mvp.ui.activity.web.WebPageParams;
 import com.melvedor.mvp.ui.fragment.base2.BaseMvpFragment;
-import com.melvedor.mvp.ui.widget.BitmapUtils;
+import com.melvedor.util.BitmapUtils;
 import com.melvedor.util.AnalyticsEvents;
 import com.melvedor.util.ClickGuard;
 import com.melvedor.util.CommonUtils;
@@ -248,7 +248,7 @@ public class SplitCouponFragment extends BaseMvpFragment implements RewardPagerA
             return;
         }
         IWXAPI api = XiaoyuApplication.iwxapi;
-        BitmapUtils.shareByWechat(WechatMoments.NAME, title, memo, api, 1);
+        BitmapUtils.shareToWeChat(WechatMoments.NAME, title, memo, api, 1);
         ((SplitCouponPresenterImpl) presenter).noticeOperate(9);
     }
 

@@ -40,10 +40,9 @@ import com.melvedor.model.RemainTaskEntity;
 import com.melvedor.mvp.presenter.Releasable;
 import com.melvedor.mvp.ui.activity.LoginActivity;
 import com.melvedor.mvp.ui.fragment.base2.BaseMvpFragment;
-import com.melvedor.mvp.ui.widget.BitmapCompressUtils;
+import com.melvedor.util.BitmapUtils;
 import com.melvedor.mvp.ui.widget.CustomDialog;
 import com.melvedor.util.AnalyticsEvents;
-import com.melvedor.util.BitmapUtils;
 import com.melvedor.util.ClickGuard;
 import com.melvedor.util.ToastUtil;
 import com.melvedor.util.UserSession;
@@ -217,7 +216,7 @@ public class AllTaskListFragment extends BaseMvpFragment implements TaskListCont
                 msg.description = bean.getShareDescription();
                 Bitmap rawBitmap = Bitmap.createScaledBitmap(input, 150, 150, true);
                 input.recycle();
-                msg.thumbData = (BitmapCompressUtils.compressBitmap(rawBitmap, true));
+                msg.thumbData = (BitmapUtils.bitmapToByteArray(rawBitmap, true));
 
                 SendMessageToWX.Req req = new SendMessageToWX.Req();
                 req.transaction = "";

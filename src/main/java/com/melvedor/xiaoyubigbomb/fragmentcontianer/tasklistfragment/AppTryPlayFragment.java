@@ -42,12 +42,11 @@ import com.melvedor.model.YugaoBean;
 import com.melvedor.mvp.presenter.Releasable;
 import com.melvedor.mvp.ui.activity.LoginActivity;
 import com.melvedor.mvp.ui.fragment.base2.BaseMvpFragment;
-import com.melvedor.mvp.ui.widget.BitmapCompressor;
-import com.melvedor.mvp.ui.widget.CustomDialog;
-import com.melvedor.ui.guideview.util.GuideViewHelper;
-import com.melvedor.util.AnalyticsEvents;
 import com.melvedor.util.BitmapUtils;
+import com.melvedor.mvp.ui.widget.CustomDialog;
+import com.melvedor.util.AnalyticsEvents;
 import com.melvedor.util.ClickGuard;
+import com.melvedor.util.CommonUtils;
 import com.melvedor.util.SpStore;
 import com.melvedor.util.ToastUtil;
 import com.melvedor.util.UserSession;
@@ -287,7 +286,7 @@ public class AppTryPlayFragment extends BaseMvpFragment implements View.OnClickL
         ((ImageView) (view.findViewById(R.id.dialog_title_icon))).setImageResource(R.mipmap.icon_task_giveup);
 
         view.findViewById(R.id.dialog_ok).setOnClickListener((v) -> {
-            ((AppTryFragmentPresenterImpl) presenter).giveUpCpa(giveUpTaskId, giveUpSubscribeId);
+            ((AppTryFragmentPresenterImpl) presenter).giveUpTask(giveUpTaskId, giveUpSubscribeId);
             if (giveUpDialog != null && giveUpDialog.isShowing()) {
                 giveUpDialog.dismiss();
             }
@@ -336,7 +335,7 @@ public class AppTryPlayFragment extends BaseMvpFragment implements View.OnClickL
 
         taskAdapter.setAsoListener((position) -> {
             if (ClickGuard.isClickAllowed()) {
-                ((AppTryFragmentPresenterImpl) presenter).onAsoTaskClick(mvpActivity);
+                ((AppTryFragmentPresenterImpl) presenter).showToastTips(mvpActivity);
             }
         });
 
@@ -399,8 +398,8 @@ public class AppTryPlayFragment extends BaseMvpFragment implements View.OnClickL
 
         // 滚动超过 93dp 后逐渐显示悬浮栏
         mScroller.setOnScrollChangeListener((NestedScrollView.OnScrollChangeListener) (v, scrollX, scrollY, oldScrollX, oldScrollY) -> {
-            if (scrollY >= GuideViewHelper.dpToPx(mvpActivity, 93)) {
-                float alpha = ((float) (scrollY - GuideViewHelper.dpToPx(mvpActivity, 93)) /
+            if (scrollY >= CommonUtils.dp2px(mvpActivity, 93)) {
+                float alpha = ((float) (scrollY - CommonUtils.dp2px(mvpActivity, 93)) /
                         (float) (200));
 
                 String alphaStr = decimalFormat.format(alpha);
@@ -504,7 +503,7 @@ public class AppTryPlayFragment extends BaseMvpFragment implements View.OnClickL
             String url = smallCodeBean.getHdImageData();
             if ("1".equals(smallCodeBean.getShare_goto())) {
                 if (!TextUtils.isEmpty(url)) {
-                    Bitmap bitmap = BitmapUtils.decode(url);
+                    Bitmap bitmap = BitmapUtils.decodeBitmap(url);
                     if (bitmap != null) {
                         IWXAPI wxapi = WXAPIFactory.createWXAPI(mvpActivity,
                                 "YOUR_WX_APP_ID");
@@ -523,7 +522,7 @@ public class AppTryPlayFragment extends BaseMvpFragment implements View.OnClickL
                         Bitmap bmp = Bitmap.createScaledBitmap(bitmap, 150, 150,
                                 true);
                         bitmap.recycle();
-                        msg.thumbData = BitmapCompressor.compressToBytes(bmp, true);
+                        msg.thumbData = BitmapUtils.bitmapToByteArray(bmp, true);
 
                         SendMessageToWX.Req req = new SendMessageToWX.Req();
                         req.transaction ="";

@@ -29,9 +29,8 @@ import com.melvedor.model.GaoeTaskEntity;
 import com.melvedor.mvp.presenter.Releasable;
 import com.melvedor.mvp.ui.activity.LoginActivity;
 import com.melvedor.mvp.ui.fragment.base2.BaseMvpFragment;
-import com.melvedor.mvp.ui.widget.ImageCompressUtils;
-import com.melvedor.util.AnalyticsEvents;
 import com.melvedor.util.BitmapUtils;
+import com.melvedor.util.AnalyticsEvents;
 import com.melvedor.util.ClickGuard;
 import com.melvedor.util.ToastUtil;
 import com.melvedor.util.UserSession;
@@ -227,7 +226,7 @@ public class GaoeFragment extends BaseMvpFragment implements TaskListContract.Ga
                 // The card thumbnail is scaled to a fixed 150x150 before compression.
                 Bitmap thumbBmp = Bitmap.createScaledBitmap(wxBitmap, 150, 150, true);
                 wxBitmap.recycle();
-                msg.thumbData = ImageCompressUtils.compressBitmap(thumbBmp, true);
+                msg.thumbData = BitmapUtils.bitmapToByteArray(thumbBmp, true);
                 SendMessageToWX.Req req = new SendMessageToWX.Req();
                 req.transaction = "";
                 req.message = msg;

@@ -28,6 +28,7 @@ public class ShareDialog extends BaseDialog {
     private WechatShareListener mWechatShareClick;
     private WechatFriendShareListener mWechatFriendShareClick;
     private ToFaceListener mToFaceClick;
+    private CopyLinkListener mCopyLinkClick;
     private ShareCancelListener mShareCancel;
 
     /**
@@ -45,6 +46,11 @@ public class ShareDialog extends BaseDialog {
 
     public ShareDialog setmToFaceClick(ToFaceListener mToFaceClick) {
         this.mToFaceClick = mToFaceClick;
+        return this;
+    }
+
+    public ShareDialog setmCopyLinkClick(CopyLinkListener mCopyLinkClick) {
+        this.mCopyLinkClick = mCopyLinkClick;
         return this;
     }
 
@@ -88,6 +94,11 @@ public class ShareDialog extends BaseDialog {
 
         View shareToFace = findViewById(R.id.to_face);
 
+        View copyLink = findViewById(R.id.copy_link);
+        // The invite page sets the face-to-face action, the other pages set copy-link; only the set one shows.
+        shareToFace.setVisibility(mToFaceClick != null ? View.VISIBLE : View.GONE);
+        copyLink.setVisibility(mCopyLinkClick != null ? View.VISIBLE : View.GONE);
+
         AppCompatTextView shareCnacle = findViewById(R.id.share_cnacle);
 
         // Each click only forwards to its listener. Every listener must be set before its button
@@ -110,6 +121,13 @@ public class ShareDialog extends BaseDialog {
             @Override
             public void onClick(View v) {
                 mToFaceClick.onToFace();
+            }
+        });
+
+        copyLink.setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View v) {
+                mCopyLinkClick.onCopyLink();
             }
         });
 
@@ -144,6 +162,10 @@ public class ShareDialog extends BaseDialog {
 
     public interface ToFaceListener{
         public void onToFace();
+    }
+
+    public interface CopyLinkListener{
+        void onCopyLink();
     }
 
     public interface ShareCancelListener{

@@ -24,11 +24,11 @@ import com.blankj.utilcode.util.SizeUtils;
 import com.blankj.utilcode.util.StringUtils;
 import com.melvedor.R;
 import com.melvedor.app.XiaoyuApplication;
-import com.melvedor.util.SpanUtils;
+import com.blankj.utilcode.util.SpanUtils;
 import com.melvedor.util.AnalyticsEvents;
 import com.melvedor.util.TimeFormatUtil;
 import com.melvedor.util.imageloader.glide.GlideImageLoader;
-import com.melvedor.xiaoyubigbomb.common.AppJumper;
+import com.melvedor.util.AppUtil;
 
 import de.hdodenhof.circleimageview.CircleImageView;
 
@@ -209,7 +209,7 @@ public class FloatingService extends Service {
                     TextView tvConfirm = view.findViewById(R.id.tv_confirm);
                     tvConfirm.setOnClickListener(v -> {
                         AnalyticsEvents.onEvent("click_float_window");
-                        AppJumper.jump(XiaoyuApplication.context);
+                        AppUtil.launchApp(XiaoyuApplication.context.getPackageName(), XiaoyuApplication.context);
                     });
                     break;
                 case 4:
@@ -222,7 +222,7 @@ public class FloatingService extends Service {
                     view.setOnTouchListener(new DragTouchListener());
                     view.setOnClickListener(v -> {
                         AnalyticsEvents.onEvent("click_float_window");
-                        AppJumper.jump(XiaoyuApplication.context);
+                        AppUtil.launchApp(XiaoyuApplication.context.getPackageName(), XiaoyuApplication.context);
                     });
                     break;
             }

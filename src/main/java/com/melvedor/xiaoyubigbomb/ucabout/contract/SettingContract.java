@@ -27,6 +27,7 @@ public interface SettingContract {
     }
 
     interface SettingPresenter extends Releasable {
+        void checkUpdate();
     }
 
     interface UserInfoModel extends MvpModel {
@@ -39,6 +40,9 @@ public interface SettingContract {
     }
 
     interface UserInfoPresenter extends Releasable {
+        void uploadAvatar();
+
+        void savePersonInfo(Map<String, String> params);
     }
 
     interface UserInfoView extends MvpView {

@@ -29,5 +29,8 @@ public interface ShareContract {
 
 
     interface SharePresenter extends Releasable {
+        void share(int shareType);
+
+        void getExchangeDate();
     }
 }

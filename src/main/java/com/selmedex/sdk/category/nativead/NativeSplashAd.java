@@ -18,6 +18,7 @@ import android.widget.Toast;
 
 import com.selmedex.sdk.R;
 import com.selmedex.nativesdk.NativeWebViewActivity;
+import com.selmedex.nativesdk.util.SharedPrefsUtils;
 import com.selmedex.sdk.common.bean.NativeAdSourceBean;
 import com.selmedex.sdk.common.bean.OpenScreenBean;
 import com.selmedex.sdk.common.listener.SplashAdListener;
@@ -34,8 +35,6 @@ import java.util.List;
 
 import unnamed.AdRequestSenderImpl;
 import unnamed.AdRequester;
-import com.selmedex.nativesdk.util.SharedPrefsUtils;
-
 import unnamed.AdStorage;
 import unnamed.SplashConfig;
 

@@ -56,6 +56,9 @@ public abstract class ActivityDelegate {
     public void onPause() {
     }
 
+    public void onStop() {
+    }
+
     public void onDestroy() {
     }
 }

@@ -382,6 +382,7 @@ public class LoadingActivity extends BasePushActivity implements SplashADListene
                 "AD_DEMO", String.format("LoadSplashADFail, eCode=%d, errorMsg=%s", error.getErrorCode(),
                         error.getErrorMsg())
         );
+        requestPermissions();
         /* 如果加载广告失败，则直接跳转 */
         long alreadyDelayMills = System.currentTimeMillis() - fetchSplashADTime;//从拉广告开始到onNoAD已经消耗了多少时间
         long shouldDelayMills = alreadyDelayMills > minSplashTimeWhenNoAD ? 0 : minSplashTimeWhenNoAD - alreadyDelayMills;//为了防止加载广告失败后立刻跳进首页导致的空白等待，我们可以延迟一段时间再跳转至首页

@@ -54,7 +54,7 @@ import java.util.List;
 import org.json.JSONException;
 import org.json.JSONObject;
 
-public class WebPageDelegate extends ActivityDelegate implements WebJavaScript.Listener, WebPageView {
+public class WebPageDelegate extends ActivityDelegate implements WebJavaScript.WebJavaScriptListener, WebPageView {
 
 
     WebRedirectActivity activity;

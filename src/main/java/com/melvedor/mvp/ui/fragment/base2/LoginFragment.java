@@ -70,7 +70,7 @@ import java.util.regex.Pattern;
  * Description: 登录页面
  */
 public class LoginFragment extends BaseMvpFragment
-        implements TextWatcher, View.OnClickListener, LoginContract.LoginView {
+        implements TextWatcher, View.OnClickListener, LoginContract.LoginViewContract {
 
     public static final String CLASS_NAME = LoginFragment.class.getCanonicalName();
     /**

@@ -130,7 +130,7 @@ public class IncomeFragment extends LoadingFragment {
                     holder.setText(R.id.Symbol, "+");
                     holder.setText(R.id.task_money, MoneyFormat.formatString(income.money));
                 }
-                ImageLoader.getInstance().displayImage(income.logo, holder.getView(R.id.photo), imageOptions);
+                ImageLoader.getInstance().displayImage(income.logo, holder.getImageView(R.id.photo), imageOptions);
                 return false;
             }
         });

@@ -22,7 +22,7 @@ import java.util.HashMap;
 import java.util.List;
 
 /**
- * Mixes NewsEntity items, express ad views and a_3 objects in one list. A news item's view type
+ * Mixes NewsEntity items, express ad views and AdItem objects in one list. A news item's view type
  * comes from is_precious first, then show_type.
  */
 public class NewsEntityAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder>{
@@ -37,10 +37,10 @@ public class NewsEntityAdapter extends RecyclerView.Adapter<RecyclerView.ViewHol
      */
     private HashMap<NativeExpressADView, Integer> adViewPositions = new HashMap<>();    // 展位列表
     /**
-     * Must be set before an a_3 item is bound whose view has not been created yet, because that
+     * Must be set before an AdItem is bound whose view has not been created yet, because that
      * bind calls it.
      */
-    private com.selmedex.nativesdk.a.a.a_2 adManager;
+    private com.selmedex.nativesdk.adview.AdManager adManager;
 
     public interface NewsEntityClickListener {
         void onClick(NewsEntity news, int position);
@@ -50,7 +50,7 @@ public class NewsEntityAdapter extends RecyclerView.Adapter<RecyclerView.ViewHol
         this.listener = listener;
     }
 
-    public void setAdManager(com.selmedex.nativesdk.a.a.a_2 adManager) {
+    public void setAdManager(com.selmedex.nativesdk.adview.AdManager adManager) {
         this.adManager = adManager;
     }
 
@@ -122,7 +122,7 @@ public class NewsEntityAdapter extends RecyclerView.Adapter<RecyclerView.ViewHol
             }
         } else if (items.get(position) instanceof NativeExpressADView) {
             return 5;
-        } else if (items.get(position) instanceof com.selmedex.nativesdk.common.b.a_2.a_3) {
+        } else if (items.get(position) instanceof com.selmedex.nativesdk.common.model.AdResponse.AdItem) {
             return 6;
         }
         // Returned for an unknown item class or a show_type outside 1..4. onCreateViewHolder has
@@ -190,12 +190,12 @@ public class NewsEntityAdapter extends RecyclerView.Adapter<RecyclerView.ViewHol
                 }
                 break;
             case 6:
-                com.selmedex.nativesdk.common.b.a_2.a_3 ad = (com.selmedex.nativesdk.common.b.a_2.a_3)items.get(position);
-                View apview = ad.c();
+                com.selmedex.nativesdk.common.model.AdResponse.AdItem ad = (com.selmedex.nativesdk.common.model.AdResponse.AdItem)items.get(position);
+                View apview = ad.getView();
                 if (apview == null) {
                     // 广告视图尚未创建时由 SDK 生成并缓存到广告对象上
-                    apview = adManager.b(ad);
-                    ad.a(apview);
+                    apview = adManager.createView(ad);
+                    ad.setView(apview);
                 }
                 // The cached view may still be attached to another holder's container, so it is
                 // detached before being added here. Unlike the express ad case, it is re-added on

@@ -27,10 +27,9 @@ import com.tencent.mm.opensdk.openapi.WXAPIFactory;
 import com.melvedor.R;
 import com.melvedor.model.GaoETaskBean;
 import com.melvedor.mvp.ui.activity.LoginActivity;
-import com.melvedor.mvp.ui.widget.BitmapUtils;
+import com.melvedor.util.BitmapUtils;
 import com.melvedor.util.AnalyticsEvents;
 import com.melvedor.util.ClickGuard;
-import com.melvedor.util.ImageDataUtils;
 import com.melvedor.util.ToastUtil;
 import com.melvedor.util.UserSession;
 import com.melvedor.util.imageloader.glide.GlideImageLoader;
@@ -175,7 +174,7 @@ public class TaskListAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolde
 				// Sharing needs the HD image. If it is empty or cannot be decoded into a bitmap,
 				// nothing is sent.
 				if (!TextUtils.isEmpty(hdImageData)) {
-					Bitmap bitmap = ImageDataUtils.toBitmap(hdImageData);
+					Bitmap bitmap = BitmapUtils.decodeBitmap(hdImageData);
 					if (bitmap != null) {
 						IWXAPI iwxapi = WXAPIFactory.createWXAPI(context, "YOUR_WECHAT_APP_ID");
 						

@@ -305,7 +305,7 @@ public class TaskListAdapter2 extends RecyclerView.Adapter<RecyclerView.ViewHold
 
                     // The time shown comes from getTime(), which each countdown tick updates
                     // before the row rebinds.
-                    tag1.setText("请在" + TimeFormatUtil.getRelativeTime(taskBean.getTime()) + "内领取，超时自动放弃");
+                    tag1.setText("请在" + TimeFormatUtil.formatDuration(taskBean.getTime()) + "内领取，超时自动放弃");
                     money.setText("已预约");
                 } else {
                     // Once the window has run out, the row shows the same texts as a task that was

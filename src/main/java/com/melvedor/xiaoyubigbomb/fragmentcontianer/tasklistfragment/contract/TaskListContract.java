@@ -1,5 +1,8 @@
 package com.melvedor.xiaoyubigbomb.fragmentcontianer.tasklistfragment.contract;
 
+import android.content.Context;
+
+import com.lzy.okgo.callback.FileCallback;
 import com.melvedor.api.retrofit.NewBaseResponse;
 import com.melvedor.model.AllTaskListBean;
 import com.melvedor.model.GaoeTaskEntity;
@@ -73,11 +76,22 @@ public interface TaskListContract {
         Observable<NewBaseResponse<Object>> giveUpCpa(int taskId, int stageId);
     }
 
-    /**
-     * Adds nothing to Releasable, so anything holding this type can only release it.
-     */
     interface AppTryPresenter extends Releasable{
+        void loadAppTryList();
 
+        void reportAppExit(String packageName);
+
+        void applyForTask(int taskId, int stageId);
+
+        void giveUpTask(int taskId, int stageId);
+
+        void onQuickTaskClick(int position);
+
+        void onCpaTaskClick(int position);
+
+        void showToastTips(Context context);
+
+        void requestDownload(String downloadUrl, FileCallback fileCallback);
     }
 
     interface AllListView extends MvpView {

@@ -169,7 +169,7 @@ public class AllRecordFragment extends LoadingFragment {
                             // An empty page adds nothing, so the list keeps its current rows.
                             if (records.size() > 0) {
                                 Log.e("tag",records.size()+"");
-                                adapter.addData(records);
+                                adapter.appendRecords(records);
                                 if (smartRefreshLayout != null) {
                                     smartRefreshLayout.finishLoadMore();
                                 }

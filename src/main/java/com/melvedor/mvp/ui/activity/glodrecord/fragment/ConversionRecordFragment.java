@@ -170,7 +170,7 @@ public class ConversionRecordFragment extends LoadingFragment {
                             records = bean.getHistory_datas();
                             // Only non-empty pages reach the adapter.
                             if (records.size() > 0) {
-                                adapter.addData(records);
+                                adapter.appendRecords(records);
                                 if (recordConversionSwipLayout != null) {
                                     recordConversionSwipLayout.finishLoadMore();
                                 }

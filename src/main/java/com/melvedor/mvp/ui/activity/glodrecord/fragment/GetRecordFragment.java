@@ -166,7 +166,7 @@ public class GetRecordFragment extends LoadingFragment {
                             records = bean.getHistory_datas();
                             // Only non-empty pages reach the adapter.
                             if (records.size() > 0) {
-                                adapter.addData(records);
+                                adapter.appendRecords(records);
                                 if (allRecordGetSwipLayout != null) {
                                     allRecordGetSwipLayout.finishLoadMore();
                                 }

@@ -1,0 +1,34 @@
+package com.melvedor.util.gson;
+
+import com.google.gson.TypeAdapter;
+import com.google.gson.stream.JsonReader;
+import com.google.gson.stream.JsonToken;
+import com.google.gson.stream.JsonWriter;
+
+import java.io.IOException;
+
+/**
+ * 服务端的数字可能以字符串下发（"12"、""）：空串或非数字按 0 处理，null 保持 null
+ */
+public class LongTypeAdapter extends TypeAdapter<Long> {
+
+    @Override
+    public void write(JsonWriter out, Long value) throws IOException {
+        if (value == null) out.nullValue();
+        else out.value(value);
+    }
+
+    @Override
+    public Long read(JsonReader in) throws IOException {
+        if (in.peek() == JsonToken.NULL) {
+            in.nextNull();
+            return null;
+        }
+        String s = in.nextString().trim();
+        try {
+            return s.contains(".") ? (long) Double.parseDouble(s) : Long.parseLong(s);
+        } catch (NumberFormatException e) {
+            return 0L;
+        }
+    }
+}

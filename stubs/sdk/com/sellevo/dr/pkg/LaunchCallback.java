@@ -1,0 +1,5 @@
+// Stand-in for the Dianru task SDK (com.sellevo.dr, not served by any registry): callback of the launch report.
+package com.sellevo.dr.pkg;
+
+public class LaunchCallback {
+}
