@@ -57,7 +57,7 @@ final class Api {
 
     static Map<String, Object> info(Req r, User u) {
         return map("uid", u.uid, "name", u.name, "avatar", u.avatar != null ? u.avatar : r.img("avatar_" + u.uid), "gender", u.gender,
-                "birthday", u.birthday, "mobile", u.mobile, "coin", u.coin, "add_coin", u.cnt("coin"), "add_up", yuan(u.earned), "balance", yuan(u.coin));
+                "birthday", u.birthday, "mobile", u.mobile, "coin", u.coin, "add_coin", u.cnt("coin"), "add_up", u.earned, "balance", u.coin);  // in 1/1000 yuan, as the user center reads them
     }
 
     static boolean signedToday(User u) { return today().equals(u.signDay); }
@@ -166,7 +166,7 @@ final class Api {
     static Map<String, Object> hist(Req r, Task t, long[] s, Long at) {
         boolean fin = at != null;
         return map("hist_id", t.id, "logo", r.img(t.pkg), "product_name", t.name, "product", t.name, "tags", t.tags, "tag", t.kind,
-                "price", t.price, "state", fin ? 1 : 0, "status", fin ? "已完成" : "进行中", "cpa", t.kind.equals("cpa"),
+                "price", t.price, "state", fin ? 1 : 0, "status", fin ? "0" : "1", "running", !fin, "cpa", t.kind.equals("cpa"),
                 "created_at", time(fin ? at : s[0]));
     }
 
@@ -186,6 +186,11 @@ final class Api {
         for (Object[] d : NEW_TASKS) if (!u.claimed.contains(claimKey((int) d[0], true))) return true;
         return false;
     }
+
+    static String masked(String mobile) { return mobile.substring(0, 3) + "****" + mobile.substring(7); }
+
+    /** One step of an apprentice's progress: status 2 done, 0 not yet; money is what the step pays the inviter. */
+    static Map<String, Object> step(String desc, int coins, boolean done) { return map("desc", desc, "money", yuan(coins), "status", done ? 2 : 0); }
 
     static int apprentices(User u) {
         int n = 0;
@@ -552,12 +557,12 @@ final class Api {
         on(r -> {
             User u = r.user();
             List<Object> cpa = new ArrayList<>(), quick = new ArrayList<>(), nw = new ArrayList<>();
-            int size = 20;
-            for (Map.Entry<Integer, long[]> e : u.running.entrySet()) hist0(r, task(e.getKey()), e.getValue(), null, cpa, quick);
-            for (Map.Entry<Integer, Long> e : u.done.entrySet()) hist0(r, task(e.getKey()), new long[]{e.getValue()}, e.getValue(), cpa, quick);
-            for (Map<String, Object> g : u.log) if ("news".equals(g.get("kind"))) nw.add(map("hist_id", nw.size() + 1, "product_name", g.get("memo"),
+            int type = r.i("type");  // 0 all, 1 running, 2 finished; *_idx: hist_id of the last row already shown (0 = from the start)
+            if (type != 2) for (Map.Entry<Integer, long[]> e : u.running.entrySet()) if (!task(e.getKey()).kind.equals("gaoe")) hist0(r, task(e.getKey()), e.getValue(), null, cpa, quick);
+            if (type != 1) for (Map.Entry<Integer, Long> e : u.done.entrySet()) if (!task(e.getKey()).kind.equals("gaoe")) hist0(r, task(e.getKey()), new long[]{e.getValue()}, e.getValue(), cpa, quick);
+            if (type != 1) for (Map<String, Object> g : u.log) if ("news".equals(g.get("kind"))) nw.add(map("hist_id", nw.size() + 1, "product_name", g.get("memo"),
                     "logo", r.img("news"), "tags", new ArrayList<>(), "state", 1, "status", "+" + g.get("coin") + "金币", "cpa", false));
-            return map("cpa_task", page(cpa, r.i("cpa_idx"), size), "quick_task", page(quick, r.i("page_idx"), size), "news_task", page(nw, r.i("news_idx"), size));
+            return map("cpa_task", after(cpa, r.i("cpa_idx")), "quick_task", after(quick, r.i("page_idx")), "news_task", after(nw, r.i("news_idx")));
         }, "androidauth/gethisttask");
         on(r -> {
             User u = r.user();
@@ -565,7 +570,7 @@ final class Api {
             for (Task t : tasks) {
                 if (!t.kind.equals("gaoe")) continue;
                 int st = u.done.containsKey(t.id) ? 3 : u.running.containsKey(t.id) ? 1 : 0;
-                if (st > 0) l.add(map("logo", r.img(t.pkg), "product", t.name, "status", st, "tags", t.tags, "tag", t.type, "type", t.type));
+                if (st > 0 && (r.i("hist_type") == 0 || r.i("hist_type") == st)) l.add(map("logo", r.img(t.pkg), "product", t.name, "status", st, "tags", t.tags, "tag", t.type, "type", t.type));
             }
             return page(l, r.i("page_idx"), 20);
         }, "androidauth/getgaoeapply");
@@ -711,16 +716,16 @@ final class Api {
             User u = r.user();
             List<Object> l = new ArrayList<>();
             for (Map<String, Object> g : u.log)
-                if (r.i("item") == 0 || (int) g.get("type") == r.i("item")) l.add(map("memo", g.get("memo"), "coin", g.get("coin"), "created_at", g.get("created_at")));
+                if (r.i("item") == 0 || (int) g.get("type") == r.i("item")) l.add(map("memo", g.get("memo"), "coin", g.get("coin"), "created_at", secs(g.get("created_at"))));
             return map("coin", u.coin, "today_coin", u.cnt("coin"), "history_datas", page(l, Math.max(1, r.i("page")) - 1, 20));
         }, "adauth4/coinBalancePayments");
         on(r -> {
             User u = r.user();
             List<Object> l = new ArrayList<>();
-            String[] kinds = {null, "task", "usertask", "withdraw"};  // tabs: all, tasks, red-packet tasks, withdrawals
+            String[] kinds = {null, "task", "invite", "withdraw"};  // tabs: all, trials, apprentices, withdrawals
             String k = r.i("item") > 0 && r.i("item") < kinds.length ? kinds[r.i("item")] : null;
             for (Map<String, Object> g : u.log)
-                if (k == null || k.equals(g.get("kind"))) l.add(map("logo", r.img("coin"), "time", g.get("created_at"), "memo", g.get("memo"), "money", yuan((int) g.get("coin"))));
+                if (k == null || k.equals(g.get("kind"))) l.add(map("logo", r.img("coin"), "time", secs(g.get("created_at")), "memo", g.get("memo"), "money", yuan((int) g.get("coin"))));
             return page(l, Math.max(1, r.i("page")) - 1, 30);
         }, "androidauth/balance");
         on(r -> {
@@ -790,17 +795,21 @@ final class Api {
         on(r -> {
             User u = r.user();
             return map("invitenormalrules", "好友通过你的链接注册并完成首个任务，你可得" + INVITE_COIN + "金币", "invitenormaldesc", "每邀请1位好友得" + INVITE_COIN + "金币",
-                    "inviterelativedesc", "邀请亲友额外得5元", "invite_show", r.url("h5/invite?uid=" + u.uid));
+                    "inviterelativedesc", r.url("h5/kinsrule"), "invite_show", r.url("h5/invite?uid=" + u.uid));
         }, "adauth4/getInviteLink");
         on(r -> {
             User u = r.user();
-            String m = r.s("mobile").replaceAll("[^0-9]", "");
-            if (!m.matches("1\\d{10}")) throw new Fail(2, "请输入正确的手机号码");
-            if (users.containsKey(m)) throw new Fail(2, "该号码已注册");
+            String m = r.s("mobile").replaceAll("[^0-9*]", "");
+            boolean remind = r.i("is_notice") == 1;  // a reminder names the friend as the progress list shows them (masked)
             String[] found = null;
-            for (String[] i : u.invites) if (i[0].equals(m)) found = i;
-            if (found == null) u.invites.add(found = new String[]{m, r.s("name"), now(), "0"});
-            else found[3] = String.valueOf(Integer.parseInt(found[3]) + 1);
+            for (String[] i : u.invites) if (i[0].equals(m) || remind && masked(i[0]).equals(m)) found = i;
+            boolean apprentice = false;
+            for (User o : users.values()) apprentice |= remind && u.uid.equals(o.inviter) && o.masked().equals(m);
+            if (remind && found == null && !apprentice) throw new Fail(2, "没有找到这位好友");
+            if (!remind && !m.matches("1\\d{10}")) throw new Fail(2, "请输入正确的手机号码");
+            if (!remind && users.containsKey(m)) throw new Fail(2, "该号码已注册");
+            if (found == null && !remind) u.invites.add(found = new String[]{m, r.s("name"), now(), "0"});
+            else if (found != null && remind) found[3] = String.valueOf(Integer.parseInt(found[3]) + 1);
             u.inc("invite", 1);
             String url = r.url("h5/invite?uid=" + u.uid);
             return map("invite_msg_content", (r.s("name").isEmpty() ? "" : r.s("name") + "，") + "我在用这个App做任务赚零花钱，注册就送红包：" + url,
@@ -815,20 +824,20 @@ final class Api {
         on(r -> {
             User u = r.user();
             List<Object> l = new ArrayList<>();
+            if (!r.s("notice_uid").isEmpty()) u.claimed.add("notice:" + r.s("notice_uid") + ":" + today());  // reminded: the list comes back whole
             for (User o : users.values()) {
-                if (!u.uid.equals(o.inviter) || !r.s("notice_uid").isEmpty() && !r.s("notice_uid").equals(o.uid)) continue;
+                if (!u.uid.equals(o.inviter)) continue;
                 int tasksDone = o.life.getOrDefault("task", 0);
-                l.add(map("uid", o.uid, "mobile", o.masked(), "name", o.name, "avatar", info(r, o).get("avatar"), "status", tasksDone > 0 ? 1 : 0,
-                        "desc", tasksDone > 0 ? "已完成首个任务" : "已注册，待完成首个任务", "money", yuan(INVITE_COIN), "reg", 1,
-                        "sign_in", o.life.getOrDefault("sign", 0) > 0 ? 1 : 0, "cpa", tasksDone, "gaoe", 0, "granpa", 0,
-                        "invite_url", r.url("h5/invite?uid=" + u.uid), "notice_status", u.claimed.contains("notice:" + o.uid + ":" + today()) ? 1 : 0));
+                l.add(map("uid", o.uid, "mobile", o.masked(), "name", o.name, "avatar", info(r, o).get("avatar"), "reg", step("注册成功", INVITE_COIN, true),
+                        "cpa", step("完成首个试玩任务", 0, tasksDone > 0), "sign_in", step("完成签到", 0, o.life.getOrDefault("sign", 0) > 0),
+                        "gaoe", step("完成高额任务", 0, o.flags.stream().anyMatch(f -> f.startsWith("gaoe_done:"))), "granpa", step("邀请到徒孙", 0, apprentices(o) > 0),
+                        "notice_status", u.claimed.contains("notice:" + o.uid + ":" + today()) ? 1 : 0));
             }
             for (String[] i : u.invites)
-                if (!users.containsKey(i[0]) && r.s("notice_uid").isEmpty())
-                    l.add(map("uid", "", "mobile", i[0].substring(0, 3) + "****" + i[0].substring(7), "name", i[1], "avatar", r.img("avatar"), "status", 0,
-                            "desc", "已邀请，待注册", "money", "0.00", "reg", 0, "sign_in", 0, "cpa", 0, "gaoe", 0, "granpa", 0,
-                            "invite_url", r.url("h5/invite?uid=" + u.uid), "notice_status", Integer.parseInt(i[3]) > 0 ? 1 : 0));
-            if (!r.s("notice_uid").isEmpty()) u.claimed.add("notice:" + r.s("notice_uid") + ":" + today());
+                if (!users.containsKey(i[0]))
+                    l.add(map("uid", "", "mobile", masked(i[0]), "name", i[1], "avatar", r.img("avatar"), "reg", step("待注册", INVITE_COIN, false),
+                            "cpa", step("完成首个试玩任务", 0, false), "sign_in", step("完成签到", 0, false), "gaoe", step("完成高额任务", 0, false),
+                            "granpa", step("邀请到徒孙", 0, false), "notice_status", Integer.parseInt(i[3]) > 0 ? 1 : 0));
             return map("invite_list", l);
         }, "adauth4/getInviteProgress");
         on(r -> {
@@ -998,6 +1007,18 @@ final class Api {
 
     static void hist0(Req r, Task t, long[] s, Long at, List<Object> cpa, List<Object> quick) {
         (t.kind.equals("cpa") || t.kind.equals("pre") ? cpa : quick).add(hist(r, t, s, at));
+    }
+
+    /** Up to 10 rows after the one whose hist_id is last (all from the start when last is 0). */
+    static List<Object> after(List<Object> l, int last) {
+        int from = 0;
+        for (int i = 0; i < l.size(); i++) if (String.valueOf(((Map<?, ?>) l.get(i)).get("hist_id")).equals(String.valueOf(last))) from = i + 1;
+        return page(l.subList(Math.min(from, l.size()), l.size()), 0, 10);
+    }
+
+    /** A record time ("yyyy-MM-dd HH:mm:ss") as epoch seconds, the form the record lists read. */
+    static long secs(Object time) {
+        return java.time.LocalDateTime.parse(String.valueOf(time).replace(' ', 'T')).atZone(java.time.ZoneId.systemDefault()).toEpochSecond();
     }
 
     static List<Object> page(List<Object> l, int page, int size) {

@@ -70,6 +70,9 @@ final class Pages {
                 }
                 return html("邀请好友", (u == null ? "" : p(u.name + " 邀请你一起做任务赚钱，已邀请 " + Api.apprentices(u) + " 位好友"))
                         + p("下载App，用手机号注册即可领取新人红包，完成首个任务再得奖励。") + b);
+            case "kinsrule":
+                return html("邀请亲友规则", p("输入亲友手机号并选择关系，或在通讯录中点「邀请」，用短信把邀请链接发给TA。")
+                        + p("亲友通过链接用该手机号注册，即成为你的徒弟，你可得 " + Api.INVITE_COIN + " 金币；在「徒弟培养进度」里可以提醒TA做任务。"));
             case "gaoe":
                 if (r.s("id").isEmpty()) {
                     for (Task t : tasks) if (t.kind.equals("gaoe")) b.append(a("gaoe?id=" + t.id + (u == null ? "" : "&uid=" + u.uid), t.name + "  领" + t.price + "元"));

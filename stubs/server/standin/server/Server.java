@@ -84,6 +84,11 @@ public class Server {
         synchronized (Store.class) { Store.add(Store.users.get(mobile), coins, memo, "grant"); }
     }
 
+    /** Credits (or, negative, debits) the user with this mobile and writes the coin record, as the server's own awards do. */
+    public static void addCoins(String mobile, int coins, String memo, String kind) {
+        synchronized (Store.class) { Store.add(Store.users.get(mobile), coins, memo, kind); }
+    }
+
     /** Device reports (leimuSend) stored so far, over all devices. */
     public static int deviceReports() {
         synchronized (Store.class) { return Store.devices.values().stream().mapToInt(List::size).sum(); }

@@ -38,7 +38,7 @@ final class Store {
 
     static final class User {
         final String uid, mobile; final long created = System.currentTimeMillis();
-        String token, v4, name, avatar, gender = "0", birthday = "", wxName, realName, idNo, inviter, day = "", signDay = "";
+        String token, v4, name, avatar, gender = "0", birthday = "0", wxName, realName, idNo, inviter, day = "", signDay = "";
         int coin, earned, signDays, timerHour = -1, popSeen, avatarSeq;
         long seen = created;
         byte[] avatarBytes;

@@ -10,7 +10,6 @@ import com.umeng.analytics.MobclickAgent;
 import com.melvedor.api.DeviceHelper;
 import com.melvedor.event.BusEvent;
 import com.melvedor.event.EventBus;
-import com.melvedor.util.AppUtils;
 import com.melvedor.util.LogUtil;
 
 import java.util.Map;
@@ -44,7 +43,7 @@ public class AliyunPushReceiver extends MessageReceiver
 
 		if (LogUtil.isLogEnabled())
 		{
-			Log.i("AliyunPushReceiver", "JSONObject:" + s + " " + s1 + " " + AppUtils.mapToString(map));
+			Log.i("AliyunPushReceiver", "JSONObject:" + s + " " + s1 + " " + String.valueOf(map));
 		}
 	}
 

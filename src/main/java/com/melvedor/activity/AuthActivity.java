@@ -24,13 +24,16 @@ import com.melvedor.R;
 import com.melvedor.activity.abstracts.BaseSwipeBackActivity;
 import com.melvedor.activity.account.LoginActivity;
 import com.melvedor.net.ApiClient2;
-import com.melvedor.util.AccountRefresher;
+import com.melvedor.util.UserSession;
 import com.melvedor.util.ApiException;
 import com.melvedor.util.Base64Encoder;
 import com.melvedor.util.BitmapUtils;
-import com.melvedor.util.ImageOptions;
-import com.melvedor.util.PhotoUtil;
-import com.melvedor.util.StorageUtils;
+import com.melvedor.util.ImageLoaderUtil;
+import com.melvedor.util.AppException;
+import com.melvedor.util.AppUtils;
+import com.blankj.utilcode.util.UriUtils;
+import java.io.File;
+import com.melvedor.util.StorageUtil;
 import com.melvedor.util.ToastUtil;
 
 import cz.msebera.android.httpclient.message.BasicNameValuePair;
@@ -60,7 +63,7 @@ public class AuthActivity extends BaseSwipeBackActivity implements View.OnClickL
 		findViewById(R.id.submit).setOnClickListener(this);
 		// Views are wired before this check. A logged-out user is logged out locally, sent to
 		// login, and this screen finishes.
-		if (!AccountRefresher.isLoggedIn())
+		if (!UserSession.isLoggedIn())
 		{
 			MyApp.Logout(this);
 			startActivity(new Intent(this, LoginActivity.class));
@@ -133,11 +136,11 @@ public class AuthActivity extends BaseSwipeBackActivity implements View.OnClickL
 		Intent cameraTarget = new Intent(MediaStore.ACTION_IMAGE_CAPTURE);
 		try
 		{
-			// The output URI must be set before launch. If PhotoUtil cannot provide one, the
+			// The output URI must be set before launch. If AppUtils cannot provide one, the
 			// camera is never started.
-			cameraTarget.putExtra(MediaStore.EXTRA_OUTPUT, PhotoUtil.getOutputUri());
+			cameraTarget.putExtra(MediaStore.EXTRA_OUTPUT, UriUtils.file2Uri(new File(AppUtils.getTempImagePath())));
 		}
-		catch (ApiException e)
+		catch (AppException e)
 		{
 			ToastUtil.showToast(e.getMessage());
 			return;
@@ -175,9 +178,9 @@ public class AuthActivity extends BaseSwipeBackActivity implements View.OnClickL
 					{
 						// Camera and gallery images are both cropped to 690x440. The cropped
 						// result comes back under request code 3857.
-						PhotoUtil.cropImage(this, PhotoUtil.getOutputUri(), 690, 440, true);
+						AppUtils.cropImage(this, UriUtils.file2Uri(new File(AppUtils.getTempImagePath())), 690, 440, true, true);
 					}
-					catch (ApiException e)
+					catch (AppException e)
 					{
 						ToastUtil.showToast(e.getMessage());
 					}
@@ -186,19 +189,19 @@ public class AuthActivity extends BaseSwipeBackActivity implements View.OnClickL
 					if (data != null)
 					{
 						Uri selectedUri = data.getData();
-						PhotoUtil.cropImage(this, selectedUri, 690, 440, true);
+						AppUtils.cropImage(this, selectedUri, 690, 440, true, false);
 					}
 					break;
 				case 3857:
 					try
 					{
-						String path = PhotoUtil.getCropPath();
+						String path = AppUtils.getTempImagePath();
 						// The crop path is kept as the ImageView's tag. The upload task reads it
 						// from there, and no tag yields the "请选择身份证" error.
 						photo.setTag(path);
-						ImageLoader.getInstance().displayImage(StorageUtils.toFileUri(path), photo, ImageOptions.build(false, false));
+						ImageLoader.getInstance().displayImage(StorageUtil.toFileUrl(path), photo, ImageLoaderUtil.getDefaultDisplayOptions(false, false));
 					}
-					catch (ApiException e)
+					catch (AppException e)
 					{
 						e.printStackTrace();
 					}
@@ -286,13 +289,13 @@ public class AuthActivity extends BaseSwipeBackActivity implements View.OnClickL
 		{
 			super.onPostExecute(success);
 			// The account is refreshed after both successful and failed uploads.
-			AccountRefresher.refresh();
+			UserSession.reloadUserInfo();
 			switch (uploadType)
 			{
 				case 1:
 					if (success)
 					{
-						ImageLoader.getInstance().displayImage(StorageUtils.toFileUri(photoPath), photo, ImageOptions.build(false, false));
+						ImageLoader.getInstance().displayImage(StorageUtil.toFileUrl(photoPath), photo, ImageLoaderUtil.getDefaultDisplayOptions(false, false));
 						setResult(Activity.RESULT_OK);
 						finish();
 					}

@@ -1,6 +1,8 @@
 package com.melvedor.activity;
 
 import android.graphics.Bitmap;
+import com.melvedor.util.MoneyFormat;
+import com.melvedor.util.CommonUtils;
 import android.graphics.Rect;
 import android.os.Bundle;
 import android.text.TextUtils;
@@ -22,10 +24,9 @@ import com.melvedor.net.ApiClient;
 import com.melvedor.api.DeviceHelper;
 import com.melvedor.net.JsonCallback2;
 import com.melvedor.task.TaskCallback;
-import com.melvedor.util.ActivityUtils;
-import com.melvedor.util.AppInstallChecker;
-import com.melvedor.util.AppUtils;
-import com.melvedor.util.ImageOptions;
+import com.melvedor.util.ActivityUtil;
+import com.melvedor.util.AppUtil;
+import com.melvedor.util.ImageLoaderUtil;
 import com.melvedor.util.ToastUtil;
 import com.melvedor.view.TextProgressBar;
 import com.sellevo.dr.sdk.DRSdk;
@@ -88,7 +89,7 @@ public class DRDetailActivity extends BaseSwipeBackActivity implements View.OnCl
             // Without a task the screen closes and no views are set up or loaded.
             finish();
         } else {
-            mImageOptions = ImageOptions.createOptions(R.mipmap.default_icon, true, 0, ImageScaleType.EXACTLY, Bitmap.Config.ARGB_8888);
+            mImageOptions = ImageLoaderUtil.getDisplayOptions(R.mipmap.default_icon, true, 0, ImageScaleType.EXACTLY, Bitmap.Config.ARGB_8888);
             initView();
             invalidate();
             loadTaskList();
@@ -134,10 +135,10 @@ public class DRDetailActivity extends BaseSwipeBackActivity implements View.OnCl
             ImageLoader.getInstance().displayImage(mTask.getLogo(), photo, mImageOptions);
             title.setText(mTask.getTitle());
             try {
-                money.setText(AppUtils.formatMoney(mTask.getPoint()));
+                money.setText(MoneyFormat.format2(mTask.getPoint()));
             } catch (NumberFormatException e) {
             }
-            unit.setText(AppUtils.getMoneyUnit());
+            unit.setText("元");
             tag1.setVisibility(View.GONE);
             tag2.setVisibility(View.GONE);
             // A null thumbnail list still yields an empty adapter, so the image strip is always
@@ -155,7 +156,7 @@ public class DRDetailActivity extends BaseSwipeBackActivity implements View.OnCl
                 protected boolean bindImage(ViewHolder holder, String item, int position) {
                     ImageLoader.getInstance().displayImage(item,
                             holder.getImageView(R.id.image),
-                            ImageOptions.createSimpleOptions(false, true));
+                            ImageLoaderUtil.getDefaultDisplayOptions(false, true));
                     return false;
                 }
             });
@@ -166,7 +167,7 @@ public class DRDetailActivity extends BaseSwipeBackActivity implements View.OnCl
     private void invalidateSteps() {
         // mDrTask stays null until the step request succeeds. The closed check stops a late
         // callback from touching a closed screen.
-        if (mDrTask != null && !ActivityUtils.isActivityClosed(this)) {
+        if (mDrTask != null && !ActivityUtil.isActivityDead(this)) {
             List<DRTask.Step> steps = mDrTask.getSteps();
             if (!steps.isEmpty()) {
                 List<DRTask.Step> list = new ArrayList<>();
@@ -195,7 +196,7 @@ public class DRDetailActivity extends BaseSwipeBackActivity implements View.OnCl
                         // Position is zero-based, so the first step is numbered 1.
                         holder.setText(R.id.id, position + 1 + "");
                         TextView des = holder.getTextView(R.id.des);
-                        des.setText(item.getNote() + " 奖励:¥ " + AppUtils.formatMoney(item.getScore()) + "元");
+                        des.setText(item.getNote() + " 奖励:¥ " + MoneyFormat.format2(item.getScore()) + "元");
                         // The selected state marks steps that are already finished.
                         des.setSelected(item.isFinished());
                         return false;
@@ -270,13 +271,13 @@ public class DRDetailActivity extends BaseSwipeBackActivity implements View.OnCl
                 drParams.put("cur_note", mTask.getCurr_note());
                 drParams.put("url", mTask.getUrl());
                 DRSdk.onAdJumped(drParams, DRDetailActivity.this);
-                if (AppInstallChecker.isInstalled(mTask.getProcess_name())) {
+                if (AppUtil.isPackageInstalled(mTask.getProcess_name())) {
 
                 }
             }
         } else if (v.getId() == R.id.ysf_image) {
             MobclickAgent.onEvent(this, "ysf_taskdetail");
-            AppUtils.openCustomerService(
+            CommonUtils.openCustomerService(
                     v.getContext(),
                     "在线客服", null, "任务详情");
         }

@@ -1,6 +1,7 @@
 package com.melvedor.activity;
 
 import android.app.Activity;
+import com.melvedor.util.CommonUtils;
 import android.graphics.Point;
 import android.os.Bundle;
 import android.os.Looper;
@@ -16,11 +17,10 @@ import com.umeng.analytics.MobclickAgent;
 import com.melvedor.R;
 import com.melvedor.api.DeviceHelper;
 import com.melvedor.model.Extension;
-import com.melvedor.util.AppInstallChecker;
-import com.melvedor.util.AppUtils;
+import com.melvedor.util.AppUtil;
 import com.melvedor.util.BitmapUtils;
-import com.melvedor.util.ImageOptions;
-import com.melvedor.util.ScreenUtils;
+import com.melvedor.util.ImageLoaderUtil;
+import com.melvedor.util.ScreenUtil;
 
 import java.io.File;
 
@@ -56,7 +56,7 @@ public class ExtensionActivity extends Activity implements View.OnClickListener 
             install.setOnClickListener(this);
             ignore.setOnClickListener(this);
             final File picFile = new File(infor.getPicPath());
-            ImageLoader.getInstance().displayImage("file:///" + picFile.getPath(), mImage, ImageOptions.buildOptions(0));
+            ImageLoader.getInstance().displayImage("file:///" + picFile.getPath(), mImage, ImageLoaderUtil.getDisplayOptions(0, false));
             // Type 1 is an APK download and type 2 opens a link. Any other type keeps the label
             // from the layout.
             if (infor.getType() == 1)
@@ -73,7 +73,7 @@ public class ExtensionActivity extends Activity implements View.OnClickListener 
                     // Fits the picture to the screen width minus 30dp on each side and keeps its
                     // aspect ratio. On a 1080px screen at density 3 the width is 1080 - 180 =
                     // 900px, so a 600x800 picture is shown at 900x1200.
-                    int width = ScreenUtils.getScreenWidth() - 2 * AppUtils.dp2px(ExtensionActivity.this, 30.0F);
+                    int width = ScreenUtil.getScreenWidth() - 2 * CommonUtils.dp2px(ExtensionActivity.this, 30.0F);
                     size.x = width;
                     double raido = width * 1.0 / attr.x;
                     size.y = (int) (raido * attr.y);
@@ -95,10 +95,10 @@ public class ExtensionActivity extends Activity implements View.OnClickListener 
             if (infor == null)
                 finish();
             else if (infor.getType() == 1) {
-                AppInstallChecker.downloadApk(this, infor.getDownUrl());
+                AppUtil.openUrl(this, infor.getDownUrl());
                 finish();
             } else if (infor.getType() == 2) {
-                AppUtils.openUrl(this, infor.getDownUrl(), true);
+                AppUtil.openUrl(this, infor.getDownUrl());
                 finish();
             }
             // Logged on every install tap, whatever the type.

@@ -14,7 +14,7 @@ import com.melvedor.hub.tab.OnTabPageListener;
 import com.melvedor.hub.tab.TabConfig;
 import com.melvedor.hub.tab.TabHub;
 import com.melvedor.util.CollectionUtil;
-import com.melvedor.util.ScreenUtils;
+import com.melvedor.util.ScreenUtil;
 import com.melvedor.view.AutoScrollViewsPager;
 
 import java.util.List;
@@ -44,7 +44,7 @@ public class IncomeActivity extends BaseSwipeBackActivity implements TabConfig.F
         TabConfig tabConfig = new TabConfig(this, getSupportFragmentManager(), this);
         tabConfig.setPreloadLimit(2);
         // 2dp converted to pixels, e.g. 6px at density 3.0.
-        tabConfig.setTabWidth((int) (ScreenUtils.getDensity() * 2.0));
+        tabConfig.setTabWidth((int) (ScreenUtil.getRatio() * 2.0));
         tabHub = new TabHub(tabConfig, pager, linearLayout, categories);
         tabHub.setUmengKey(getUmengKey());
         tabHub.addPageListener(new OnTabPageListener() {

@@ -9,8 +9,8 @@ import cn.dow.android.listener.DLoadListener;
 
 import com.melvedor.R;
 import com.melvedor.activity.abstracts.BaseActionBarActivity;
-import com.melvedor.util.AccountRefresher;
-import com.melvedor.util.ActivityUtils;
+import com.melvedor.util.UserSession;
+import com.melvedor.util.ActivityUtil;
 
 /**
  * Transparent screen that initialises DOW for the current user and then closes. The result is
@@ -33,7 +33,7 @@ public class InitDowActivity extends BaseActionBarActivity {
 		});
 		// Set first, so a tap, back press or failed init all report cancelled to the caller.
 		setResult(RESULT_CANCELED);
-		DOW.getInstance(this).init(AccountRefresher.getUserId(), new DLoadListener() {
+		DOW.getInstance(this).init(UserSession.getUserId(), new DLoadListener() {
 			@Override
 			public void onStart() {
 				
@@ -42,7 +42,7 @@ public class InitDowActivity extends BaseActionBarActivity {
 			@Override
 			public void onSuccess() {
 				// The callback can arrive after the screen is gone, so it does nothing then.
-				if (!ActivityUtils.isDestroyed(InitDowActivity.this)) {
+				if (!ActivityUtil.isActivityDead(InitDowActivity.this)) {
 					setResult(RESULT_OK);
 					finish();
 				}
@@ -55,7 +55,7 @@ public class InitDowActivity extends BaseActionBarActivity {
 			
 			@Override
 			public void onFail() {
-				if (!ActivityUtils.isDestroyed(InitDowActivity.this)){
+				if (!ActivityUtil.isActivityDead(InitDowActivity.this)){
 					finish();
 				}
 			}

@@ -30,15 +30,14 @@ import com.melvedor.api.DeviceHelper;
 import com.melvedor.dialog.CustomDialog;
 import com.melvedor.event.BusEvent;
 import com.melvedor.event.EventBus;
-import com.melvedor.util.AccountRefresher;
-import com.melvedor.util.ActivityUtils;
+import com.melvedor.util.UserSession;
+import com.melvedor.util.ActivityUtil;
 import com.melvedor.util.ApiException;
-import com.melvedor.util.AppUtils;
-import com.melvedor.util.ChannelUtil;
+import com.melvedor.util.ChannelHelper;
 import com.melvedor.util.LogUtil;
 import com.melvedor.util.NetworkUtils;
-import com.melvedor.util.RootUtils;
-import com.melvedor.util.StorageUtils2;
+import com.blankj.utilcode.util.DeviceUtils;
+import com.melvedor.util.SpStore;
 import com.melvedor.util.ToastUtil;
 import com.sellevo.dr.sdk.DRSdk;
 
@@ -106,7 +105,7 @@ public class LoadingActivity extends MiPushSystemNotificationActivity {
             getWindow().addFlags(WindowManager.LayoutParams.FLAG_TRANSLUCENT_STATUS);
         }
         context = this;
-        String channel = ChannelUtil.getChannel(this);
+        String channel = ChannelHelper.getChannel(this);
         MobclickAgent.setDebugMode(LogUtil.isLogEnabled());
         // Debug builds report under the channel "debug" so their statistics stay apart from real
         // channels. Crash catching is off in debug so crashes surface.
@@ -117,7 +116,7 @@ public class LoadingActivity extends MiPushSystemNotificationActivity {
         // SDK and push setup runs before DRSdk and DOW. init() comes last because it may open
         // login or start network requests.
         initConfig();
-        DRSdk.initialize(getApplicationContext(), false, AccountRefresher.getUserId());
+        DRSdk.initialize(getApplicationContext(), false, UserSession.getUserId());
         DOW.getInstance(this).init();
         init();
     }
@@ -125,10 +124,10 @@ public class LoadingActivity extends MiPushSystemNotificationActivity {
     private void init() {
         // Without a login, the login screen opens for request 10009. An OK result starts loading
         // and anything else closes this screen.
-        if (AccountRefresher.isLoggedIn()) {
+        if (UserSession.isLoggedIn()) {
             launchPhoto();
         } else {
-            AccountRefresher.requestLogin(this, 10009);
+            UserSession.launchLogin(this, 10009);
         }
     }
 
@@ -140,7 +139,7 @@ public class LoadingActivity extends MiPushSystemNotificationActivity {
         SimIdentifiers.getImei();
         SimIdentifiers.getImsi();
         SimIdentifiers.getIccid();
-        DeviceHelper.getPreferences().edit().putBoolean("isRoot", RootUtils.isRooted()).apply();
+        DeviceHelper.getPreferences().edit().putBoolean("isRoot", DeviceUtils.isDeviceRooted()).apply();
         initAliPush();
     }
 
@@ -234,9 +233,9 @@ public class LoadingActivity extends MiPushSystemNotificationActivity {
      * before MainActivity opens.
      */
     private void initDOW() {
-        if (!ActivityUtils.isDestroyed(this)) {
-            DRSdk.setUserId(AccountRefresher.getUserId());
-            DOW.getInstance(this).setUserId(AccountRefresher.getUserId());
+        if (!ActivityUtil.isActivityDead(this)) {
+            DRSdk.setUserId(UserSession.getUserId());
+            DOW.getInstance(this).setUserId(UserSession.getUserId());
             startActivity(new Intent(this, MainActivity.class));
             finish();
         }
@@ -280,14 +279,14 @@ public class LoadingActivity extends MiPushSystemNotificationActivity {
                     try {
                         // Stored under "quite_title" and "quite_value". Readers must use these
                         // exact keys.
-                        StorageUtils2.putValue("quite_title",json.getString("quit_title"),activity);
+                        SpStore.getInstance(activity).putString2("quite_title", json.getString("quit_title"));
                     } catch (JSONException e) {
                         e.printStackTrace();
                     }
                 }
                 if (json.has("quit_msg")){
                     try {
-                        StorageUtils2.putValue("quite_value",json.getString("quit_msg"),activity);
+                        SpStore.getInstance(activity).putString2("quite_value", json.getString("quit_msg"));
                     } catch (JSONException e) {
                         e.printStackTrace();
                     }
@@ -355,9 +354,9 @@ public class LoadingActivity extends MiPushSystemNotificationActivity {
                     JSONObject userInfo = values[0].json.optJSONObject("info");
                     if (userInfo != null && ApiClient2.userInfo != null) {
                         ApiClient2.userInfo.addValues(userInfo);
-                        AccountRefresher.refreshUserInfo();
+                        UserSession.persistUserInfo();
                     }
-                    AppUtils.refreshAppState();
+                    UserSession.reloadUserInfo();
                 } else {
                     handleError();
                 }
@@ -428,8 +427,8 @@ public class LoadingActivity extends MiPushSystemNotificationActivity {
                     ToastUtil.showToast("该账户已被封禁,请联系客服");
                 } else if (values[0].code == 0 || values[0].code == 1) {// 用户未登录
                     LogUtil.debug("又开始重新登录了....");
-                    AccountRefresher.clearAccount(null);
-                    AccountRefresher.requestLogin(activity, 10009);
+                    UserSession.logout();
+                    UserSession.launchLogin(activity, 10009);
                 }
             }
                 break;
@@ -444,7 +443,7 @@ public class LoadingActivity extends MiPushSystemNotificationActivity {
         private void handleError() {
             // When offline, a dialog offers settings (request 10010), or retries at once if the
             // network has come back. When online, failures retry automatically.
-            if (!ActivityUtils.isDestroyed(activity)) {
+            if (!ActivityUtil.isActivityDead(activity)) {
                 if (!NetworkUtils.isNetworkAvailable(MyApp.getContext())) {
                     activity.showToastDialog(activity.getString(R.string.notnettoast), "去设置", new Runnable() {
                         @Override
@@ -473,7 +472,7 @@ public class LoadingActivity extends MiPushSystemNotificationActivity {
                         activity.mHandler.postDelayed(new Runnable() {
                             @Override
                             public void run() {
-                                if (!ActivityUtils.isDestroyed(activity)) {
+                                if (!ActivityUtil.isActivityDead(activity)) {
                                     activity.launchPhoto();
                                     activity.mReTry++;
                                 }

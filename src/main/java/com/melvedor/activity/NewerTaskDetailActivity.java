@@ -21,8 +21,8 @@ import com.melvedor.net.JsonCallback2;
 import com.melvedor.net.RequestParams;
 import com.melvedor.dialog.AwardNoticDialog;
 import com.melvedor.model.GrowthTaskBean;
-import com.melvedor.util.ImageOptions;
-import com.melvedor.util.JsonUtil;
+import com.melvedor.util.ImageLoaderUtil;
+import com.melvedor.util.GsonUtil;
 import com.melvedor.util.ToastUtil;
 import com.melvedor.view.CustomListView;
 
@@ -85,7 +85,7 @@ public class NewerTaskDetailActivity extends BaseSwipeBackActivity {
                 if (jsonArray != null && jsonArray.length() > 0) {
                     try {
                         for (int i = 0; i < jsonArray.length(); i++) {
-                            taskBeans.add(JsonUtil.getInstance().fromJson(jsonArray.getString(i), GrowthTaskBean.class));
+                            taskBeans.add(GsonUtil.getInstance().fromJson(jsonArray.getString(i), GrowthTaskBean.class));
                         }
                     } catch (Exception e) {
                         e.printStackTrace();
@@ -129,7 +129,7 @@ public class NewerTaskDetailActivity extends BaseSwipeBackActivity {
                     }
                 });
                 ImageLoader.getInstance().displayImage(bean.getPic(), abs.getImageView(R.id.newer_task_item_icon),
-                        ImageOptions.create(false, true));
+                        ImageLoaderUtil.getDefaultDisplayOptions(false, true));
                 abs.setText(R.id.newer_task_item_title, bean.getTitle());
                 final TextView stateText = abs.getTextView(R.id.newer_task_item_state);
                 if (bean.getState() == 0) {

@@ -1,6 +1,8 @@
 package com.melvedor.activity;
 
 import android.graphics.Bitmap;
+import com.melvedor.util.MoneyFormat;
+import com.melvedor.util.CommonUtils;
 import android.os.Build;
 import android.os.Bundle;
 import android.os.Parcelable;
@@ -32,8 +34,8 @@ import com.melvedor.fragment.nested.TabPageChangeListener;
 import com.melvedor.model.OfficeTaskDetailBean;
 import com.melvedor.mvp.ui.widget.slidingtab.SlidingTabLayout;
 import com.melvedor.util.AppUtils;
-import com.melvedor.util.ImageOptions;
-import com.melvedor.util.JsonUtil;
+import com.melvedor.util.ImageLoaderUtil;
+import com.melvedor.util.GsonUtil;
 import com.melvedor.util.LogUtil;
 import com.melvedor.view.CustomViewPager;
 import com.melvedor.view.MyLoadingProgressBar;
@@ -116,7 +118,7 @@ public class OfficeDetail2Activity extends BaseSwipeBackActivity implements View
         if (taskId == 0) finish();
 
         //初始化图片属性
-        mImageOptions = ImageOptions.create(R.mipmap.default_icon, true, 10, ImageScaleType.EXACTLY, Bitmap.Config.ARGB_8888);
+        mImageOptions = ImageLoaderUtil.getDisplayOptions(R.mipmap.default_icon, true, 10, ImageScaleType.EXACTLY, Bitmap.Config.ARGB_8888);
         invalidate();
     }
 
@@ -192,12 +194,12 @@ public class OfficeDetail2Activity extends BaseSwipeBackActivity implements View
                 // response is ignored.
                 if (contentLayout == null) return;
                 LogUtil.debug("OfficeDetail:" + jsonObject.toString());
-                mTask = JsonUtil.getInstance().fromJson(jsonObject.toString(), OfficeTaskDetailBean.class);
+                mTask = GsonUtil.getInstance().fromJson(jsonObject.toString(), OfficeTaskDetailBean.class);
                 //显示任务基本信息
                 ImageLoader.getInstance().displayImage(mTask.getLogo(), taskIcon, mImageOptions);//图标
                 taskName.setText(mTask.getProduct());
-                taskAfterAwardMoney.setText(AppUtils.formatMoney(mTask.getFlw_price()));
-                taskAwardMoney.setText(AppUtils.formatMoney(mTask.getAct_price()));
+                taskAfterAwardMoney.setText(MoneyFormat.format2(mTask.getFlw_price()));
+                taskAwardMoney.setText(MoneyFormat.format2(mTask.getAct_price()));
                 // Only the first follow-up task is checked for description lines.
                 if (mTask.getFlw_task() != null && mTask.getFlw_task().get(0).getDesc_app().size() > 0) {
                     AppUtils.setFollowTaskNotice(true);
@@ -253,7 +255,7 @@ public class OfficeDetail2Activity extends BaseSwipeBackActivity implements View
 
     private void openKefu(View v) {
         MobclickAgent.onEvent(this, "ysf_taskdetail");
-        AppUtils.openCustomerService(v.getContext(), "示例客服", null, "任务详情");
+        CommonUtils.openCustomerService(v.getContext(), "示例客服", null, "任务详情");
     }
 
 

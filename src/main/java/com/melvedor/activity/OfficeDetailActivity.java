@@ -1,6 +1,8 @@
 package com.melvedor.activity;
 
 import okhttp3.Response;
+import com.melvedor.util.MoneyFormat;
+import com.melvedor.util.CommonUtils;
 
 import android.annotation.SuppressLint;
 import android.content.ContentValues;
@@ -44,15 +46,13 @@ import com.melvedor.contentprovide.DbHelper;
 import com.melvedor.contentprovide.ProviderContract;
 import com.melvedor.model.OfficeTaskDetailBean;
 import com.melvedor.task.TaskCallback;
-import com.melvedor.util.ActivityUtils;
-import com.melvedor.util.AccountRefresher;
-import com.melvedor.util.AlertUtil;
-import com.melvedor.util.AppInstallChecker;
-import com.melvedor.util.AppLauncher;
+import com.melvedor.util.ActivityUtil;
+import com.melvedor.util.UserSession;
+import com.melvedor.dialog.WarnDialog;
+import com.melvedor.util.AppUtil;
 import com.melvedor.util.AppUtils;
-import com.melvedor.util.ImageOptions;
-import com.melvedor.util.InstalledAppsUtils;
-import com.melvedor.util.JsonUtil;
+import com.melvedor.util.ImageLoaderUtil;
+import com.melvedor.util.GsonUtil;
 import com.melvedor.util.LogUtil;
 import com.melvedor.util.ToastUtil;
 import com.melvedor.view.MyLoadingProgressBar;
@@ -132,9 +132,7 @@ public class OfficeDetailActivity extends BaseSwipeBackActivity implements TaskC
         if (taskId == 0) {
             finish();
         } else {
-            mImageOptions = ImageOptions.createOptions(R.mipmap.default_icon, true, 0,
-                    ImageScaleType.EXACTLY,
-                    Bitmap.Config.ARGB_8888);
+            mImageOptions = ImageLoaderUtil.getDisplayOptions(R.mipmap.default_icon, true, 0, ImageScaleType.EXACTLY, Bitmap.Config.ARGB_8888);
             invalidate();
             uploadPhoneApp();
         }
@@ -192,8 +190,8 @@ public class OfficeDetailActivity extends BaseSwipeBackActivity implements TaskC
             @Override
             public void onSuccess(JSONObject returnData) {
                 super.onSuccess(returnData);
-                mTask = JsonUtil.getInstance().fromJson(returnData.toString(), OfficeTaskDetailBean.class);
-                isAlreadInstall = AppInstallChecker.isInstalled(mTask.getPackage_name());
+                mTask = GsonUtil.getInstance().fromJson(returnData.toString(), OfficeTaskDetailBean.class);
+                isAlreadInstall = AppUtil.isPackageInstalled(mTask.getPackage_name());
                 initData();
                 callbackLayout.setVisibility(View.VISIBLE);
                 emptyLayout.setVisibility(View.GONE);
@@ -222,10 +220,10 @@ public class OfficeDetailActivity extends BaseSwipeBackActivity implements TaskC
         ImageLoader.getInstance().displayImage(mTask.getLogo(), photo, mImageOptions);
         title.setText(mTask.getProduct());
         try {
-            money.setText(AppUtils.formatPrice(mTask.getAct_price()));
+            money.setText(MoneyFormat.format2(mTask.getAct_price()));
         } catch (NumberFormatException ignored) {
         }
-        unit.setText(AppUtils.getUnit());
+        unit.setText("元");
         tag1.setVisibility(View.GONE);
         tag2.setVisibility(View.GONE);
 
@@ -252,7 +250,7 @@ public class OfficeDetailActivity extends BaseSwipeBackActivity implements TaskC
             }
 
             protected boolean bindImageItem(AbsAdapter.ViewHolder holder, String item, int position) {
-                ImageLoader.getInstance().displayImage(item, holder.getImageView(R.id.image), ImageOptions.createOptions(false, true));
+                ImageLoader.getInstance().displayImage(item, holder.getImageView(R.id.image), ImageLoaderUtil.getDefaultDisplayOptions(false, true));
                 return false;
             }
         });
@@ -261,7 +259,7 @@ public class OfficeDetailActivity extends BaseSwipeBackActivity implements TaskC
     }
 
     private void invalidateSteps() {
-        if (mTask == null || ActivityUtils.isActivityInvalid(this)) {
+        if (mTask == null || ActivityUtil.isActivityDead(this)) {
             return;
         }
         task_reward.setVisibility(View.VISIBLE);
@@ -314,8 +312,8 @@ public class OfficeDetailActivity extends BaseSwipeBackActivity implements TaskC
     protected void onResume() {
         super.onResume();
         if (mTask != null) {
-            isAlreadInstall = AppInstallChecker.isInstalled(mTask.getPackage_name());
-            AppUtils.refresh();
+            isAlreadInstall = AppUtil.isPackageInstalled(mTask.getPackage_name());
+            UserSession.reloadUserInfo();
         }
     }
 
@@ -329,14 +327,14 @@ public class OfficeDetailActivity extends BaseSwipeBackActivity implements TaskC
     void click(View v) {
         MobclickAgent.onEvent(this, "fast_office_start_task");
         if (v.getId() == R.id.join_btn) {
-            if (!AccountRefresher.isLoggedIn()) {
-                AccountRefresher.requestLogin(this, 10009);
+            if (!UserSession.isLoggedIn()) {
+                UserSession.launchLogin(this, 10009);
             } else {
                 if (isAlreadInstall) {
                     if (mTask != null && mTask.getPackage_name() != null) {
                         ToastUtil.showToast(mTask.getFlw_task().get(0).getDesc());
                         ApiClient2.currentTaskId = mTask.getId();
-                        AppLauncher.launchApp(mTask.getPackage_name(), this);
+                        AppUtil.launchApp(mTask.getPackage_name(), this);
 
                     } else {
                         ToastUtil.showToast("有数据为null");
@@ -421,7 +419,7 @@ public class OfficeDetailActivity extends BaseSwipeBackActivity implements TaskC
                         public void onServerError(int status, String msg) {
                             super.onServerError(status, msg);
                             if (status == 31) {
-                                AlertUtil.showConfirm(OfficeDetailActivity.this, msg, new ConfirmCallback() {
+                                new WarnDialog(OfficeDetailActivity.this, new ConfirmCallback() {
                                     @Override
                                     public void onConfirm() {
                                         AppUtils.reportTaskId(mTask.getId() + "");
@@ -432,7 +430,7 @@ public class OfficeDetailActivity extends BaseSwipeBackActivity implements TaskC
                                     public void onCancel() {
 
                                     }
-                                });
+                                }, msg).show();
                             }
                         }
                     });
@@ -440,7 +438,7 @@ public class OfficeDetailActivity extends BaseSwipeBackActivity implements TaskC
             }
         } else if (v.getId() == R.id.ysf_image) {
             MobclickAgent.onEvent(this, "ysf_taskdetail");
-            AppUtils.startServiceChat(v.getContext(), "示例客服", null, "任务详情");
+            CommonUtils.openCustomerService(v.getContext(), "示例客服", null, "任务详情");
         }
     }
 
@@ -502,7 +500,7 @@ public class OfficeDetailActivity extends BaseSwipeBackActivity implements TaskC
             @Override
             public void run() {
                 super.run();
-                appInfos = InstalledAppsUtils.getInstalledPackages(getPackageManager());
+                appInfos = AppUtil.getInstalledPackages(getPackageManager());
                 Message msg = new Message();
                 myHandler.sendMessage(msg);
             }

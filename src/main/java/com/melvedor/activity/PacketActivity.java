@@ -25,8 +25,8 @@ import com.melvedor.api.DeviceHelper;
 import com.melvedor.net.JsonCallback2;
 import com.melvedor.net.ApiClient2;
 import com.melvedor.dialog.ProfileDialog;
-import com.melvedor.util.AccountRefresher;
-import com.melvedor.util.ActivityUtils;
+import com.melvedor.util.UserSession;
+import com.melvedor.util.ActivityUtil;
 
 import org.json.JSONArray;
 import org.json.JSONObject;
@@ -165,7 +165,7 @@ public class PacketActivity extends FragmentActivity
                     public void onSuccess(JSONArray object) {
                         super.onSuccess(object);
 
-                        if (AccountRefresher.isLoggedIn()) {
+                        if (UserSession.isLoggedIn()) {
                             // Writes a non-empty marker only when this user has no entry yet, so
                             // an existing value under the key is never replaced.
                             String key = "master_" + ApiClient2.userInfo.uid;
@@ -183,7 +183,7 @@ public class PacketActivity extends FragmentActivity
 
                 // The callback touches no views, so finishing here does not race with the reply.
                 Activity activity = getActivity();
-                if (!ActivityUtils.isDestroyed(activity)) {
+                if (!ActivityUtil.isActivityDead(activity)) {
                     activity.finish();// 关闭当前窗口
                 }
             }

@@ -1,6 +1,7 @@
 package com.melvedor.activity;
 
 import android.Manifest;
+import com.melvedor.util.CommonUtils;
 import android.app.AlertDialog;
 import android.app.DatePickerDialog;
 import android.app.ProgressDialog;
@@ -34,13 +35,16 @@ import com.melvedor.net.ApiClient2;
 import com.melvedor.util.RegexInputFilter;
 import com.melvedor.util.ApiException;
 import com.melvedor.util.AppUtils;
-import com.melvedor.util.ActivityUtils;
+import com.melvedor.util.ActivityUtil;
 import com.melvedor.util.Base64Encoder;
 import com.melvedor.util.BitmapUtils;
-import com.melvedor.util.AccountRefresher;
-import com.melvedor.util.ImageOptions;
+import com.melvedor.util.UserSession;
+import com.melvedor.util.ImageLoaderUtil;
+import com.nostra13.universalimageloader.core.ImageLoader;
 import com.melvedor.util.ToastUtil;
-import com.melvedor.util.PhotoUtil;
+import com.melvedor.util.AppException;
+import com.blankj.utilcode.util.UriUtils;
+import java.io.File;
 
 import de.hdodenhof.circleimageview.CircleImageView;
 
@@ -87,7 +91,7 @@ public class PersonalActivity extends BaseSwipeBackActivity implements View.OnCl
 
         // When logged out the screen closes before the layout is set, so every view field stays
         // null; callbacks that redraw must check for that.
-        if (!AccountRefresher.isLoggedIn()) {
+        if (!UserSession.isLoggedIn()) {
             finish();
         } else {
             setContentView(R.layout.activity_personal, false);
@@ -115,8 +119,8 @@ public class PersonalActivity extends BaseSwipeBackActivity implements View.OnCl
     }
 
     private void setProfile() {
-        if (AccountRefresher.isLoggedIn()) {
-            ImageOptions.display(userInfo.avatar, AppUtils.placeholder(), user_header_img);
+        if (UserSession.isLoggedIn()) {
+            ImageLoader.getInstance().displayImage(userInfo.avatar, user_header_img, ImageLoaderUtil.getDisplayOptions(R.drawable.default_header, false));
 
             if (!TextUtils.isEmpty(userInfo.nickname)) {
                 user_nick_content.setText(userInfo.nickname);
@@ -202,7 +206,7 @@ public class PersonalActivity extends BaseSwipeBackActivity implements View.OnCl
                     pickerDialog = null;
                 }
                 Calendar calendar = Calendar.getInstance();
-                if (AccountRefresher.isLoggedIn() && !TextUtils.isEmpty(userInfo.birthday)
+                if (UserSession.isLoggedIn() && !TextUtils.isEmpty(userInfo.birthday)
                         && !"0".equals(userInfo.birthday)) {
                     calendar.setTimeInMillis(Long.valueOf(userInfo.birthday) * 1000);
                 } else {
@@ -228,11 +232,11 @@ public class PersonalActivity extends BaseSwipeBackActivity implements View.OnCl
                 MobclickAgent.onEvent(this, "bind_weixin");
                 // Opens binding only when no account is bound yet; a tap on an already bound row
                 // does nothing. When logged out, it logs out fully and goes to login instead.
-                if (AccountRefresher.isLoggedIn()) {
+                if (UserSession.isLoggedIn()) {
                     if (TextUtils.isEmpty(userInfo.weixin)) {
                         SharedPreferences preferences = DeviceHelper.getPreferences();
                         String bindwx = preferences.getString("xiaoyu_bwinxin", null);
-                        AppUtils.openBindWeixin(this, bindwx, true);
+                        CommonUtils.openWebPage(this, bindwx, true);
                     }
                 } else {
                     MyApp.Logout(this);
@@ -302,10 +306,10 @@ public class PersonalActivity extends BaseSwipeBackActivity implements View.OnCl
     private void openCamera() {
         Intent intent = new Intent(MediaStore.ACTION_IMAGE_CAPTURE);
         try {
-            // The capture is written to the uri from PhotoUtil; if it cannot be made, the camera
+            // The capture is written to the uri from AppUtils; if it cannot be made, the camera
             // is never launched.
-            intent.putExtra(MediaStore.EXTRA_OUTPUT, PhotoUtil.createUri());
-        } catch (ApiException apiEx) {
+            intent.putExtra(MediaStore.EXTRA_OUTPUT, UriUtils.file2Uri(new File(AppUtils.getTempImagePath())));
+        } catch (AppException apiEx) {
             ToastUtil.showToast(apiEx.getMessage());
             return;
         }
@@ -337,7 +341,7 @@ public class PersonalActivity extends BaseSwipeBackActivity implements View.OnCl
             switch (mode) {
                 case 1:
                     try {
-                        Bitmap bitmap = BitmapUtils.decodeSampled(PhotoUtil.getPath(), 180);
+                        Bitmap bitmap = BitmapUtils.decodeSampled(AppUtils.getTempImagePath(), 180);
                         ByteArrayOutputStream baos = new ByteArrayOutputStream();
                         // JPEG at quality 80; the bytes are copied out before the bitmap is
                         // recycled, then sent Base64-encoded.
@@ -371,12 +375,12 @@ public class PersonalActivity extends BaseSwipeBackActivity implements View.OnCl
         protected void showResult(Boolean result) {
             super.onPostExecute(result);
             // Account state is persisted after every result, including failures.
-            AccountRefresher.persist();
+            UserSession.persistUserInfo();
 
             switch (mode) {
                 case 1:
                     if (result) {
-                        ImageOptions.display(userInfo.avatar, AppUtils.placeholder(), user_header_img);
+                        ImageLoader.getInstance().displayImage(userInfo.avatar, user_header_img, ImageLoaderUtil.getDisplayOptions(R.drawable.default_header, false));
                         user_header_img.postInvalidate();
                     } else {
                         ToastUtil.showToast(errorMessage);
@@ -451,16 +455,16 @@ public class PersonalActivity extends BaseSwipeBackActivity implements View.OnCl
             switch (requestCode) {
                 case CAMERA_CAPTURE: {
                     try {
-                        // The camera wrote to the uri from PhotoUtil, so the crop starts from that
+                        // The camera wrote to the uri from AppUtils, so the crop starts from that
                         // uri; its result returns as PHOTO_CROP.
-                        PhotoUtil.crop(this, PhotoUtil.createUri(), 180, 180, false);
-                    } catch (ApiException apiEx) {
+                        AppUtils.cropImage(this, UriUtils.file2Uri(new File(AppUtils.getTempImagePath())), 180, 180, false, true);
+                    } catch (AppException apiEx) {
                         ToastUtil.showToast(apiEx.getMessage());
                     }
                     break;
                 }
                 case PHOTO_CROP: {
-                    // Mode 1 reads the cropped image from PhotoUtil.getPath(), not from the intent
+                    // Mode 1 reads the cropped image from AppUtils.getTempImagePath(), not from the intent
                     // data.
                     new UploadAvatarTask().executeOnExecutor(AsyncTask.THREAD_POOL_EXECUTOR, 1);
                     break;
@@ -468,7 +472,7 @@ public class PersonalActivity extends BaseSwipeBackActivity implements View.OnCl
                 case FROM_ALBUM: {
                     // A gallery pick with no data is ignored.
                     if (data != null) {
-                        PhotoUtil.crop(this, data.getData(), 180, 180, false);
+                        AppUtils.cropImage(this, data.getData(), 180, 180, false, false);
                     }
                     break;
                 }
@@ -487,7 +491,7 @@ public class PersonalActivity extends BaseSwipeBackActivity implements View.OnCl
             @Override
             public void onSuccess(JSONArray object) {
                 userInfo.birthday = Long.toString(timestamp);
-                AccountRefresher.persist();
+                UserSession.persistUserInfo();
                 setProfile();
             }
         });
@@ -502,7 +506,7 @@ public class PersonalActivity extends BaseSwipeBackActivity implements View.OnCl
             @Override
             public void onSuccess(JSONObject object) {
                 if (object != null) {
-                    AccountRefresher.refresh();
+                    UserSession.reloadUserInfo();
 
                     JSONArray noticeArray = object.optJSONArray("notice");
                     if (noticeArray != null) {
@@ -526,11 +530,11 @@ public class PersonalActivity extends BaseSwipeBackActivity implements View.OnCl
                     if (infoObject != null) {
                         if (userInfo != null) {
                             userInfo.addValues(infoObject);
-                            AccountRefresher.persist();
+                            UserSession.persistUserInfo();
                         }
                     }
 
-                    if (!ActivityUtils.isDestroyed(PersonalActivity.this)) {
+                    if (!ActivityUtil.isActivityDead(PersonalActivity.this)) {
                         // The view fields are null when onCreate finished early, so only redraw
                         // when they exist.
                         if (user_weixin_content != null) {

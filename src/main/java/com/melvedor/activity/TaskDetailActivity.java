@@ -1,6 +1,8 @@
 package com.melvedor.activity;
 
 import android.app.ProgressDialog;
+import com.melvedor.util.MoneyFormat;
+import com.melvedor.util.CommonUtils;
 import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.Rect;
@@ -29,9 +31,9 @@ import com.melvedor.hub.InstallListener;
 import com.melvedor.model.Task;
 import com.melvedor.model.TaskBean;
 import com.melvedor.task.TaskCallback;
-import com.melvedor.util.ActivityUtils;
+import com.melvedor.util.ActivityUtil;
 import com.melvedor.util.AppUtils;
-import com.melvedor.util.ImageOptions;
+import com.melvedor.util.ImageLoaderUtil;
 import com.melvedor.util.ToastUtil;
 import com.melvedor.view.TextProgressBar;
 
@@ -125,8 +127,7 @@ public class TaskDetailActivity extends BaseSwipeBackActivity implements View.On
             finish();
         } else {
 
-            imageOptions = ImageOptions.build(R.mipmap.default_icon, true, 0,
-                ImageScaleType.EXACTLY, Bitmap.Config.ARGB_8888);
+            imageOptions = ImageLoaderUtil.getDisplayOptions(R.mipmap.default_icon, true, 0, ImageScaleType.EXACTLY, Bitmap.Config.ARGB_8888);
             initView();
         
             // Decided by the restored task, not by mTask. The dialog's last argument makes it
@@ -196,11 +197,11 @@ public class TaskDetailActivity extends BaseSwipeBackActivity implements View.On
 
             // If the point value cannot be formatted, the money text is left as it was.
             try {
-                money.setText(AppUtils.formatMoney(mTask.getPoint()));
+                money.setText(MoneyFormat.format2(mTask.getPoint()));
             } catch (NumberFormatException e) {
 
             }
-            unit.setText(AppUtils.getMoneyUnit());
+            unit.setText("元");
 
             if (!TextUtils.isEmpty(mTask.getTask_necessary_condition_text())) {
                 tag1.setVisibility(View.VISIBLE);
@@ -231,7 +232,7 @@ public class TaskDetailActivity extends BaseSwipeBackActivity implements View.On
                 protected boolean bindTaskItem(ViewHolder holder, Task item, int position) {
                     // Steps are shown numbered from 1.
                     holder.setText(R.id.id, "" + (position + 1));
-                    holder.setText(R.id.des, item.getDesc() + " 奖励:¥ " + AppUtils.formatMoney(item.getPoint()) + "元");
+                    holder.setText(R.id.des, item.getDesc() + " 奖励:¥ " + MoneyFormat.format2(item.getPoint()) + "元");
                     return false;
                 }
             });
@@ -249,7 +250,7 @@ public class TaskDetailActivity extends BaseSwipeBackActivity implements View.On
                 }
 
                 protected boolean bindImageItem(ViewHolder holder, String item, int position) {
-                    ImageLoader.getInstance().displayImage(item, holder.getImageView(R.id.image), ImageOptions.buildSimple(false, true));
+                    ImageLoader.getInstance().displayImage(item, holder.getImageView(R.id.image), ImageLoaderUtil.getDefaultDisplayOptions(false, true));
                     return false;
                 }
             });
@@ -326,7 +327,7 @@ public class TaskDetailActivity extends BaseSwipeBackActivity implements View.On
 
     @Override
     public void onProgressChange(int appId, long fileSize, long downedSize) {
-        if (!ActivityUtils.isActivityFinished(this)) {
+        if (!ActivityUtil.isActivityDead(this)) {
             // Example: 512 of 2048 bytes gives 25. Fractions round down, so only a full download
             // reaches 100. A fileSize of 0 makes the double division Infinity or NaN, which the
             // cast turns into Integer.MAX_VALUE or 0.
@@ -400,7 +401,7 @@ public class TaskDetailActivity extends BaseSwipeBackActivity implements View.On
             }
         } else if (v.getId() == R.id.ysf_image) {
             MobclickAgent.onEvent(this, "ysf_taskdetail");
-            AppUtils.openCustomerService(v.getContext(), "星河客服", null, "任务详情");
+            CommonUtils.openCustomerService(v.getContext(), "星河客服", null, "任务详情");
 
         }
     }

@@ -1,13 +1,13 @@
 package com.melvedor.adapter;
 
 import android.support.annotation.Nullable;
+import com.melvedor.util.MoneyFormat;
 import android.text.Html;
 
 import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.chad.library.adapter.base.BaseViewHolder;
 import com.melvedor.R;
 import com.melvedor.model.OfficeAfterDes;
-import com.melvedor.util.AppUtils;
 
 import java.util.List;
 
@@ -26,6 +26,6 @@ public class FastAfterAdapter extends BaseQuickAdapter {
                 R.id.des,
                 Html.fromHtml(
                         "第" + item.getDes() + "天在后续任务中打开，获得<font color=\"#ff4949\">"
-                                + AppUtils.formatPrice(item.getPrice()) + "元</font>奖励"));
+                                + MoneyFormat.format2(item.getPrice()) + "元</font>奖励"));
     }
 }

@@ -20,8 +20,7 @@ import com.nostra13.universalimageloader.core.ImageLoader;
 import com.nostra13.universalimageloader.core.assist.ImageScaleType;
 import com.melvedor.R;
 import com.melvedor.model.OfficeTaskBean;
-import com.melvedor.util.AppUtils;
-import com.melvedor.util.ImageOptions;
+import com.melvedor.util.ImageLoaderUtil;
 import com.melvedor.util.LogUtil;
 
 import java.util.List;
@@ -40,7 +39,7 @@ public class FastTaskAdapter extends BaseAdapter {
     public FastTaskAdapter(Context context, List<OfficeTaskBean> data) {
         this.mTasklist = data;
         mInflater = LayoutInflater.from(context);
-        imageOptions = ImageOptions.create(R.mipmap.default_icon, true, 10, ImageScaleType.EXACTLY, Bitmap.Config.ARGB_8888);
+        imageOptions = ImageLoaderUtil.getDisplayOptions(R.mipmap.default_icon, true, 10, ImageScaleType.EXACTLY, Bitmap.Config.ARGB_8888);
 
         mRotateAnimation = new RotateAnimation(0.0f, 720.0f, Animation.RELATIVE_TO_SELF, 0.5f,
                 Animation.RELATIVE_TO_SELF, 0.5f);
@@ -123,7 +122,7 @@ public class FastTaskAdapter extends BaseAdapter {
         holder.runningLayout.setVisibility(View.GONE);
 
         holder.title.setText(task.getProduct());
-        holder.taskUnit.setText(AppUtils.getTaskUnit());
+        holder.taskUnit.setText("元");
 
         holder.lessNum.setVisibility(View.VISIBLE);
         holder.lessNum.setText("剩" + task.getRemainNum() + "份");

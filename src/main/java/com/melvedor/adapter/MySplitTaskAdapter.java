@@ -1,6 +1,7 @@
 package com.melvedor.adapter;
 
 import android.content.Context;
+import com.melvedor.util.MoneyFormat;
 import android.graphics.Bitmap;
 import android.text.TextUtils;
 import android.view.LayoutInflater;
@@ -16,9 +17,8 @@ import com.nostra13.universalimageloader.core.assist.ImageScaleType;
 import com.melvedor.R;
 import com.melvedor.model.Task;
 import com.melvedor.model.TaskBean;
-import com.melvedor.util.AppUtils;
 import com.melvedor.util.DateParser;
-import com.melvedor.util.ImageOptions;
+import com.melvedor.util.ImageLoaderUtil;
 
 import java.util.List;
 
@@ -37,7 +37,7 @@ public class MySplitTaskAdapter extends BaseAdapter {
 
         this.mTasklist = taskBeanList;
         mInflater = LayoutInflater.from(context);
-        mImageOptions = ImageOptions.build(R.mipmap.default_icon, true, 10, ImageScaleType.EXACTLY, Bitmap.Config.ARGB_8888);
+        mImageOptions = ImageLoaderUtil.getDisplayOptions(R.mipmap.default_icon, true, 10, ImageScaleType.EXACTLY, Bitmap.Config.ARGB_8888);
     }
 
     public void setOnClicker(View.OnClickListener listener) {
@@ -169,10 +169,10 @@ public class MySplitTaskAdapter extends BaseAdapter {
         // If formatPoint throws NumberFormatException, the row keeps whatever money text the view
         // already had.
         try {
-            taskHolder.money.setText(AppUtils.formatPoint(bean.getPoint()));
+            taskHolder.money.setText(MoneyFormat.format2(bean.getPoint()));
         } catch (NumberFormatException e) {}
 
-        taskHolder.unit.setText(AppUtils.getPointUnit());
+        taskHolder.unit.setText("元");
 
         // tag1 falls back from the first task's desc to the bean description. INVISIBLE rather
         // than GONE keeps the row height fixed.

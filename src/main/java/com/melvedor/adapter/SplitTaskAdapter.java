@@ -1,6 +1,7 @@
 package com.melvedor.adapter;
 
 import android.content.Context;
+import com.melvedor.util.MoneyFormat;
 import android.graphics.Bitmap;
 import android.text.TextUtils;
 import android.view.LayoutInflater;
@@ -20,8 +21,7 @@ import com.nostra13.universalimageloader.core.ImageLoader;
 import com.nostra13.universalimageloader.core.assist.ImageScaleType;
 import com.melvedor.R;
 import com.melvedor.model.TaskBean;
-import com.melvedor.util.AppUtils;
-import com.melvedor.util.ImageOptions;
+import com.melvedor.util.ImageLoaderUtil;
 import com.melvedor.util.LogUtil;
 
 import java.util.List;
@@ -52,7 +52,7 @@ public class SplitTaskAdapter extends BaseAdapter {
     public SplitTaskAdapter(Context context, List<TaskBean> taskBeanList) {
         this.mTasklist = taskBeanList;
         mInflater = LayoutInflater.from(context);
-        imageOptions = ImageOptions.build(R.mipmap.default_icon, true, 10, ImageScaleType.EXACTLY, Bitmap.Config.ARGB_8888);
+        imageOptions = ImageLoaderUtil.getDisplayOptions(R.mipmap.default_icon, true, 10, ImageScaleType.EXACTLY, Bitmap.Config.ARGB_8888);
         // Turns two full circles about the view's centre every 1200 ms, which is 600° per second.
         // It repeats until clearAnimation.
         mRotateAnimation = new RotateAnimation(0, 720, Animation.RELATIVE_TO_SELF, 0.5f,
@@ -138,9 +138,9 @@ public class SplitTaskAdapter extends BaseAdapter {
         // hidden on every bind.
         taskHolder.moneyLayout.setVisibility(View.VISIBLE);
         taskHolder.runningLayout.setVisibility(View.GONE);
-        taskHolder.money.setText(AppUtils.formatPoint(bean.getPoint()));
+        taskHolder.money.setText(MoneyFormat.format2(bean.getPoint()));
         taskHolder.title.setText(bean.getName());
-        taskHolder.unit.setText(AppUtils.getPointUnit());
+        taskHolder.unit.setText("元");
 
 
         // Types 2 and 3 share the tag1 rule. Other types leave tag1 and lessNum as the recycled

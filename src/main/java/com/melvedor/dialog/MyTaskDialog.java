@@ -1,6 +1,7 @@
 package com.melvedor.dialog;
 
 import okhttp3.Call;
+import com.melvedor.util.MoneyFormat;
 import okhttp3.Response;
 
 import android.app.Activity;
@@ -33,12 +34,10 @@ import com.melvedor.dialog.abstracts.BaseDialog;
 import com.melvedor.model.OfficeApi;
 import com.melvedor.model.Task;
 import com.melvedor.model.TaskBean;
-import com.melvedor.util.AppInstallChecker;
-import com.melvedor.util.AppLauncher;
+import com.melvedor.util.AppUtil;
 import com.melvedor.util.AppUtils;
-import com.melvedor.util.AccountRefresher;
-import com.melvedor.util.ImageOptions;
-import com.melvedor.util.InstalledAppsUtils;
+import com.melvedor.util.UserSession;
+import com.melvedor.util.ImageLoaderUtil;
 import com.melvedor.util.LogUtil;
 import com.melvedor.util.ToastUtil;
 
@@ -100,16 +99,16 @@ public class MyTaskDialog extends BaseDialog implements View.OnClickListener{
             if(bean.getTasks()!=null&&!bean.getTasks().isEmpty()){
                 Task task=bean.getTasks().get(0);
                 description.setVisibility(View.VISIBLE);
-                description.setText(Html.fromHtml(task.getDesc()+"<br/>奖励<font color=\"#ff4949\">"+ AppUtils.formatMoney(bean.getPoint())+"</font>元"));
+                description.setText(Html.fromHtml(task.getDesc()+"<br/>奖励<font color=\"#ff4949\">"+ MoneyFormat.format2(bean.getPoint())+"</font>元"));
             }else if(!TextUtils.isEmpty(bean.getDescription())){
                 description.setVisibility(View.VISIBLE);
-                description.setText(Html.fromHtml(bean.getDescription()+"<br/>奖励<font color=\"#ff4949\">"+ AppUtils.formatMoney(bean.getPoint())+"</font>元"));
+                description.setText(Html.fromHtml(bean.getDescription()+"<br/>奖励<font color=\"#ff4949\">"+ MoneyFormat.format2(bean.getPoint())+"</font>元"));
             }else if(bean.getApi()!=null&&!bean.getApi().isEmpty()){
                 OfficeApi api=bean.getApi().get(0);
                 description.setVisibility(View.VISIBLE);
-                description.setText(Html.fromHtml(api.getDesc()+"<br/>奖励<font color=\"#ff4949\">"+ AppUtils.formatMoney(bean.getPoint())+"</font>元"));
+                description.setText(Html.fromHtml(api.getDesc()+"<br/>奖励<font color=\"#ff4949\">"+ MoneyFormat.format2(bean.getPoint())+"</font>元"));
             }
-            ImageLoader.getInstance().displayImage(bean.getLogo(), task_icon, ImageOptions.create(R.mipmap.default_icon, true, 0, ImageScaleType.EXACTLY, Bitmap.Config.ARGB_8888));
+            ImageLoader.getInstance().displayImage(bean.getLogo(), task_icon, ImageLoaderUtil.getDisplayOptions(R.mipmap.default_icon, true, 0, ImageScaleType.EXACTLY, Bitmap.Config.ARGB_8888));
         }
     }
 
@@ -143,7 +142,7 @@ public class MyTaskDialog extends BaseDialog implements View.OnClickListener{
             @Override
             public void run() {
                 super.run();
-                appInfos= InstalledAppsUtils.getInstalledPackages(getContext().getPackageManager());
+                appInfos= AppUtil.getInstalledPackages(getContext().getPackageManager());
                 Message message=new Message();
                 myHandler.sendMessage(message);
             }
@@ -163,8 +162,8 @@ public class MyTaskDialog extends BaseDialog implements View.OnClickListener{
         }
     }
     public void startOfficeTask(final Activity activity, boolean isAlreadyInstall) {
-        if(!AccountRefresher.isLoggedIn()){
-            AccountRefresher.login(activity, 10009);
+        if(!UserSession.isLoggedIn()){
+            UserSession.launchLogin(activity, 10009);
             return;
         }
         if (!isAlreadyInstall) {
@@ -229,9 +228,9 @@ public class MyTaskDialog extends BaseDialog implements View.OnClickListener{
                 }
                 if (bean.getOfficeType() == 2) {
                     startTimerTask();
-                    AppLauncher.launch(bean.getPackage_name(), activity);
+                    AppUtil.launchApp(bean.getPackage_name(), activity);
                 } else if (bean.getOfficeType() == 3) {
-                    AppLauncher.launch(bean.getPackage_name(), activity);
+                    AppUtil.launchApp(bean.getPackage_name(), activity);
                 }else{
                     LogUtil.error("officeType is -1");
                 }
@@ -259,7 +258,7 @@ public class MyTaskDialog extends BaseDialog implements View.OnClickListener{
         runnable = new Runnable() {
             @Override
             public void run() {
-                if (AppInstallChecker.isForeground(packageName, context)) {
+                if (com.blankj.utilcode.util.AppUtils.isAppForeground(packageName)) {
                     LogUtil.debug(packageName + "is foreground");
                     final RequestParams params = new RequestParams();
                     params.put("task_id",bean.getId());

@@ -6,7 +6,7 @@ import android.view.View;
 
 import com.melvedor.R;
 import com.melvedor.dialog.abstracts.BaseDialog;
-import com.melvedor.util.AppInstallChecker;
+import com.melvedor.util.AppUtil;
 import com.melvedor.util.ToastUtil;
 
 public class SysDialog extends BaseDialog {
@@ -34,8 +34,8 @@ public class SysDialog extends BaseDialog {
             @Override
             public void onClick(View v) {
                 dismiss();
-                if(AppInstallChecker.isInstalled("com.tencent.mm")){
-                    AppInstallChecker.launch("com.tencent.mm",mContext);
+                if(AppUtil.isPackageInstalled("com.tencent.mm")){
+                    AppUtil.launchApp("com.tencent.mm",mContext);
                 }else{
                     ToastUtil.showBottomToast("\u8bf7\u5b89\u88c5\u5fae\u4fe1");
                 }

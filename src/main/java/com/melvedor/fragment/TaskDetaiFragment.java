@@ -36,14 +36,13 @@ import com.melvedor.mvp.ui.widget.ConfirmCallback;
 import com.melvedor.dialog.PermissionDialog;
 import com.melvedor.fragment.base.BaseFragment;
 import com.melvedor.model.OfficeTaskDetailBean;
-import com.melvedor.util.AccountRefresher;
-import com.melvedor.util.AlertUtil;
-import com.melvedor.util.AppInstallChecker;
-import com.melvedor.util.AppLauncher;
+import com.melvedor.util.UserSession;
+import com.melvedor.dialog.WarnDialog;
+import com.melvedor.util.AppUtil;
 import com.melvedor.util.AppUtils;
 import com.melvedor.util.ClickGuard;
 import com.melvedor.util.LogUtil;
-import com.melvedor.util.PermissionUtil;
+import com.melvedor.util.UsageStatsPermission;
 import com.melvedor.util.ToastUtil;
 import com.melvedor.view.TextProgressBar;
 
@@ -137,7 +136,7 @@ public class TaskDetaiFragment extends BaseFragment {
     public void onResume() {
         super.onResume();
         LogUtil.debug("TaskDetailFragment onResume");
-        appInstalled = AppInstallChecker.isInstalled(taskDetail.getPackage_name());
+        appInstalled = AppUtil.isPackageInstalled(taskDetail.getPackage_name());
         if (appInstalled) {
             downloadBtn.setText("\u5df2\u4e0b\u8f7d");
             downloadBtn.setClickable(false);
@@ -199,14 +198,14 @@ public class TaskDetaiFragment extends BaseFragment {
             return;
         }
         if (getActivity() != null) {
-            if (!PermissionUtil.hasPermissions(getActivity())) {
+            if (!UsageStatsPermission.hasUsageAccess(getActivity())) {
                 new PermissionDialog(getActivity()).show();
                 return;
             }
         }
 
-        if (!AccountRefresher.isValid() && getActivity() != null) {
-            AccountRefresher.refresh(getActivity(), 10009);
+        if (!UserSession.isLoggedIn() && getActivity() != null) {
+            UserSession.launchLogin(getActivity(), 10009);
             return;
         }
 
@@ -309,10 +308,10 @@ public class TaskDetaiFragment extends BaseFragment {
                 super.onServerError(errCode, errMsg);
                 if (errCode == 31) {
                     if (getActivity() != null) {
-                        AlertUtil.show(getActivity(), errMsg, new ConfirmCallback() {
+                        new WarnDialog(getActivity(), new ConfirmCallback() {
                             @Override
                             public void onConfirm() {
-                                AppUtils.onTaskUnavailable(taskDetail.getId() + "");
+                                AppUtils.reportTaskId(taskDetail.getId() + "");
                                 getActivity().finish();
                             }
 
@@ -320,7 +319,7 @@ public class TaskDetaiFragment extends BaseFragment {
                             public void onCancel() {
 
                             }
-                        });
+                        }, errMsg).show();
                     }
                 }
             }
@@ -337,7 +336,7 @@ public class TaskDetaiFragment extends BaseFragment {
         appOpened = true;
 
         if(getActivity()!=null){
-            if (!PermissionUtil.hasPermissions(getActivity())) {
+            if (!UsageStatsPermission.hasUsageAccess(getActivity())) {
                 new PermissionDialog(getActivity()).show();
                 return;
             }
@@ -362,14 +361,14 @@ public class TaskDetaiFragment extends BaseFragment {
                         startAwardTimer();
                     }
                     openingApp = false;
-                    AppLauncher.launch(taskDetail.getPackage_name(), getActivity());
+                    AppUtil.launchApp(taskDetail.getPackage_name(), getActivity());
                 }
 
                 @Override
                 public void onFailure() {
                     super.onFailure();
                     openingApp = false;
-                    AppLauncher.launch(taskDetail.getPackage_name(), getActivity());
+                    AppUtil.launchApp(taskDetail.getPackage_name(), getActivity());
                 }
             });
         } else {
@@ -459,7 +458,7 @@ public class TaskDetaiFragment extends BaseFragment {
         awardCheckRunnable = new Runnable() {
             @Override
             public void run() {
-                if (AppInstallChecker.isForeground(packageName, context)) {
+                if (com.blankj.utilcode.util.AppUtils.isAppForeground(packageName)) {
                     if (awardReady == false && appOpened == false) {
                         appOpened = true;
                         stopMonitor();

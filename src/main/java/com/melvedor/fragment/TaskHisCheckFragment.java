@@ -1,6 +1,7 @@
 package com.melvedor.fragment;
 
 import android.content.Intent;
+import com.melvedor.util.CommonUtils;
 import android.os.Bundle;
 import android.support.annotation.IdRes;
 import android.support.annotation.Nullable;
@@ -23,8 +24,7 @@ import com.melvedor.model.HisTaskCheckBean;
 import com.melvedor.net.ApiClient;
 import com.melvedor.net.JsonCallback2;
 import com.melvedor.net.RequestParams;
-import com.melvedor.util.AppUtils;
-import com.melvedor.util.JsonUtil;
+import com.melvedor.util.GsonUtil;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -149,7 +149,7 @@ public class TaskHisCheckFragment extends BaseFragment implements SwipeRefreshLa
                     adapter.notifyDataSetChanged();
                 }
                 if (null != jsonArray && jsonArray.length() > 0) {
-                    List<HisTaskCheckBean> list = JsonUtil.getInstance().fromJson(jsonArray.toString(), new TypeToken<List<HisTaskCheckBean>>() {
+                    List<HisTaskCheckBean> list = GsonUtil.getInstance().fromJson(jsonArray.toString(), new TypeToken<List<HisTaskCheckBean>>() {
                     }.getType());
                     if (null != list && list.size() > 0) {
                         taskBeanList.addAll(list);
@@ -247,7 +247,7 @@ public class TaskHisCheckFragment extends BaseFragment implements SwipeRefreshLa
         } else {
             //打开Url
             if (taskBeanList.get(position).getStatus() == 1) {
-                AppUtils.openWebPage(getActivity(), new WebPageParams(taskBeanList.get(position).getUrl(), true, false, true, false));
+                CommonUtils.openWebPage(getActivity(), new WebPageParams(taskBeanList.get(position).getUrl(), true, false, true, false));
             }
         }
     }

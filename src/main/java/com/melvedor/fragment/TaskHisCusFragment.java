@@ -1,6 +1,7 @@
 package com.melvedor.fragment;
 
 import android.content.Intent;
+import android.text.TextUtils;
 import android.os.Bundle;
 import android.support.annotation.IdRes;
 import android.support.annotation.Nullable;
@@ -22,8 +23,7 @@ import com.melvedor.net.JsonCallback2;
 import com.melvedor.net.RequestParams;
 import com.melvedor.fragment.base.BaseFragment;
 import com.melvedor.model.HisTaskBean;
-import com.melvedor.util.AppUtils;
-import com.melvedor.util.JsonUtil;
+import com.melvedor.util.GsonUtil;
 import com.melvedor.util.ToastUtil;
 
 import java.util.ArrayList;
@@ -127,10 +127,10 @@ public class TaskHisCusFragment extends BaseFragment implements SwipeRefreshLayo
                     // TaskHisCusFragment.this below.
                     List<HisTaskBean> taskBeanList = new ArrayList<>();
                     for (int i = 0; i < responseData.length(); i++) {
-                        HisTaskBean bean = JsonUtil.getInstance().fromJson(responseData.opt(i).toString(), HisTaskBean.class);
+                        HisTaskBean bean = GsonUtil.getInstance().fromJson(responseData.opt(i).toString(), HisTaskBean.class);
                         // Items with an empty task_id are dropped, so a page can add fewer rows
                         // than the array holds.
-                        if (!AppUtils.isEmpty(bean.getTask_id())) {
+                        if (!TextUtils.isEmpty(bean.getTask_id())) {
                             taskBeanList.add(bean);
                         }
                     }

@@ -1,6 +1,7 @@
 package com.melvedor.fragment;
 
 import android.animation.Animator;
+import com.melvedor.util.MoneyFormat;
 import android.animation.AnimatorSet;
 import android.animation.ObjectAnimator;
 import android.animation.ValueAnimator;
@@ -40,9 +41,11 @@ import com.melvedor.stat.StatHelper;
 import com.melvedor.task.LoadFinishListener;
 import com.melvedor.task.TaskCallback;
 import com.melvedor.util.AppUtils;
-import com.melvedor.util.JsonUtil;
+import com.melvedor.util.GsonUtil;
 import com.melvedor.util.LogUtil;
-import com.melvedor.util.ScreenUtils;
+import com.melvedor.util.ScreenUtil;
+import com.melvedor.MyApp;
+import com.melvedor.util.CommonUtils;
 import com.melvedor.util.ToastUtil;
 
 import java.util.ArrayList;
@@ -170,7 +173,7 @@ public class TaskListFragment1 extends BaseFragment2 implements SwipeRefreshLayo
                 if (returnData.optJSONArray("fast_task") != null) {
                     try {
                         String result = returnData.getString("fast_task");
-                        ArrayList<OfficeTaskBean> fastTasks = JsonUtil.getInstance().fromJson(result
+                        ArrayList<OfficeTaskBean> fastTasks = GsonUtil.getInstance().fromJson(result
                                 , new TypeToken<List<OfficeTaskBean>>() {
                                 }.getType());
                         LogUtil.debug("官方任务--->快速任务：" + fastTasks.toString());
@@ -187,7 +190,7 @@ public class TaskListFragment1 extends BaseFragment2 implements SwipeRefreshLayo
                 if (returnData.optJSONArray("audit_task") != null) {
                     try {
                         String result = returnData.getString("audit_task");
-                        ArrayList<OfficeTaskBean> fastTasks = JsonUtil.getInstance().fromJson(result
+                        ArrayList<OfficeTaskBean> fastTasks = GsonUtil.getInstance().fromJson(result
                                 , new TypeToken<List<OfficeTaskBean>>() {
                                 }.getType());
                         LogUtil.debug("官方任务--->截图任务：" + fastTasks.toString());
@@ -204,7 +207,7 @@ public class TaskListFragment1 extends BaseFragment2 implements SwipeRefreshLayo
                 if (returnData.optJSONArray("huge_task") != null) {
                     try {
                         String result = returnData.getString("huge_task");
-                        ArrayList<OfficeTaskBean> fastTasks = JsonUtil.getInstance().fromJson(result
+                        ArrayList<OfficeTaskBean> fastTasks = GsonUtil.getInstance().fromJson(result
                                 , new TypeToken<List<OfficeTaskBean>>() {
                                 }.getType());
                         LogUtil.debug("官方任务--->高额任务：" + fastTasks.toString());
@@ -260,7 +263,7 @@ public class TaskListFragment1 extends BaseFragment2 implements SwipeRefreshLayo
                 OfficeTaskBean bean = new OfficeTaskBean();
                 bean.setTaskType(13);
                 bean.setProduct("成长任务");
-                bean.setScore(AppUtils.formatMoney(growth_task.optDouble("money")) + "");
+                bean.setScore(MoneyFormat.format2(growth_task.optDouble("money")) + "");
                 mTasklist.add(0, bean);
             }
 
@@ -373,11 +376,11 @@ public class TaskListFragment1 extends BaseFragment2 implements SwipeRefreshLayo
         }else if (bean.getTaskType() == 0){
             LogUtil.debug("截屏任务:"+bean.getUrl());
             MobclickAgent.onEvent(view.getContext(), "check_list_click");
-            AppUtils.openWebPage(getActivity(), new WebPageParams(bean.getUrl(),true,false,true,true));
+            CommonUtils.openWebPage(getActivity(), new WebPageParams(bean.getUrl(),true,false,true,true));
         }else if (bean.getTaskType() == 1){
             LogUtil.debug("巨额任务:"+bean.getUrl());
             MobclickAgent.onEvent(view.getContext(), "check_gaoe_list_click");
-            AppUtils.openWebPage(getActivity(), new WebPageParams(bean.getUrl(),true,false,true,false));
+            CommonUtils.openWebPage(getActivity(), new WebPageParams(bean.getUrl(),true,false,true,false));
         }
     }
 
@@ -487,15 +490,15 @@ public class TaskListFragment1 extends BaseFragment2 implements SwipeRefreshLayo
         tv.setText(info);
         // The banner starts fully above the top edge, 35 dp high and at 35 dp negative offset, so
         // it is hidden until it slides in.
-        tv.setY(0 - ScreenUtils.dpToPx(35));
-        FrameLayout.LayoutParams lp = new FrameLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ScreenUtils.dpToPx(35));
+        tv.setY(0 - CommonUtils.dp2px(MyApp.getContext(), 35));
+        FrameLayout.LayoutParams lp = new FrameLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, CommonUtils.dp2px(MyApp.getContext(), 35));
         ((FrameLayout) view).addView(tv, lp);
         view.setTag(tv.getId());
         AnimatorSet set = new AnimatorSet();
         ValueAnimator v = ValueAnimator.ofFloat(0, 1f);
-        ObjectAnimator o1 = ObjectAnimator.ofFloat(tv, View.Y, -ScreenUtils.dpToPx(35), 0);
+        ObjectAnimator o1 = ObjectAnimator.ofFloat(tv, View.Y, -CommonUtils.dp2px(MyApp.getContext(), 35), 0);
         o1.setDuration(1000);
-        ObjectAnimator objectAnimator = ObjectAnimator.ofFloat(tv, View.Y, 0, -ScreenUtils.dpToPx(35));
+        ObjectAnimator objectAnimator = ObjectAnimator.ofFloat(tv, View.Y, 0, -CommonUtils.dp2px(MyApp.getContext(), 35));
         objectAnimator.setDuration(1000);
         v.setDuration(1000);
         // The plain ValueAnimator only holds the banner in place. The sequence is 1 s sliding

@@ -31,7 +31,7 @@ import com.melvedor.task.LoadFinishListener;
 import com.melvedor.task.TaskCallback;
 import com.melvedor.task.TaskResult;
 import com.melvedor.util.AppUtils;
-import com.melvedor.util.JsonUtil;
+import com.melvedor.util.GsonUtil;
 import com.melvedor.util.LogUtil;
 import com.melvedor.util.ToastUtil;
 import com.sellevo.dr.http.DRCallback;
@@ -236,7 +236,7 @@ public class TaskListFragment2 extends BaseFragment2 implements SwipeRefreshLayo
             //跳转
             Intent intent = new Intent(getActivity(), DRDetailActivity.class);
             intent.putExtra("task", new DRTaskBean(taskBean));
-            LogUtil.debug("点入任务详情task===" + JsonUtil.getInstance().toJson(new DRTaskBean(taskBean)));
+            LogUtil.debug("点入任务详情task===" + GsonUtil.getInstance().toJson(new DRTaskBean(taskBean)));
             getActivity().startActivity(intent);
         }
     }

@@ -39,7 +39,7 @@ import com.melvedor.model.TaskBean;
 import com.melvedor.task.LoadFinishListener;
 import com.melvedor.task.TaskCallback;
 import com.melvedor.task.TaskResult;
-import com.melvedor.util.AccountRefresher;
+import com.melvedor.util.UserSession;
 import com.melvedor.util.AppUtils;
 import com.melvedor.util.DateParser;
 import com.melvedor.util.LogUtil;
@@ -170,7 +170,7 @@ public class TaskListFragment3 extends BaseFragment2 implements SwipeRefreshLayo
         Activity context = getActivity();
         // Without a login the user is sent to the login screen and the request flag is left unset,
         // so no callback is awaited.
-        if (!AccountRefresher.isLoggedIn()) {
+        if (!UserSession.isLoggedIn()) {
             MyApp.Logout(context);
             context.startActivity(new Intent(context, LoginActivity.class));
             return;
@@ -198,7 +198,7 @@ public class TaskListFragment3 extends BaseFragment2 implements SwipeRefreshLayo
      */
     private void startDianRu(boolean isUserRefresh) {
         Activity context = getActivity();
-        if (!AccountRefresher.isLoggedIn()) {
+        if (!UserSession.isLoggedIn()) {
             MyApp.Logout(context);
             context.startActivity(new Intent(context, LoginActivity.class));
             return;
@@ -370,7 +370,7 @@ public class TaskListFragment3 extends BaseFragment2 implements SwipeRefreshLayo
                             if (!bean.getTasks().isEmpty()) {
                                 Task tmptask = (Task) bean.getTasks().get(0);
                                 if (tmptask.getExecutable_date() != null) {
-                                    if (DateUtils.isToday(DateParser.parseTime(tmptask.getExecutable_date()))) {
+                                    if (DateUtils.isToday(DateParser.parse(tmptask.getExecutable_date()))) {
                                         AppUtils.setHasNewTask(true);
                                         break;
                                     }
@@ -378,7 +378,7 @@ public class TaskListFragment3 extends BaseFragment2 implements SwipeRefreshLayo
                             }
                         } else if (bean.getType() == 6) {
                             if (TextUtils.isEmpty(bean.getExecutable_date())) continue;
-                            if (DateUtils.isToday(DateParser.parseDate(bean.getExecutable_date()))) {
+                            if (DateUtils.isToday(DateParser.parse(bean.getExecutable_date()))) {
                                 AppUtils.setHasNewTask(true);
                                 break;
                             }

@@ -97,6 +97,17 @@ public class AppUtil {
     }
 
     /**
+     * 已安装应用的包名列表
+     */
+    public static List<String> getInstalledPackages(PackageManager pm) {
+        List<String> names = new ArrayList<>();
+        for (PackageInfo info : pm.getInstalledPackages(0)) {
+            names.add(info.packageName);
+        }
+        return names;
+    }
+
+    /**
      * 启动活动
      *
      * @param uri     包名

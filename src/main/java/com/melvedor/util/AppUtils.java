@@ -1,20 +1,30 @@
 package com.melvedor.util;
 
 import android.app.Activity;
+import android.content.ContentValues;
+import android.content.Context;
 import android.content.Intent;
+import android.database.Cursor;
 import android.graphics.Bitmap;
 import android.net.Uri;
 import android.provider.MediaStore;
 
 import com.blankj.utilcode.util.UriUtils;
 import com.umeng.message.PushAgent;
+import com.melvedor.api.DeviceHelper;
 import com.melvedor.app.AppConfigHelper;
+import com.melvedor.contentprovide.ProviderContracts;
+import com.melvedor.model.TaskBean;
+import com.melvedor.net.ApiClient2;
 import com.melvedor.model.NewUserBean;
 
 import java.io.File;
+import java.util.HashSet;
+import java.util.Set;
+import java.io.IOException;
 
 /**
- * 应用级杂项：推送注册后处理、拍照/裁剪图片
+ * 应用级杂项：推送注册后处理、拍照/裁剪图片、旧版任务的本地状态
  */
 public class AppUtils {
 
@@ -38,7 +48,14 @@ public class AppUtils {
      * 拍照及裁剪共用的临时图片
      */
     public static String getTempImagePath() throws AppException {
-        return StorageUtil.getStorageDir("image") + "temp_image.jpg";
+        File file = new File(StorageUtil.getStorageDir("image") + "temp_image.jpg");
+        try {
+            // 文件须已存在，UriUtils.file2Uri 对不存在的文件返回 null
+            file.createNewFile();
+        } catch (IOException e) {
+            throw new AppException("无法访问存储卡");
+        }
+        return file.getPath();
     }
 
     /**
@@ -81,6 +98,79 @@ public class AppUtils {
             activity.startActivityForResult(intent, REQUEST_CROP);
         } else {
             ToastUtil.showToast("未找到图片裁剪程序");
+        }
+    }
+
+    /**
+     * 任务不可再领取：记下任务id，之后的列表不再显示（退出登录时随"lose_task"清除）
+     */
+    public static void reportTaskId(String taskId) {
+        addToSet("lose_task", taskId);
+    }
+
+    public static boolean isTaskExcluded(String taskId) {
+        return DeviceHelper.getPreferences().getStringSet("lose_task", new HashSet<>()).contains(taskId);
+    }
+
+    /**
+     * 当前官方任务（ApiClient2.currentTaskId）已提交完成
+     */
+    public static void onTaskCommitted() {
+        addToSet("done_task", String.valueOf(ApiClient2.currentTaskId));
+    }
+
+    public static boolean isTaskCompleted(String taskId) {
+        return DeviceHelper.getPreferences().getStringSet("done_task", new HashSet<>()).contains(taskId);
+    }
+
+    private static void addToSet(String key, String value) {
+        Set<String> set = new HashSet<>(DeviceHelper.getPreferences().getStringSet(key, new HashSet<>()));
+        set.add(value);
+        DeviceHelper.getPreferences().edit().putStringSet(key, set).apply();
+    }
+
+    /**
+     * 有新的可做任务（任务页提示）
+     */
+    public static void setHasNewTask(boolean hasNewTask) {
+        DeviceHelper.getPreferences().edit().putBoolean("has_new_task", hasNewTask).apply();
+    }
+
+    /**
+     * 有待做的后续任务（任务页提示）
+     */
+    public static void setFollowTaskNotice(boolean notice) {
+        DeviceHelper.getPreferences().edit().putBoolean("follow_task_notice", notice).apply();
+    }
+
+    /**
+     * 继续深度任务：打开任务应用
+     */
+    public static void startTask(Context context, TaskBean task) {
+        if (!AppUtil.launchApp(task.getPack_name(), context)) {
+            ToastUtil.showToast("请先安装应用");
+        }
+    }
+
+    /**
+     * 记下下载的任务应用（任务id、用户id、包名）到内容提供者，供任务应用查询
+     */
+    public static void recordDownload(String taskId, String uid, Context context, String packageName) {
+        ContentValues values = new ContentValues();
+        values.put("name", taskId);
+        values.put("uid", uid);
+        values.put("packagename", packageName);
+        String[] args = {packageName};
+        boolean exists;
+        try (Cursor cursor = context.getContentResolver().query(ProviderContracts.OnlineColumns.onlineUri,
+                new String[]{"packagename"}, "packagename=?", args, null)) {
+            exists = cursor != null && cursor.getCount() > 0;
+        }
+        if (exists) {
+            context.getContentResolver().update(ProviderContracts.OnlineColumns.onlineUri, values, "packagename=?", args);
+        } else {
+            values.put("_id", String.valueOf(System.currentTimeMillis()));
+            context.getContentResolver().insert(ProviderContracts.OnlineColumns.onlineUri, values);
         }
     }
 }

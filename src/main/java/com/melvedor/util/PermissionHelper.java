@@ -1,9 +1,25 @@
 package com.melvedor.util;
 
-import com.blankj.utilcode.util.PermissionUtils;
+import android.app.Activity;
+import android.content.Context;
+import android.content.pm.PackageManager;
+import android.os.Bundle;
+import android.support.annotation.NonNull;
+import android.support.v4.app.Fragment;
+import android.support.v4.app.FragmentActivity;
+import android.support.v4.content.ContextCompat;
+
+import com.blankj.utilcode.constant.PermissionConstants;
+import com.blankj.utilcode.util.ActivityUtils;
+import com.blankj.utilcode.util.Utils;
+
+import java.util.ArrayList;
+import java.util.Arrays;
+import java.util.List;
 
 /**
- * 运行时权限申请，参数为权限组（如 Manifest.permission_group.STORAGE）
+ * 运行时权限申请，参数为权限组（如 Manifest.permission_group.STORAGE）；只申请清单里声明过的权限，
+ * 未授权的由当前页面弹出系统授权框
  */
 public class PermissionHelper {
 
@@ -16,25 +32,62 @@ public class PermissionHelper {
     }
 
     public static void request(GrantedCallback granted, DeniedCallback denied, String... groups) {
-        String[] names = new String[groups.length];
-        for (int i = 0; i < groups.length; i++) {
-            // "android.permission-group.STORAGE" -> utilcode的组名 "STORAGE"
-            names[i] = groups[i].substring(groups[i].lastIndexOf('.') + 1);
+        Context context = Utils.getApp();
+        List<String> declared;
+        try {
+            String[] requested = context.getPackageManager().getPackageInfo(context.getPackageName(), PackageManager.GET_PERMISSIONS).requestedPermissions;
+            declared = requested == null ? new ArrayList<>() : Arrays.asList(requested);
+        } catch (PackageManager.NameNotFoundException e) {
+            declared = new ArrayList<>();
         }
-        PermissionUtils.permission(names).callback(new PermissionUtils.SimpleCallback() {
-            @Override
-            public void onGranted() {
-                if (granted != null) {
-                    granted.onGranted();
+        List<String> missing = new ArrayList<>();
+        for (String group : groups) {
+            // "android.permission-group.STORAGE" -> utilcode的组名 "STORAGE"
+            for (String p : PermissionConstants.getPermissions(group.substring(group.lastIndexOf('.') + 1))) {
+                if (declared.contains(p) && ContextCompat.checkSelfPermission(context, p) != PackageManager.PERMISSION_GRANTED) {
+                    missing.add(p);
                 }
             }
+        }
+        Activity top = ActivityUtils.getTopActivity();
+        if (missing.isEmpty()) {
+            if (granted != null) granted.onGranted();
+        } else if (top instanceof FragmentActivity) {
+            RequestFragment fragment = new RequestFragment();
+            fragment.permissions = missing.toArray(new String[0]);
+            fragment.granted = granted;
+            fragment.denied = denied;
+            ((FragmentActivity) top).getSupportFragmentManager().beginTransaction().add(fragment, "permission").commitAllowingStateLoss();
+        } else if (denied != null) {
+            denied.onDenied();
+        }
+    }
 
-            @Override
-            public void onDenied() {
-                if (denied != null) {
-                    denied.onDenied();
-                }
+    /**
+     * 无界面的 Fragment：发起申请并接收结果
+     */
+    public static class RequestFragment extends Fragment {
+        String[] permissions;
+        GrantedCallback granted;
+        DeniedCallback denied;
+
+        @Override
+        public void onCreate(Bundle savedInstanceState) {
+            super.onCreate(savedInstanceState);
+            if (permissions == null) {
+                getFragmentManager().beginTransaction().remove(this).commitAllowingStateLoss();
+            } else {
+                requestPermissions(permissions, 1);
             }
-        }).request();
+        }
+
+        @Override
+        public void onRequestPermissionsResult(int requestCode, @NonNull String[] perms, @NonNull int[] results) {
+            boolean all = results.length > 0;
+            for (int r : results) all &= r == PackageManager.PERMISSION_GRANTED;
+            getFragmentManager().beginTransaction().remove(this).commitAllowingStateLoss();
+            if (all && granted != null) granted.onGranted();
+            else if (!all && denied != null) denied.onDenied();
+        }
     }
 }

@@ -12,7 +12,12 @@ import com.melvedor.api.DeviceHelper;
 import com.melvedor.app.AppConfigHelper;
 import com.melvedor.model.NewUserBean;
 import com.melvedor.model.TokenBean;
+import com.melvedor.model.UserBean;
+import com.melvedor.net.ApiClient2;
 import com.melvedor.mvp.ui.activity.LoginActivity;
+
+import org.json.JSONException;
+import org.json.JSONObject;
 
 import java.lang.reflect.Type;
 
@@ -62,6 +67,40 @@ public class UserSession {
             return (NewUserBean) GsonUtil.getInstance().fromJson(user, type);
         }
         return null;
+    }
+
+    public static String getUserId() {
+        NewUserBean user = getUser();
+        return user == null ? null : user.getUid();
+    }
+
+    /**
+     * 旧版页面的资料(ApiClient2.userInfo)从保存的登录信息重新读取
+     */
+    public static void reloadUserInfo() {
+        try {
+            ApiClient2.userInfo = new UserBean(new JSONObject(DeviceHelper.getPreferences().getString("user_info", "")));
+        } catch (JSONException e) {
+            ApiClient2.userInfo = null;
+        }
+    }
+
+    /**
+     * 旧版页面改动的资料(ApiClient2.userInfo)写回保存的登录信息
+     */
+    public static void persistUserInfo() {
+        UserBean info = ApiClient2.userInfo;
+        if (info == null) {
+            return;
+        }
+        try {
+            JSONObject json = new JSONObject(DeviceHelper.getPreferences().getString("user_info", "{}"));
+            json.put("uid", info.uid).put("name", info.nickname).put("gender", info.gender)
+                    .put("avatar", info.avatar).put("birthday", info.birthday).put("mobile", info.mobile);
+            DeviceHelper.getPreferences().edit().putString("user_info", json.toString()).apply();
+        } catch (JSONException e) {
+            e.printStackTrace();
+        }
     }
 
     public static boolean isLoggedIn() {

@@ -1,6 +1,7 @@
 package com.melvedor.view;
 
 import android.content.Context;
+import com.melvedor.util.CommonUtils;
 import android.graphics.Canvas;
 import android.graphics.Color;
 import android.graphics.Paint;
@@ -39,7 +40,7 @@ public class TextProgressBar extends ProgressBar {
         mPaint.setAntiAlias(true);
         mPaint.setColor(Color.WHITE);
         // The text size is 18, converted by AppUtils.toPx.
-        mPaint.setTextSize(AppUtils.toPx(getContext(),18));
+        mPaint.setTextSize(CommonUtils.dp2px(getContext(),18));
     }
 
     public void setRunning(boolean run){

@@ -1,6 +1,8 @@
 package com.melvedor.view;
 
 import android.content.Context;
+import com.melvedor.R;
+import com.melvedor.util.CommonUtils;
 import android.graphics.Bitmap;
 import android.graphics.BlurMaskFilter;
 import android.graphics.Canvas;
@@ -13,7 +15,6 @@ import android.graphics.drawable.Drawable;
 import android.util.AttributeSet;
 import android.widget.ImageView;
 
-import com.melvedor.util.AppUtils;
 import com.melvedor.util.BitmapUtils;
 
 /**
@@ -34,7 +35,7 @@ public class UserHeader extends ImageView {
 
 	public UserHeader(Context context, AttributeSet attrs, int defStyle) {
 		super(context, attrs, defStyle);
-		PADDING = AppUtils.dip2px(context, 13);
+		PADDING = CommonUtils.dp2px(context, 13);
 
 		paint.setFlags(Paint.ANTI_ALIAS_FLAG);
 		paint.setAntiAlias(true);
@@ -44,7 +45,7 @@ public class UserHeader extends ImageView {
 
 		// Goes to the base class so the default avatar is drawn by super.onDraw. The override
 		// below would only store it in the bitmap field.
-		super.setImageResource(AppUtils.getDefaultAvatar());
+		super.setImageResource(R.drawable.default_header);
 	}
 
 	private Rect src = new Rect();

@@ -1,6 +1,7 @@
 package com.melvedor.view;
 
 import android.app.Activity;
+import com.melvedor.util.CommonUtils;
 import android.content.Context;
 import android.util.AttributeSet;
 import android.view.Gravity;
@@ -10,7 +11,6 @@ import android.widget.FrameLayout;
 import android.widget.ImageView;
 
 import com.nostra13.universalimageloader.core.ImageLoader;
-import com.melvedor.util.AppUtils;
 import com.melvedor.util.BitmapUtils;
 
 public class YSFImageView extends ImageView implements View.OnClickListener {
@@ -25,8 +25,8 @@ public class YSFImageView extends ImageView implements View.OnClickListener {
 		FrameLayout.LayoutParams fl = new FrameLayout.LayoutParams(-2, -2);
 		fl.gravity = Gravity.BOTTOM | Gravity.RIGHT;
 
-		fl.rightMargin = AppUtils.dip2px(activity, 20);
-		fl.bottomMargin = AppUtils.dip2px(activity, 75);
+		fl.rightMargin = CommonUtils.dp2px(activity, 20);
+		fl.bottomMargin = CommonUtils.dp2px(activity, 75);
 
 		ViewGroup decor = (ViewGroup) activity.getWindow().getDecorView();
 		decor.addView(ysf, fl);
@@ -71,7 +71,7 @@ public class YSFImageView extends ImageView implements View.OnClickListener {
 
 	@Override
 	public void onClick(View v) {
-		AppUtils.openCustomerService(v.getContext(), "示例客服", null, null);
+		CommonUtils.openCustomerService(v.getContext(), "示例客服", null, null);
 	}
 
 }

@@ -7,7 +7,7 @@ import android.support.v4.app.FragmentTransaction;
 
 import com.melvedor.R;
 import com.melvedor.activity.abstracts.BaseActionBarActivity;
-import com.melvedor.util.AccountRefresher;
+import com.melvedor.util.UserSession;
 
 public class LoginActivity extends BaseActionBarActivity {
     private static final String TAG = "LoginActivity";
@@ -20,7 +20,7 @@ public class LoginActivity extends BaseActionBarActivity {
         if (null != getIntent() && getIntent().hasExtra("requestToken")) {
             requestToken = getIntent().getBooleanExtra("requestToken", false);
         }
-        AccountRefresher.refresh();
+        UserSession.reloadUserInfo();
         // Preset to cancelled, so a caller sees RESULT_CANCELED unless a later step sets another
         // result.
         setResult(Activity.RESULT_CANCELED);

@@ -40,10 +40,10 @@ import com.melvedor.net.RequestParams;
 import com.melvedor.event.BusEvent;
 import com.melvedor.event.EventBus;
 import com.melvedor.hub.CustomWebViewDownloadListener;
-import com.melvedor.util.ActivityUtils;
-import com.melvedor.util.AlertUtil;
-import com.melvedor.util.AppInstallChecker;
-import com.melvedor.util.ImageOptions;
+import com.melvedor.util.ActivityUtil;
+import com.melvedor.util.DialogUtil;
+import com.melvedor.util.AppUtil;
+import com.melvedor.util.ImageLoaderUtil;
 import com.melvedor.util.LogUtil;
 import com.melvedor.util.ToastUtil;
 
@@ -187,7 +187,7 @@ public class GaoEActivity extends BaseSwipeBackActivity
         Bitmap bitmap = getWindow().getDecorView().getDrawingCache();
         String filePath = null;
         try {
-            filePath = ImageOptions.saveBitmap(getExternalMediaDirs()[0] + "/xiaoyu", true, bitmap);
+            filePath = ImageLoaderUtil.saveBitmap(getExternalMediaDirs()[0] + "/xiaoyu", true, bitmap);
         } catch (IOException e){
             e.printStackTrace();
         }
@@ -357,7 +357,7 @@ public class GaoEActivity extends BaseSwipeBackActivity
                     ApiClient.request("androidauth/duibaurl", params, new JsonCallback2() {
                         @Override
                         public void onSuccess(JSONObject response) {
-                            if (ActivityUtils.isUnavailable(activity)){
+                            if (ActivityUtil.isActivityDead(activity)){
                                 return;
                             }
                             String duibaUrl = response.optString("url", null);
@@ -404,9 +404,8 @@ public class GaoEActivity extends BaseSwipeBackActivity
                             } catch (SecurityException | ActivityNotFoundException e){
                             }
                         }
-                        final String appLabel = AppInstallChecker.getAppLabel(activity.getPackageManager(), resolve.getPackageName());
-                        AlertUtil.showConfirm(activity, null, "当前网页请求打开" + appLabel,
-                                "确定", "取消", new DialogInterface.OnClickListener() {
+                        final String appLabel = AppUtil.getAppName(activity.getPackageManager(), resolve.getPackageName());
+                        DialogUtil.showDialog(activity, null, "当前网页请求打开" + appLabel, "确定", "取消", new DialogInterface.OnClickListener() {
                                     @Override
                                     public void onClick(DialogInterface dialog, int which) {
                                         try {

@@ -12,8 +12,7 @@ import com.melvedor.MyApp;
 import com.melvedor.activity.AuthActivity;
 import com.melvedor.activity.account.LoginActivity;
 import com.melvedor.util.UserSession;
-import com.melvedor.util.AccountRefresher;
-import com.melvedor.util.AppInstallChecker;
+import com.melvedor.util.AppUtil;
 import com.melvedor.util.LogUtil;
 
 /**
@@ -43,7 +42,7 @@ public class WebJavaScript {
 
     @JavascriptInterface
     public String getUserId() {
-        AccountRefresher.refresh();
+        UserSession.reloadUserInfo();
         return UserSession.getUser() != null ? UserSession.getUser().getUid() : null;
     }
 
@@ -55,7 +54,7 @@ public class WebJavaScript {
     @JavascriptInterface
     public boolean isAppInstall(String packageName) {
         LogUtil.debug("JavaScriptObject isAppInstall" + packageName);
-        return AppInstallChecker.isInstalled(packageName);
+        return AppUtil.isPackageInstalled(packageName);
     }
 
     @JavascriptInterface

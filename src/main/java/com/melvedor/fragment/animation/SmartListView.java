@@ -97,7 +97,7 @@ public class SmartListView extends ListView {
     @Override
     public boolean dispatchTouchEvent(MotionEvent ev) {
 
-        LogUtil.debug("dispatchTouchEvent " + MotionEvent.actionToString(ev.getAction()), TAG);
+        LogUtil.logEvent("dispatchTouchEvent " + MotionEvent.actionToString(ev.getAction()), TAG);
 
         switch (ev.getAction()) {
             case MotionEvent.ACTION_DOWN:
@@ -121,7 +121,7 @@ public class SmartListView extends ListView {
 
     @Override
     public boolean onInterceptTouchEvent(MotionEvent ev) {
-        LogUtil.debug("onInterceptTouchEvent:" + MotionEvent.actionToString(ev.getAction()), TAG);
+        LogUtil.logEvent("onInterceptTouchEvent:" + MotionEvent.actionToString(ev.getAction()), TAG);
         // Always intercepts, so children of the list never receive the touch stream.
         return true;
     }
@@ -129,7 +129,7 @@ public class SmartListView extends ListView {
     @Override
     public boolean onTouchEvent(MotionEvent ev) {
 
-        LogUtil.debug("onTouchEvent:"+MotionEvent.actionToString(ev.getAction()),TAG);
+        LogUtil.logEvent("onTouchEvent:"+MotionEvent.actionToString(ev.getAction()), TAG);
         boolean ret =  super.onTouchEvent(ev);
         Log.d(TAG, "onTouchEvent: result "+ret);
         return ret;
@@ -145,7 +145,7 @@ public class SmartListView extends ListView {
         sb.append(maxOverScrollY).append(" ");
         sb.append(isTouchEvent).append(" ");
         sb.append(ret);
-        LogUtil.debug(sb.toString(),TAG);
+        LogUtil.logEvent(sb.toString(), TAG);
 
         // Keeps the clamp result and vertical delta of the latest scroll step for later touch
         // decisions.

@@ -1,6 +1,7 @@
 package com.melvedor.fragment.nested;
 
 import android.animation.Animator;
+import com.melvedor.util.CommonUtils;
 import android.animation.ValueAnimator;
 import android.content.Context;
 import android.content.res.TypedArray;
@@ -13,7 +14,6 @@ import android.widget.ScrollView;
 import android.widget.TextView;
 
 import com.melvedor.R;
-import com.melvedor.util.AppUtils;
 
 public class NestedScrollView extends ScrollView implements Animator.AnimatorListener, ValueAnimator.AnimatorUpdateListener {
     private static final String TAG = "MyScrollView";
@@ -50,7 +50,7 @@ public class NestedScrollView extends ScrollView implements Animator.AnimatorLis
 
     public NestedScrollView(Context context, AttributeSet attrs, int defStyleAttr) {
         super(context, attrs, defStyleAttr);
-        FLOWTOP = AppUtils.dip2px(context,50.0F);
+        FLOWTOP = CommonUtils.dp2px(context,50.0F);
         // The styleable indices are 0 header, 1 sub-header, 2 tab bar and 3 pager. A missing
         // attribute yields -1, and that view is then skipped.
         TypedArray array = context.obtainStyledAttributes(attrs,R.styleable.nestedscroll,defStyleAttr,0);

@@ -1,6 +1,7 @@
 package com.melvedor.hub.tab;
 
 import android.content.Context;
+import com.melvedor.util.CommonUtils;
 import android.graphics.Canvas;
 import android.graphics.Paint;
 import android.graphics.RectF;
@@ -12,7 +13,6 @@ import android.widget.RelativeLayout;
 import android.widget.TextView;
 
 import com.melvedor.R;
-import com.melvedor.util.AppUtils;
 
 /**
  * 选中时在底部画一个圆角指示器，宽度可填充整个布局、跟随子TextView或固定大小。
@@ -45,7 +45,7 @@ public class SelectTabLayout extends RelativeLayout {
     super(context, attrs, defStyleAttr);
     // Fixed indicator width of 30 dp, used by INDICATOR_FIX and as the fallback for
     // INDICATOR_MATCH_CONTENT.
-    INDICATOR_WIDTH = AppUtils.dip2px(context, 30.0F);
+    INDICATOR_WIDTH = CommonUtils.dp2px(context, 30.0F);
     WindowManager manager = (WindowManager) context.getSystemService(Context.WINDOW_SERVICE);
     DisplayMetrics metrics = new DisplayMetrics();
     manager.getDefaultDisplay().getMetrics(metrics);

@@ -1,8 +1,10 @@
 package com.melvedor.util.device;
 
+/**
+ * CPU信息
+ */
 public class CpuUtil {
 
-    //可用的 CPU 核数
     public static int getCoreCount() {
         return Runtime.getRuntime().availableProcessors();
     }

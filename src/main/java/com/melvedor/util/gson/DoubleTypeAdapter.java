@@ -1,21 +1,22 @@
 package com.melvedor.util.gson;
 
+import com.google.gson.JsonSyntaxException;
 import com.google.gson.TypeAdapter;
 import com.google.gson.stream.JsonReader;
 import com.google.gson.stream.JsonToken;
 import com.google.gson.stream.JsonWriter;
 
 import java.io.IOException;
+import java.math.BigDecimal;
 
 /**
- * 服务端的数字可能以字符串下发（"12"、""）：空串或非数字按 0 处理，null 保持 null
+ * 宽松解析Double：接受数字或数字字符串，空字符串视为0
  */
 public class DoubleTypeAdapter extends TypeAdapter<Double> {
 
     @Override
     public void write(JsonWriter out, Double value) throws IOException {
-        if (value == null) out.nullValue();
-        else out.value(value);
+        out.value(value);
     }
 
     @Override
@@ -24,11 +25,14 @@ public class DoubleTypeAdapter extends TypeAdapter<Double> {
             in.nextNull();
             return null;
         }
-        String s = in.nextString().trim();
+        String value = in.nextString().trim();
+        if (value.isEmpty()) {
+            return (double) 0;
+        }
         try {
-            return Double.parseDouble(s);
+            return new BigDecimal(value).doubleValue();
         } catch (NumberFormatException e) {
-            return 0d;
+            throw new JsonSyntaxException(e);
         }
     }
 }

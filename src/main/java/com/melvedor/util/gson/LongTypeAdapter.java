@@ -1,21 +1,22 @@
 package com.melvedor.util.gson;
 
+import com.google.gson.JsonSyntaxException;
 import com.google.gson.TypeAdapter;
 import com.google.gson.stream.JsonReader;
 import com.google.gson.stream.JsonToken;
 import com.google.gson.stream.JsonWriter;
 
 import java.io.IOException;
+import java.math.BigDecimal;
 
 /**
- * 服务端的数字可能以字符串下发（"12"、""）：空串或非数字按 0 处理，null 保持 null
+ * 宽松解析Long：接受数字或数字字符串，空字符串视为0
  */
 public class LongTypeAdapter extends TypeAdapter<Long> {
 
     @Override
     public void write(JsonWriter out, Long value) throws IOException {
-        if (value == null) out.nullValue();
-        else out.value(value);
+        out.value(value);
     }
 
     @Override
@@ -24,11 +25,14 @@ public class LongTypeAdapter extends TypeAdapter<Long> {
             in.nextNull();
             return null;
         }
-        String s = in.nextString().trim();
+        String value = in.nextString().trim();
+        if (value.isEmpty()) {
+            return (long) 0;
+        }
         try {
-            return s.contains(".") ? (long) Double.parseDouble(s) : Long.parseLong(s);
+            return new BigDecimal(value).longValue();
         } catch (NumberFormatException e) {
-            return 0L;
+            throw new JsonSyntaxException(e);
         }
     }
 }

@@ -1,51 +1,79 @@
 package com.melvedor.util.share;
 
 import android.app.Activity;
+import android.text.TextUtils;
+
+import org.json.JSONObject;
 
 import java.io.File;
 import java.io.FileOutputStream;
 import java.io.InputStream;
 import java.io.OutputStream;
+import java.net.HttpURLConnection;
 import java.net.URL;
 import java.util.List;
 
-import org.json.JSONObject;
-
 /**
- * 把分享所需的图片素材下载到本地缓存, 完成后在主线程回调: content 为 名称->本地路径 的json, errno 0 为成功
+ * 分享前把所需图片下载到本地缓存
  */
 public class ShareHelper {
-    private static final ShareHelper instance = new ShareHelper();
 
     public interface Callback {
+        /**
+         * @param content 名称到本地文件路径的json
+         * @param errno   0为成功
+         */
         void onResult(String content, int errno);
     }
 
+    private static final ShareHelper INSTANCE = new ShareHelper();
+
     public static ShareHelper getInstance() {
-        return instance;
+        return INSTANCE;
     }
 
+    /**
+     * 在后台下载各图片（本地已有的文件直接使用），完成后在主线程回调
+     */
     public void request(Activity activity, List<ShareParam> params, Callback callback) {
         File dir = new File(activity.getCacheDir(), "share");
         new Thread(() -> {
-            JSONObject content = new JSONObject();
+            JSONObject result = new JSONObject();
             int errno = 0;
             try {
                 dir.mkdirs();
-                byte[] buf = new byte[8192];
                 for (ShareParam param : params) {
-                    File file = new File(dir, param.name);
-                    try (InputStream in = new URL(param.url).openStream(); OutputStream out = new FileOutputStream(file)) {
-                        for (int n; (n = in.read(buf)) > 0; ) out.write(buf, 0, n);
+                    if (TextUtils.isEmpty(param.path)) {
+                        continue;
                     }
-                    content.put(param.name, file.getPath());
+                    String local = param.path;
+                    if (!new File(local).exists()) {
+                        File file = new File(dir, param.key);
+                        download(param.path, file);
+                        local = file.getAbsolutePath();
+                    }
+                    result.put(param.key, local);
                 }
             } catch (Exception e) {
+                e.printStackTrace();
                 errno = 1;
             }
-            String result = content.toString();
+            String content = result.toString();
             int code = errno;
-            activity.runOnUiThread(() -> callback.onResult(result, code));
+            activity.runOnUiThread(() -> callback.onResult(content, code));
         }).start();
+    }
+
+    private static void download(String url, File file) throws Exception {
+        HttpURLConnection conn = (HttpURLConnection) new URL(url).openConnection();
+        try (InputStream in = conn.getInputStream(); OutputStream out = new FileOutputStream(file)) {
+            byte[] buffer = new byte[8192];
+            int n;
+            while ((n = in.read(buffer)) != -1) {
+                out.write(buffer, 0, n);
+            }
+        } finally {
+            conn.disconnect();
+        }
     }
 }

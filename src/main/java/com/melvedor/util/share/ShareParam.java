@@ -1,14 +1,15 @@
 package com.melvedor.util.share;
 
 /**
- * 分享所需的一项图片素材: 名称与地址
+ * 分享所需的一张图片：名称及地址
  */
 public class ShareParam {
-    final String name;
-    final String url;
 
-    public ShareParam(String name, String url) {
-        this.name = name;
-        this.url = url;
+    final String key;
+    final String path;
+
+    public ShareParam(String key, String path) {
+        this.key = key;
+        this.path = path;
     }
 }

@@ -201,7 +201,7 @@ public class InviteFriendsActivity extends BaseMvpActivity<InviteFriendsPresente
         ShareDialog shareDialog = new ShareDialog(this);
         shareDialog.setmWechatShareClick(new ShareDialog.WechatShareListener() {
             @Override
-            public void onClick15() {
+            public void onWechatShare() {
 
                 // Both WeChat options stop with a toast when WeChat isn't installed, before any
                 // analytics event is logged.
@@ -219,7 +219,7 @@ public class InviteFriendsActivity extends BaseMvpActivity<InviteFriendsPresente
             }
         }).setmWechatFriendShareClick(new ShareDialog.WechatFriendShareListener() {
             @Override
-            public void onClick14() {
+            public void onWechatFriendShare() {
                 if (!BitmapUtils.isWeChatInstalled()) {
                     ToastUtil.showToast("您还未安装微信,暂时无法分享");
                     return;
@@ -231,7 +231,7 @@ public class InviteFriendsActivity extends BaseMvpActivity<InviteFriendsPresente
             }
         }).setmToFaceClick(new ShareDialog.ToFaceListener() {
             @Override
-            public void onClick13() {
+            public void onToFace() {
                 // Shows the QR code image from the user data; the share dialog is closed after the
                 // QR dialog opens.
                 showEWMDialog(erWeiMaImg);
@@ -240,7 +240,7 @@ public class InviteFriendsActivity extends BaseMvpActivity<InviteFriendsPresente
             }
         }).setmShareCancel(new ShareDialog.ShareCancelListener() {
             @Override
-            public void onClick12() {
+            public void onShareCancel() {
                 shareDialog.hideDialog();
             }
         }).show();
@@ -283,7 +283,7 @@ public class InviteFriendsActivity extends BaseMvpActivity<InviteFriendsPresente
 
     @Override
     public Activity getActivity() {
-        return null;
+        return this;
     }
 
     @Override

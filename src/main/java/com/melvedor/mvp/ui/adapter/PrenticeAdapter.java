@@ -69,9 +69,9 @@ public class PrenticeAdapter extends BaseQuickAdapter {
                 }
                 GlodDialog.DialogBuilder builder = new GlodDialog.DialogBuilder(mContext);
                 dialog = builder.setCancelable(true).setStyle(R.style.Dialog)
-                        .setView(R.layout.invite_mobile_friend_dialog)
-                        .setWidthRes(R.dimen.dialog_loginerror_width)
-                        .setHeightRes(R.dimen.dialog_loginerror_340_height)
+                        .setLayout(R.layout.invite_mobile_friend_dialog)
+                        .setWidth(R.dimen.dialog_loginerror_width)
+                        .setHeight(R.dimen.dialog_loginerror_340_height)
                         .setGravity(Gravity.CENTER)
                         .addViewOnClick(R.id.wechat_invite, new View.OnClickListener() {
                             @Override

@@ -148,11 +148,11 @@ public class PrenticeProgressAdapter extends BaseQuickAdapter<InvitePrnticeProgr
         }
         dialog = new GlodDialog.DialogBuilder(mContext)
                 .setCancelable(true)
-                .setTheme(R.style.Dialog)
-                .setContentView(R.layout.invite_mobile_friend_dialog)
-                .setWidthRes(R.dimen.dialog_loginerror_width)
-                .setHeightRes(R.dimen.dialog_loginerror_340_height)
-                .setClickListener(R.id.wechat_invite, new View.OnClickListener() {
+                .setStyle(R.style.Dialog)
+                .setLayout(R.layout.invite_mobile_friend_dialog)
+                .setWidth(R.dimen.dialog_loginerror_width)
+                .setHeight(R.dimen.dialog_loginerror_340_height)
+                .addViewOnClick(R.id.wechat_invite, new View.OnClickListener() {
                     @Override
                     public void onClick(View v) {
                         // The request runs on its own after the dialog closes, because shareInvite
@@ -161,7 +161,7 @@ public class PrenticeProgressAdapter extends BaseQuickAdapter<InvitePrnticeProgr
                         dialog.dismiss();
                     }
                 })
-                .setClickListener(R.id.qq_invite, new View.OnClickListener() {
+                .addViewOnClick(R.id.qq_invite, new View.OnClickListener() {
                     @Override
                     public void onClick(View v) {
                         // The QQ option only shows a toast and closes the dialog.

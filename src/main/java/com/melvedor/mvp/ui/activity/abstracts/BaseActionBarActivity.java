@@ -21,7 +21,6 @@ import butterknife.ButterKnife;
 import butterknife.Unbinder;
 
 import com.melvedor.R;
-import com.melvedor.ui.guideview.helper.GuideViewHelper;
 
 public abstract class BaseActionBarActivity extends BaseActivity {
 
@@ -36,8 +35,6 @@ public abstract class BaseActionBarActivity extends BaseActivity {
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        // 初始化 新手引导的辅助类
-        GuideViewHelper.init(this);
         // Registered here and removed in onDestroy, so the stack holds this activity only while it
         // is alive.
         ActivityStack.getInstance().addActivity(this);

@@ -10,6 +10,7 @@ import android.webkit.JavascriptInterface;
 import com.melvedor.MyApp;
 import com.melvedor.model.NewUserBean;
 import com.melvedor.mvp.ui.activity.AuthActivity;
+import com.melvedor.mvp.ui.activity.LoginActivity;
 import com.melvedor.util.AppUtil;
 import com.melvedor.util.LogUtil;
 import com.melvedor.util.UserSession;
@@ -75,6 +76,7 @@ public class WebJavaScript {
                 Activity activity = listener.getActivityInstance();
 
                 UserSession.logoutAndUnbindPush();
+                activity.startActivity(new Intent(activity, LoginActivity.class));
             }
         });
     }

@@ -140,7 +140,7 @@ public class AddressBookFragment extends BaseMvpFragment implements InvitationCo
   /**
    * 加载联系人
    */
-  @RequiresApi(api = Build.VERSION_CODES.M) private void loadContacts(HasInviteMobileBean bean) {
+  @RequiresApi(api = Build.VERSION_CODES.M) public void loadContacts(HasInviteMobileBean bean) {
     // Without permission nothing is read and the empty image is shown. The adapter still gets the
     // bean below.
     if (ActivityCompat.checkSelfPermission(getContext(),

@@ -7,10 +7,10 @@ import com.melvedor.model.HasInviteMobileBean;
 import com.melvedor.mvp.presenter.BasePresenter;
 import com.melvedor.mvp.ui.activity.invitation.contract.InvitationContract;
 
-public class AddressBookPresenter extends BasePresenter<InvitationContract.Model, InvitationContract.View> {
+public class AddressBookPresenter extends BasePresenter<InvitationContract.Model, InvitationContract.View2> {
 
 
-    public AddressBookPresenter(InvitationContract.Model model, InvitationContract.View view) {
+    public AddressBookPresenter(InvitationContract.Model model, InvitationContract.View2 view) {
         super(model, view);
     }
 

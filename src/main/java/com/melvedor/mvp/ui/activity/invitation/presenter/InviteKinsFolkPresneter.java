@@ -8,11 +8,11 @@ import com.melvedor.model.InviteLinkBean;
 import com.melvedor.mvp.presenter.BasePresenter;
 import com.melvedor.mvp.ui.activity.invitation.contract.InviteLinkContract;
 
-public class InviteKinsFolkPresneter extends BasePresenter<InviteLinkContract.Model, InviteLinkContract.View> {
+public class InviteKinsFolkPresneter extends BasePresenter<InviteLinkContract.Model, InviteLinkContract.View2> {
 
 
 
-    public InviteKinsFolkPresneter(InviteLinkContract.Model model, InviteLinkContract.View view) {
+    public InviteKinsFolkPresneter(InviteLinkContract.Model model, InviteLinkContract.View2 view) {
         super(model, view);
     }
 

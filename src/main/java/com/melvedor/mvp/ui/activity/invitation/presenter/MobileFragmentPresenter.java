@@ -8,10 +8,10 @@ import com.melvedor.model.InviteMsgBean;
 import com.melvedor.mvp.presenter.BasePresenter;
 import com.melvedor.mvp.ui.activity.invitation.contract.InviteMsgContract;
 
-public class MobileFragmentPresenter extends BasePresenter<InviteMsgContract.Model, InviteMsgContract.View> {
+public class MobileFragmentPresenter extends BasePresenter<InviteMsgContract.Model, InviteMsgContract.View2> {
 
 
-    public MobileFragmentPresenter(InviteMsgContract.Model model, InviteMsgContract.View view) {
+    public MobileFragmentPresenter(InviteMsgContract.Model model, InviteMsgContract.View2 view) {
         super(model, view);
     }
 

@@ -10,10 +10,10 @@ import com.melvedor.model.PrenticeDetailBean;
 import com.melvedor.mvp.presenter.BasePresenter;
 import com.melvedor.mvp.ui.activity.invitation.contract.PrenticeDetailContract;
 
-public class PrenticeDetailPresenter extends BasePresenter<PrenticeDetailContract.Model, PrenticeDetailContract.View> {
+public class PrenticeDetailPresenter extends BasePresenter<PrenticeDetailContract.Model, PrenticeDetailContract.View2> {
 
 
-    public PrenticeDetailPresenter(PrenticeDetailContract.Model model, PrenticeDetailContract.View view) {
+    public PrenticeDetailPresenter(PrenticeDetailContract.Model model, PrenticeDetailContract.View2 view) {
         super(model, view);
     }
 

@@ -9,10 +9,10 @@ import com.melvedor.model.InvitePrnticeProgressBean;
 import com.melvedor.mvp.presenter.BasePresenter;
 import com.melvedor.mvp.ui.activity.invitation.contract.PrenticeProgressContract;
 
-public class PrenticePresenter extends BasePresenter<PrenticeProgressContract.Model, PrenticeProgressContract.View> {
+public class PrenticePresenter extends BasePresenter<PrenticeProgressContract.Model, PrenticeProgressContract.View2> {
 
 
-    public PrenticePresenter(PrenticeProgressContract.Model model, PrenticeProgressContract.View view) {
+    public PrenticePresenter(PrenticeProgressContract.Model model, PrenticeProgressContract.View2 view) {
         super(model, view);
     }
 
