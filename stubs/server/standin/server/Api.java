@@ -1017,8 +1017,8 @@ final class Api {
     }
 
     /** A record time ("yyyy-MM-dd HH:mm:ss") as epoch seconds, the form the record lists read. */
-    static long secs(Object time) {
-        return java.time.LocalDateTime.parse(String.valueOf(time).replace(' ', 'T')).atZone(java.time.ZoneId.systemDefault()).toEpochSecond();
+    static String secs(Object time) {
+        return String.valueOf(java.time.LocalDateTime.parse(String.valueOf(time).replace(' ', 'T')).atZone(java.time.ZoneId.systemDefault()).toEpochSecond());
     }
 
     static List<Object> page(List<Object> l, int page, int size) {

@@ -38,8 +38,8 @@ public class ContractAdapter extends BaseQuickAdapter implements View.OnClickLis
     }
 
     /**
-     * Precondition: setInviteMobileBean must be called before the first bind, because
-     * inviteMobileBean is read here without a null check.
+     * inviteMobileBean is null when the contacts are loaded after a late permission grant; then no
+     * row is marked as invited.
      */
     protected  void  bindContract(BaseViewHolder holder, final ContractBean contactBean){
         contact = contactBean;
@@ -54,8 +54,8 @@ public class ContractAdapter extends BaseQuickAdapter implements View.OnClickLis
         }
         c = c.replace(" ","");
 
-        List<HasInviteMobileBean.MobileListBean> mobileListBeens = inviteMobileBean.getMobile_list();
-        if(mobileListBeens.size() > 0){
+        List<HasInviteMobileBean.MobileListBean> mobileListBeens = inviteMobileBean == null ? null : inviteMobileBean.getMobile_list();
+        if(mobileListBeens != null && mobileListBeens.size() > 0){
             for(int i = 0; i < inviteMobileBean.getMobile_list().size(); i++){
                 String mString = inviteMobileBean.getMobile_list().get(i).getMobile();
                 // A match sets is_notice to 1 on the bean itself, so the row stays marked on later

@@ -80,7 +80,7 @@ public class ChannelSelectActivity extends BaseMvpActivity<ChannelSelectPresente
                     mUnselectList.add(othersChannelBean);
                     mSelectList.remove((SelectChannelBeans.SelectChannelBean) mAllList.get(position));
                     setAllList();
-                    mAdapter.setData(mAllList);
+                    mAdapter.setItems(mAllList);
                 } else {
                     SelectChannelBeans.SelectChannelBean selectChannelBean = new SelectChannelBeans.SelectChannelBean();
                     selectChannelBean.setChaid(((SelectChannelBeans.OthersChannelBean) mAllList.get(position)).getChaid());
@@ -89,7 +89,7 @@ public class ChannelSelectActivity extends BaseMvpActivity<ChannelSelectPresente
                     mSelectList.add(selectChannelBean);
                     mUnselectList.remove((SelectChannelBeans.OthersChannelBean) mAllList.get(position));
                     setAllList();
-                    mAdapter.setData(mAllList);
+                    mAdapter.setItems(mAllList);
                 }
             }
         });
@@ -132,7 +132,7 @@ public class ChannelSelectActivity extends BaseMvpActivity<ChannelSelectPresente
         mSelectList.add(1, selectChannelBean);
         mUnselectList = selectChannelBeans.getOthers_channel();
         setAllList();
-        mAdapter.setData(mAllList);
+        mAdapter.setItems(mAllList);
         mRl.setAdapter(mAdapter);
 
         mManager.setSpanSizeLookup(new GridLayoutManager.SpanSizeLookup() {

@@ -450,7 +450,7 @@ public class NewsDetailActivity extends BaseMvpActivity<NewsDetailPresenterImpl>
         }
         // Every loaded view is kept so onDestroy can destroy it.
         mAdViewList.addAll(list); // 为了页面销毁时销毁广告。回收资源
-        mAdapter.setData(intentList);
+        mAdapter.replaceItems(intentList);
     }
 
 
@@ -473,7 +473,7 @@ public class NewsDetailActivity extends BaseMvpActivity<NewsDetailPresenterImpl>
     @Override
     public void onADClosed(NativeExpressADView nativeExpressADView) {
         if (mAdapter != null) {
-            mAdapter.removeADView(nativeExpressADView); // 移除广告
+            mAdapter.removeAdView(nativeExpressADView); // 移除广告
         }
     }
 

@@ -139,9 +139,9 @@ public class NewsMultiItemFragment extends BaseMvpFragment implements NativeExpr
                 }
             }
         });
-        newsAdapter.setOnNewsClickListener(new NewsEntityAdapter.NewsEntityClickListener() {
+        newsAdapter.setOnItemClickListener(new NewsEntityAdapter.NewsEntityClickListener() {
             @Override
-            public void onNewsClick(NewsEntity entity, int position) {
+            public void onClick(NewsEntity entity, int position) {
                 // An is_precious of 0 opens the detail page with id, channel, title and url. Any
                 // other value asks the presenter for that row's treasure reward. ClickGuard gates
                 // both branches, and analytics fire only for clicks it lets through.
@@ -202,7 +202,7 @@ public class NewsMultiItemFragment extends BaseMvpFragment implements NativeExpr
         // not a matching object, then pushes the rest to the adapter.
         displayedItems.remove(pageIndex);
         if (newsAdapter != null) {
-            newsAdapter.setItems(displayedItems);
+            newsAdapter.replaceItems(displayedItems);
         }
     }
 
@@ -244,14 +244,14 @@ public class NewsMultiItemFragment extends BaseMvpFragment implements NativeExpr
                 // Runs on every completed request, whether or not an ad was inserted, so the news
                 // reaches the adapter even without an ad. The whole of mixedItems is also appended
                 // to displayedItems each time.
-                newsAdapter.updateItems(mixedItems, hasMoreData);
+                newsAdapter.addItems(mixedItems, false);
                 displayedItems.addAll(mixedItems);
             }
         });
     }
     @Override
     public void hideLoading() {
-        hideLoadingView();
+        hideLoadingDialog();
     }
 
     @Override
@@ -275,7 +275,7 @@ public class NewsMultiItemFragment extends BaseMvpFragment implements NativeExpr
 
     @Override
     public void showLoading() {
-        showLoadingView();
+        showLoadingDialog();
     }
 
     @Override

@@ -19,7 +19,7 @@ public interface ChannelSelectContract {
     }
 
     interface ChannelSelectPresenter extends Releasable {
-
+        void selectChannel(String type, int click_position);
     }
 
 

@@ -24,7 +24,9 @@ public interface FeedVideoContract {
     }
 
     interface FeedVideoPresenter extends Releasable {
+        void getFeedVideoDetail(String id);
 
+        void getFeedVideoAward(String id);
     }
 
 

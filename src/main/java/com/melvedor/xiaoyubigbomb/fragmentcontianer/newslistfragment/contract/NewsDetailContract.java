@@ -30,7 +30,13 @@ public interface NewsDetailContract {
     }
 
     interface NewsDetailPresenter extends Releasable {
+        void getNewsDetail(int newsId);
 
+        void getNewsAward(int newsId);
+
+        void getShareAward(int newsId);
+
+        void openNews(int newsId, String extra, String source);
     }
 
 

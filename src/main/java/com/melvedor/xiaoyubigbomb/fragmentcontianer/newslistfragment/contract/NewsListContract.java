@@ -30,7 +30,11 @@ public interface NewsListContract {
     }
 
     interface NewsListPresenter extends Releasable {
+        void loadCommonNewsList(String channel, int page, boolean append);
 
+        void loadRecommendNewsList(int page, boolean append);
+
+        void loadBaozang(int page);
     }
 
 
@@ -66,7 +70,9 @@ public interface NewsListContract {
     }
 
     interface NewsChannelPresenter extends Releasable {
+        void getAllChannelTags();
 
+        void selectChannel(String type, int click_position);
     }
 
 

@@ -62,10 +62,10 @@ public class NewsListPresenterImpl extends BasePresenter<NewsListContract.NewsCh
                     }
 
                     protected void handleSelected(SelectChannelBeans mo) {
-                        // A null result skips onSelectedChannelResult but still hides the loading
+                        // A null result skips onChannelResult but still hides the loading
                         // indicator.
                         if (mo != null) {
-                            view.onSelectedChannelResult(mo);
+                            view.onChannelResult(mo);
                         }
                         view.hideLoading();
                     }

@@ -47,7 +47,7 @@ import com.melvedor.mvp.ui.activity.invitation.presenter.AddressBookPresenter;
 import com.melvedor.mvp.ui.adapter.ContractAdapter;
 import com.melvedor.mvp.ui.fragment.base2.BaseMvpFragment;
 import com.melvedor.util.AnalyticsEvents;
-import com.blankj.utilcode.util.RegexUtils;
+import com.melvedor.util.PhoneUtils;
 import com.melvedor.util.ToastUtil;
 
 import java.util.ArrayList;
@@ -185,9 +185,9 @@ public class AddressBookFragment extends BaseMvpFragment implements InvitationCo
               number = cursor.getString(cursor.getColumnIndex("data1"));
             }
             ContractBean contactsBean = new ContractBean();
-            // Numbers that fail isMobileSimple are dropped, so they count toward neither
+            // Numbers that fail isPhoneNumber are dropped, so they count toward neither
             // invitedCount nor the total.
-            if (RegexUtils.isMobileSimple(number)) {
+            if (PhoneUtils.isPhoneNumber(number)) {
               contactsBean.setName(name);
               contactsBean.setNumber(number);
               contactsBean.setAward(String.valueOf(relativeMoney));
