@@ -5,7 +5,7 @@
 cd "$(dirname "$0")/.."
 out=${1:-$(mktemp -d /tmp/check.XXXX)}; mkdir -p $out/r $out/classes
 S=(); P=()
-for d in target/aar/*; do [ -d $d/res ] && S+=(-S $d/res) && P+=($(sed -n 's/.*package="\([^"]*\)".*/\1/p' $d/AndroidManifest.xml | head -1)); done
+for d in target/aar/*; do [[ $d != */androidx.core.* ]] && [ -d $d/res ] && S+=(-S $d/res) && P+=($(sed -n 's/.*package="\([^"]*\)".*/\1/p' $d/AndroidManifest.xml | head -1)); done
 aapt package -f -m --auto-add-overlay -M src/main/AndroidManifest.xml -S src/main/res "${S[@]}" -I /usr/share/android-framework-res/framework-res.apk \
   -J $out/r -F $out/resources.ap_ -A src/main/assets --extra-packages $(IFS=:; echo "${P[*]}"):com.selmedex.sdk:com.selmedex.nativesdk:com.draralio.sdk.ui > $out/aapt.txt 2>&1 || { cat $out/aapt.txt; exit 1; }
 find src/main/java stubs/sdk $out/r -name '*.java' > $out/files.txt

@@ -7,7 +7,7 @@ for f in $t/aars/*.aar; do n=$(basename $f .aar); d=$t/aar/$n
   if [ ! -d $d ] || [ $f -nt $d ]; then rm -rf $d; mkdir -p $d; (cd $d && unzip -qo ../../aars/$n.aar); fi
   [ -f $d/classes.jar ] && (cd $t/libs && unzip -qo ../aar/$n/classes.jar)
   for j in $d/libs/*.jar; do [ -f "$j" ] && (cd $t/libs && unzip -qo ../../$j); done
-  if [ -d $d/res ]; then S+=(-S $d/res); p=$(sed -n 's/.*package="\([^"]*\)".*/\1/p' $d/AndroidManifest.xml | head -1); [ -n "$p" ] && P+=($p); fi
+  if [ -d $d/res ] && [[ $n != androidx.core.* ]]; then S+=(-S $d/res); p=$(sed -n 's/.*package="\([^"]*\)".*/\1/p' $d/AndroidManifest.xml | head -1); [ -n "$p" ] && P+=($p); fi
 done
 rm -rf $t/libs/META-INF; cp -r $t/libs/. $t/classes/
 aapt package -f -m --auto-add-overlay -M src/main/AndroidManifest.xml -S src/main/res "${S[@]}" \

@@ -553,6 +553,11 @@ final class Api {
             if (!u.reserved.add(t.id)) throw new Fail(CLAIMED, "您已预约过该任务");
             return map("task_id", t.id, "subscribe_status", 1, "start", String.valueOf(t.start));
         }, "adauth3/reserve");
+        // the high-yield SDK's own server (JieTuAd): its offer page for the user and ad type
+        on(r -> {
+            if (r.s("appkey").isEmpty() || r.s("uid").isEmpty()) throw new Fail(1, "参数错误");
+            return map("url", r.url("h5/jietu?adtype=" + r.s("adtype") + "&uid=" + r.s("uid")));
+        }, "app/adgaoe/init");
         on(r -> { User u = r.user(); u.flags.add("award_noti:" + r.i("task_id")); return map("task_id", r.i("task_id")); }, "adauth3/awardnoti");
         on(r -> {
             User u = r.user();
@@ -578,17 +583,19 @@ final class Api {
         // high-yield (gaoe) register and game offers
         H gaoeList = r -> {
             List<Object> l = new ArrayList<>();
-            for (Task t : tasks) if (t.kind.equals("gaoe") && (r.s("type").isEmpty() || r.s("type").equals(t.type))) l.add(gaoeItem(r, r.u, t));
+            String ty = "gaoe".equals(r.s("type")) ? "register" : r.s("type");  // the register list asks for "gaoe"
+            for (Task t : tasks) if (t.kind.equals("gaoe") && (ty.isEmpty() || ty.equals(t.type))) l.add(gaoeItem(r, r.u, t));
             return map("list", l, "uid", r.u == null ? 0 : Integer.parseInt(r.u.uid));
         };
         on(gaoeList, "adauth3/getgaoetasklist", "adauth3/getSdkGaoeTaskEnter", "adauth3/getGaoeTaskList");
         on(r -> {
             User u = r.user();
             List<Object> l = new ArrayList<>();
+            String ty = "gaoe".equals(r.s("type")) ? "register" : r.s("type");  // the register schedule asks for "gaoe"
             for (int id : u.running.keySet()) {
                 Task t = task(id);
-                if (t.kind.equals("gaoe") && (r.s("type").isEmpty() || r.s("type").equals(t.type)))
-                    l.add(map("id", t.id, "logo", r.img(t.pkg), "product", t.name, "price", t.price, "tags", t.tags, "apply_status", 1,
+                if (t.kind.equals("gaoe") && (ty.isEmpty() || ty.equals(t.type)))
+                    l.add(map("id", t.id, "logo", r.img(t.pkg), "product", t.name, "price", t.price, "tags", String.join(" ", t.tags), "apply_status", 1,
                             "updated_at", time(u.running.get(id)[0]), "url", r.url("h5/gaoe?id=" + t.id)));
             }
             return map("list", l);
@@ -599,7 +606,7 @@ final class Api {
             Integer o = other(u, t);
             if (o != null) return map("is_running", true, "running_id", o, "product", task(o).name);
             apply(u, t);
-            return map("is_running", false, "id", t.id, "detail_url", r.url("h5/gaoe?id=" + t.id));
+            return map("is_running", false, "id", t.id);  // the app reads this reply as flat JSON text; the page url comes from the list
         }, "adauth3/checkapply");
         on(r -> {
             User u = r.user();
@@ -612,8 +619,9 @@ final class Api {
         on(r -> {
             User u = r.user();
             Task t = running(u, r.i("id"));
-            if (!u.flags.contains("gaoe_done:" + t.id)) throw new Fail(NOT_DONE, "还未完成" + ("game".equals(t.type) ? "闯关" : "注册") + "，请完成后再领取");
-            return finish(u, t, "高额任务奖励");
+            if (!u.flags.contains("gaoe_done:" + t.id)) return map("status", false, "msg", "还未完成" + ("game".equals(t.type) ? "闯关" : "注册") + "，请完成后再领取");
+            finish(u, t, "高额任务奖励");
+            return map("status", true, "msg", "奖励" + t.coins() + "金币已发放至账户");
         }, "adauth3/getreward");
 
         // red-packet page

@@ -87,6 +87,14 @@ final class Pages {
             case "benefit":
                 Map<String, Object> ben = find(benefits, r.s("id"));
                 return html(String.valueOf(ben.get("title")), p(ben.get("tags") + " · 浏览 " + ben.get("views") + " 次"));
+            case "jietu":  // the SDK's offer page: a tapped offer hands its mini program to the SDK bridge (JieTuAd)
+                for (Task o : tasks) {
+                    if (!o.kind.equals("gaoe")) continue;
+                    String code = Server.GSON.toJson(Store.map("share_goto", "0", "miniProgramType", "0", "userName", "gh_" + o.pkg.replace('.', '_'),
+                            "path", "pages/offer?id=" + o.id + "&uid=" + r.s("uid"), "shareTitle", o.name, "shareDescription", "领" + o.price + "元"));
+                    b.append(js("JieTuAd.onSmallCode('" + code + "')", o.name + "  领" + o.price + "元"));
+                }
+                return html("高额奖励", b.toString());
             case "adv":
                 return html("推荐", p("来自" + r.s("from") + "的推荐内容"));
             case "news":

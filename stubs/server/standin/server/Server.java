@@ -1,6 +1,6 @@
 // Stand-in for the app's backend (the real server behind https://service.example/api/ can't be had): a small
 // working replacement on the JDK's HTTP server, its state in memory (Store). Every RetrofitServer path is
-// answered under /api/ (Api) in the {code, msg, data} envelope, code 0 = success; plain H5 pages under /h5/,
+// answered under /api/ (Api) in the {code, msg, data} envelope, code 0 = success (the embedded ad SDK's paths too, JSON bodies); plain H5 pages under /h5/,
 // solid-colour PNGs under /img/, downloadable files under /files/.
 // Start: java -cp <classes>:gson-2.8.5.jar standin.server.Server [port]  (the app then runs with
 // -Dmelvedor.api=http://127.0.0.1:<port>/api/); tests: Server.start(0).apiUrl().
@@ -118,6 +118,7 @@ public class Server {
             byte[] body = x.getRequestBody().readAllBytes();
             String ct = String.valueOf(x.getRequestHeaders().getFirst("Content-Type"));
             if (ct.startsWith("multipart/")) multipart(new String(body, StandardCharsets.ISO_8859_1), ct.substring(ct.indexOf("boundary=") + 9));
+            else if (ct.startsWith("application/json")) GSON.fromJson(new String(body, StandardCharsets.UTF_8), Map.class).forEach((k, v) -> p.put(String.valueOf(k), String.valueOf(v)));
             else pairs(new String(body, StandardCharsets.UTF_8));
             Store.User t = Store.tokens.get(s("token"));
             u = t != null ? t : Store.tokens.get(s("v4_token_tag"));

@@ -4,7 +4,7 @@ import android.content.BroadcastReceiver;
 import android.content.Context;
 import android.content.Intent;
 
-import com.melvedor.activity.MainActivity;
+import com.melvedor.xiaoyubigbomb.main.MainActivity;
 import com.melvedor.activity.OfficeDetail2Activity;
 import com.melvedor.activity.OfficeDetailActivity;
 import com.melvedor.model.NotificationBean;

@@ -32,6 +32,7 @@ public abstract class AppTestBase {
             server = Server.start(0);
         }
         System.setProperty("melvedor.api", server.apiUrl());
+        System.setProperty("selmedex.ad", server.apiUrl());  // the embedded ad SDK's server (ApiConfig)
     }
 
     /** Runs the main looper until cond holds: server answers arrive from io threads. */

@@ -83,7 +83,7 @@ public class GaoeFragment extends BaseMvpFragment implements TaskListContract.Ga
 
     private void initRecycler()
     {
-        ((GaoePresenterImpl) presenter).loadGaoeTasks();
+        ((GaoePresenterImpl) presenter).loadGaoeList();
         LinearLayoutManager linearLayoutManager = new LinearLayoutManager(mvpActivity);
         mAppRegisterRl.setLayoutManager(linearLayoutManager);
         adapter = new TaskListAdapter();
@@ -140,7 +140,7 @@ public class GaoeFragment extends BaseMvpFragment implements TaskListContract.Ga
     }
 
     @Override
-    public void hideLoading7()
+    public void hideLoading6()
     {
         // A false result shows the no-network view; otherwise the view is hidden.
         if (!com.blankj.utilcode.util.NetworkUtils.isConnected())
@@ -185,7 +185,7 @@ public class GaoeFragment extends BaseMvpFragment implements TaskListContract.Ga
             @Override
             public void onClick(View v)
             {
-                ((GaoePresenterImpl) presenter).loadGaoeTasks();
+                ((GaoePresenterImpl) presenter).loadGaoeList();
             }
         });
     }

@@ -60,14 +60,14 @@ public class RegisterLeftFragment extends BaseMvpFragment implements TaskListCon
     }
 
     /**
-     * Creates the presenter once and keeps it in mPresenter, so createPresenter and every later
-     * cast share one instance. Each cast of mPresenter in this class relies on it being this type.
+     * Creates the presenter once and keeps it in presenter, so createPresenter and every later
+     * cast share one instance. Each cast of presenter in this class relies on it being this type.
      */
     protected RegisterTryFragmentPresenterImpl getRegisterPresenter() {
-        if (mPresenter == null) {
-            mPresenter = new RegisterTryFragmentPresenterImpl(new RegisterTryFragmentModelImpl(), this);
+        if (presenter == null) {
+            presenter = new RegisterTryFragmentPresenterImpl(new RegisterTryFragmentModelImpl(), this);
         }
-        return (RegisterTryFragmentPresenterImpl) mPresenter;
+        return (RegisterTryFragmentPresenterImpl) presenter;
     }
 
     @Override
@@ -90,7 +90,7 @@ public class RegisterLeftFragment extends BaseMvpFragment implements TaskListCon
      */
     private void setupRecyclerView() {
         //请求注册任务列表
-        ((RegisterTryFragmentPresenterImpl) mPresenter).requestTaskList();
+        ((RegisterTryFragmentPresenterImpl) presenter).loadRegisterTryList();
 
         //创建LinearLayoutManager
         LinearLayoutManager layoutManager = new LinearLayoutManager(getContext());
@@ -126,7 +126,7 @@ public class RegisterLeftFragment extends BaseMvpFragment implements TaskListCon
 
 
     @Override
-    public void showNoNetwork() {
+    public void hideLoading7() {
         // Hides the list but leaves mEmptyDataView's visibility unchanged.
         mNoNetworkView.setVisibility(View.VISIBLE);
         mAppRegisterRl.setVisibility(View.GONE);
@@ -201,7 +201,7 @@ public class RegisterLeftFragment extends BaseMvpFragment implements TaskListCon
         // Cleared before refusing, so a later showAppliedCount does not find a stale dialog.
         dialog.cancel();
         dialog = null;
-        ((RegisterTryFragmentPresenterImpl) mPresenter).refuseTask(taskId);
+        ((RegisterTryFragmentPresenterImpl) presenter).giveUpAndApply(taskId);
         AnalyticsEvents.onEvent("click_refuse_app_register");
     }
 
@@ -215,14 +215,14 @@ public class RegisterLeftFragment extends BaseMvpFragment implements TaskListCon
         mRefreshBtn.setOnClickListener(new android.view.View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                ((RegisterTryFragmentPresenterImpl) mPresenter).requestTaskList();
+                ((RegisterTryFragmentPresenterImpl) presenter).loadRegisterTryList();
             }
         });
 
         mRefresh.setOnRefreshListener(new OnRefreshListener() {
             @Override
             public void onRefresh(@NonNull RefreshLayout refreshlayout) {
-                ((RegisterTryFragmentPresenterImpl) mPresenter).requestTaskList();
+                ((RegisterTryFragmentPresenterImpl) presenter).loadRegisterTryList();
             }
         });
 
@@ -241,7 +241,7 @@ public class RegisterLeftFragment extends BaseMvpFragment implements TaskListCon
                         startActivityForResult(loginIntent, 160);
                     } else {
                         //登陆后跳转页面
-                        ((RegisterTryFragmentPresenterImpl) mPresenter).applyTask(1);
+                        ((RegisterTryFragmentPresenterImpl) presenter).checkApply(1);
                     }
                 }
             }
@@ -276,7 +276,7 @@ public class RegisterLeftFragment extends BaseMvpFragment implements TaskListCon
         super.onActivityResult(requestCode, resultCode, data);
         //刷新列表
         if (requestCode == 160) {
-            ((RegisterTryFragmentPresenterImpl) mPresenter).requestTaskList();
+            ((RegisterTryFragmentPresenterImpl) presenter).loadRegisterTryList();
         }
     }
 

@@ -57,7 +57,7 @@ public class RegisterRightFragment extends BaseMvpFragment implements TaskListCo
 
     @Override
     protected Releasable createPresenter() {
-        // Creates the presenter once; every cast of mPresenter in this class relies on it being
+        // Creates the presenter once; every cast of presenter in this class relies on it being
         // this type.
         return getSchedulePresenter();
     }
@@ -79,12 +79,12 @@ public class RegisterRightFragment extends BaseMvpFragment implements TaskListCo
         }
         //如果用户未登录
         if (!UserSession.isLoggedIn()) {
-            initView(true);
+            showLoading2(true);
         } else {
-            ((SchedulePresenterImpl) mPresenter).requestSchedule("gaoe");
+            ((SchedulePresenterImpl) presenter).loadSchedule("gaoe");
             // The request above is sent before scheduleAdapter is assigned below. showSchedule
             // uses the adapter, so the reply must be delivered after init returns.
-            initView(false);
+            showLoading2(false);
         }
 
         //创建LinearLayoutManager
@@ -110,7 +110,7 @@ public class RegisterRightFragment extends BaseMvpFragment implements TaskListCo
                 // Login is re-checked on each refresh; when logged out no request is sent, only a
                 // toast. The same "gaoe" argument is used as in init.
                 if (UserSession.isLoggedIn()) {
-                    ((SchedulePresenterImpl) mPresenter).requestSchedule("gaoe");
+                    ((SchedulePresenterImpl) presenter).loadSchedule("gaoe");
                 } else {
                     ToastUtil.showToast("您还没有登录");
                 }
@@ -122,7 +122,7 @@ public class RegisterRightFragment extends BaseMvpFragment implements TaskListCo
             @Override
             public void onClick(View v) {
                 if (UserSession.isLoggedIn()) {
-                    ((SchedulePresenterImpl) mPresenter).requestSchedule("gaoe");
+                    ((SchedulePresenterImpl) presenter).loadSchedule("gaoe");
                 } else {
                     ToastUtil.showToast("您还没有登录");
                 }
@@ -139,10 +139,10 @@ public class RegisterRightFragment extends BaseMvpFragment implements TaskListCo
 
 
     protected SchedulePresenterImpl getSchedulePresenter() {
-        if (mPresenter == null) {
-            mPresenter = new SchedulePresenterImpl(new ScheduleModelImpl(), this);
+        if (presenter == null) {
+            presenter = new SchedulePresenterImpl(new ScheduleModelImpl(), this);
         }
-        return (SchedulePresenterImpl) mPresenter;
+        return (SchedulePresenterImpl) presenter;
     }
 
     @Override
@@ -172,10 +172,10 @@ public class RegisterRightFragment extends BaseMvpFragment implements TaskListCo
             // empty view instead of the list.
             mNoNetworkView.setVisibility(View.GONE);
             if (info.getList() != null && info.getList().size() > 0) {
-                initView(false);
+                showLoading2(false);
                 scheduleAdapter.replaceSchedules(info.getList());
             } else {
-                initView(true);
+                showLoading2(true);
             }
         } else {
             // A null reply shows the empty view but leaves the list and no-network view as they
@@ -185,7 +185,7 @@ public class RegisterRightFragment extends BaseMvpFragment implements TaskListCo
     }
 
     @Override
-    public void finishRefresh() {
+    public void hideLoading5() {
         // Fields are nulled by unbind, and the reply can arrive after the view is gone.
         if (mRefresh != null) {
             mRefresh.finishRefresh();
@@ -199,7 +199,7 @@ public class RegisterRightFragment extends BaseMvpFragment implements TaskListCo
     }
 
     @Override
-    public void initView(boolean showEmptyView) {
+    public void showLoading2(boolean showEmptyView) {
         // The empty view and the list always take opposite visibility.
         mEmptyView.setVisibility(showEmptyView ? View.VISIBLE : View.GONE);
         recyclerView.setVisibility(!showEmptyView ? View.VISIBLE : View.GONE);

@@ -4,7 +4,7 @@ import android.content.BroadcastReceiver;
 import android.content.Context;
 import android.content.Intent;
 
-import com.blankj.utilcode.util.LogUtils;
+import com.melvedor.util.LogUtil;
 import com.blankj.utilcode.util.StringUtils;
 import com.umeng.message.UTrack;
 import com.umeng.message.entity.UMessage;
@@ -30,7 +30,7 @@ public class PushNotificationBroadcast extends BroadcastReceiver {
             action = intent.getIntExtra("ACTION", -1);
             switch (action) {
                 case 10:
-                    LogUtils.d("MSG CLICK:" + msg);
+                    LogUtil.debug("MSG CLICK:" + msg);
 
                     // Nulling mOldMessage on click stops the service from reporting this message
                     // as dismissed when the next push arrives.
@@ -40,7 +40,7 @@ public class PushNotificationBroadcast extends BroadcastReceiver {
                     openPushHandler(context, msg);
                     break;
                 case 11:
-                    LogUtils.d("MSG CANCEL:" + msg);
+                    LogUtil.debug("MSG CANCEL:" + msg);
                     UTrack.getInstance(context).setClearPrevMessage(true);
                     UTrack.getInstance(context).trackMsgDismissed(message);
                     break;

@@ -130,7 +130,25 @@ public interface TaskListContract {
     }
 
     interface AllListPresenter extends Releasable {
+        void loadAllTasks();
 
+        void reportAppExit(String packageName);
+
+        void applyForTask(int taskId, int stageId);
+
+        void giveUpCpa(int taskId, int stageId);
+
+        void onCpaTaskClick(int position);
+
+        void showToastTips(Context context);
+
+        void onQuickTaskClick(int position);
+
+        void takeAward(int taskId, String taskType);
+
+        void catchQuickTask(int quickId);
+
+        void requestDownload(String downloadUrl, FileCallback fileCallback);
     }
 
     interface RegisterTryView extends MvpView {
@@ -148,7 +166,11 @@ public interface TaskListContract {
     }
 
     interface RegisterTryPresenter extends Releasable {
+        void loadRegisterTryList();
 
+        void checkApply(int position);
+
+        void giveUpAndApply(int position);
     }
 
     /**
@@ -180,7 +202,11 @@ public interface TaskListContract {
     }
 
     interface GameTryPresenter extends Releasable {
+        void loadGameTryList();
 
+        void checkApply(int position);
+
+        void giveUpAndApply(int position);
     }
 
     interface GameTryModel extends MvpModel {
@@ -206,7 +232,9 @@ public interface TaskListContract {
     }
 
     interface SchedulePresenter extends Releasable {
+        void loadSchedule(String type);
 
+        void loadGameReward(int taskId);
     }
 
     interface ScheduleModel extends MvpModel {
@@ -229,7 +257,7 @@ public interface TaskListContract {
     }
 
     interface GaoePresenter extends Releasable {
-
+        void loadGaoeList();
     }
 
     interface GaoeModel extends MvpModel {

@@ -1,10 +1,10 @@
 package com.melvedor.mvp.ui.activity.invitation.model;
 
 import com.melvedor.mvp.model.BaseModel;
-import com.melvedor.mvp.ui.activity.invitation.contract.InviteFriendContract;
+import com.melvedor.mvp.ui.activity.invitation.contract.InviteBaseModel;
 
 /**
  * Adds no members of its own beyond what BaseModel provides.
  */
-public class InviteFriendModel extends BaseModel implements InviteFriendContract.Model {
+public class InviteFriendModel extends BaseModel implements InviteBaseModel {
 }

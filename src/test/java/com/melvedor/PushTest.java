@@ -1,0 +1,123 @@
+package com.melvedor;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Application;
+import android.app.Notification;
+import android.app.NotificationManager;
+import android.content.ContentResolver;
+import android.content.ContentValues;
+import android.content.Context;
+import android.content.Intent;
+import android.database.Cursor;
+import android.database.SQLException;
+import android.net.Uri;
+
+import com.melvedor.api.DeviceHelper;
+import com.melvedor.contentprovide.MyXiaoyuProvider;
+import com.melvedor.contentprovide.ProviderContracts;
+import com.melvedor.event.BusEvent;
+import com.melvedor.event.EventBus;
+import com.melvedor.mvp.ui.activity.GuideActivity;
+import com.melvedor.mvp.ui.activity.PushHandleActivity;
+import com.melvedor.mvp.ui.notification.push.PushNotificationBroadcast;
+import com.melvedor.mvp.ui.notification.push.PushNotificationService;
+import com.melvedor.mvp.ui.notification.push.UmengNotificationService;
+import com.melvedor.xiaoyubigbomb.invitefriend.InviteFriendsActivity;
+
+import java.util.ArrayList;
+import java.util.List;
+
+import org.junit.Test;
+import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
+
+/** J30: a push reaches the app and, tapped, opens its page; O4: the content provider and the receivers. */
+public class PushTest extends AppTestBase {
+
+    static String push(String extra) {
+        return "{\"msg_id\":\"m1\",\"display_type\":\"notification\",\"body\":{\"title\":\"邀请有奖\",\"text\":\"快来邀请好友\","
+                + "\"ticker\":\"邀请有奖\",\"after_open\":\"go_app\"},\"extra\":" + extra + "}";
+    }
+
+    /** The Umeng SDK delivers the message; the notification is shown, tapped, and the app opens its page. */
+    static void deliverAndTap(String msg) {
+        Application app = RuntimeEnvironment.getApplication();
+        new UmengNotificationService().onMessage(app, new Intent().putExtra("body", msg));
+        Intent toService = shadowOf(app).getNextStartedService();
+        Robolectric.buildService(PushNotificationService.class, toService).create().startCommand(0, 1);
+        NotificationManager nm = (NotificationManager) app.getSystemService(Context.NOTIFICATION_SERVICE);
+        List<Notification> shown = shadowOf(nm).getAllNotifications();
+        assertEquals(1, shown.size());
+        assertEquals("邀请有奖", shadowOf(shown.get(0)).getContentTitle().toString());
+        new PushNotificationBroadcast().onReceive(app, shadowOf(shown.get(0).contentIntent).getSavedIntent());
+        launched(PushHandleActivity.class);
+        launched(GuideActivity.class);  // its resume hands the stored message to PushMessageHandler
+    }
+
+    static List<String> started() {
+        List<String> names = new ArrayList<>();
+        for (Intent i; (i = nextStarted()) != null; ) names.add(i.getComponent().getClassName());
+        return names;
+    }
+
+    @Test
+    public void tappedPushOpensInvitations() {
+        deliverAndTap(push("{\"type\":\"4\",\"tid\":\"0\"}"));
+        assertTrue(started().contains(InviteFriendsActivity.class.getName()));
+        assertEquals("", DeviceHelper.getPreferences().getString(UmengNotificationService.PUSH_MSG, null));
+        assertTrue(!DeviceHelper.getPreferences().getBoolean("is_click_push_msg", true));
+    }
+
+    @Test
+    public void pushWithoutTidOpensNothing() {
+        deliverAndTap(push("{\"type\":\"4\"}"));
+        assertTrue(!started().contains(InviteFriendsActivity.class.getName()));
+        assertEquals("", DeviceHelper.getPreferences().getString(UmengNotificationService.PUSH_MSG, null));
+    }
+
+    @Test
+    public void aliyunOpenedNotificationIsSavedAndPosted() {
+        List<BusEvent> events = new ArrayList<>();
+        EventBus.getInstance().register(events::add);
+        Application app = RuntimeEnvironment.getApplication();
+        new AliyunPushReceiver().onNotificationOpened(app, "t", "s", "");
+        assertTrue(events.isEmpty());
+        new AliyunPushReceiver().onNotificationOpened(app, "t", "s", "{\"url\":\"x\"}");
+        assertEquals("{\"url\":\"x\"}", DeviceHelper.getPreferences().getString("GOTO", null));
+        assertEquals(101, events.get(0).code);
+    }
+
+    @Test
+    public void providerStoresRowsThroughResolver() {
+        Robolectric.setupContentProvider(MyXiaoyuProvider.class, "com.melvedor");
+        ContentResolver cr = RuntimeEnvironment.getApplication().getContentResolver();
+        Uri uri = ProviderContracts.OnlineColumns.onlineUri;
+        ContentValues v = new ContentValues();
+        v.put("_id", "7");
+        v.put("name", "天气通");
+        v.put("uid", "u1");
+        v.put("packagename", "com.weather");
+        assertEquals(uri + "/1", cr.insert(uri, v).toString());
+        ContentValues name = new ContentValues();
+        name.put("name", "天气通2");
+        assertEquals(1, cr.update(uri, name, "packagename=?", new String[]{"com.weather"}));
+        try (Cursor c = cr.query(uri, new String[]{"name", "uid"}, "packagename=?", new String[]{"com.weather"}, null)) {
+            assertTrue(c.moveToFirst());
+            assertEquals("天气通2", c.getString(0));
+            assertEquals("u1", c.getString(1));
+        }
+        assertNull(cr.query(Uri.parse("content://com.melvedor/other"), null, null, null, null));
+        v.remove("packagename");
+        try {
+            cr.insert(uri, v);  // packagename is NOT NULL
+            throw new AssertionError("inserted");
+        } catch (SQLException expected) {
+            assertNotNull(expected.getMessage());
+        }
+    }
+}
