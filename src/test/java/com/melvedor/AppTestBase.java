@@ -11,6 +11,7 @@ import android.widget.TextView;
 
 import java.util.function.BooleanSupplier;
 
+import org.junit.Before;
 import org.junit.BeforeClass;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -33,6 +34,14 @@ public abstract class AppTestBase {
         }
         System.setProperty("melvedor.api", server.apiUrl());
         System.setProperty("selmedex.ad", server.apiUrl());  // the embedded ad SDK's server (ApiConfig)
+    }
+
+    /** FileProvider keeps each authority's roots in a static map; each Robolectric test has new storage folders. */
+    @Before
+    public void forgetFileProviderRoots() throws Exception {
+        java.lang.reflect.Field cache = androidx.core.content.FileProvider.class.getDeclaredField("sCache");
+        cache.setAccessible(true);
+        ((java.util.Map<?, ?>) cache.get(null)).clear();
     }
 
     /** Runs the main looper until cond holds: server answers arrive from io threads. */

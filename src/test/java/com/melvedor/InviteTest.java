@@ -21,6 +21,7 @@ import android.provider.ContactsContract;
 import android.view.View;
 import android.widget.EditText;
 
+import com.androidkun.xtablayout.XTabLayout;
 import com.melvedor.api.retrofit.RetrofitServer;
 import com.melvedor.api.retrofit.RetrofitUtils;
 import com.melvedor.mvp.ui.activity.invitation.InviteKinsFolkFriendActivity;
@@ -162,10 +163,11 @@ public class InviteTest extends AppTestBase {
         apprentice();  // two: first in the ranking (the pager may be only one row high)
         installWeChat();
         InviteFriendsActivity a = Robolectric.buildActivity(InviteFriendsActivity.class).setup().get();
-        try { see(() -> screen(a).contains(masked(phone))); } catch (AssertionError e) { android.view.ViewGroup vp = a.findViewById(R.id.invite_fragment_container); StringBuilder sb = new StringBuilder("vp h=" + vp.getHeight() + " n=" + vp.getChildCount());
-            for (int k = 0; k < vp.getChildCount(); k++) sb.append(" | c" + k + " h=" + vp.getChildAt(k).getHeight() + " l=" + vp.getChildAt(k).getLeft() + " vis=" + vp.getChildAt(k).getVisibility());
-            android.support.v7.widget.RecyclerView rv = a.findViewById(R.id.invite_list); if (rv != null) sb.append(" rv h=" + rv.getHeight() + " n=" + rv.getChildCount() + " items=" + (rv.getAdapter() == null ? -1 : rv.getAdapter().getItemCount()));
-            System.out.println("DEBUG SCREEN:\n" + screen(a) + "\nEND " + masked(phone) + " " + sb); throw e; }
+        XTabLayout tabs = a.findViewById(R.id.invite_tab);
+        see(() -> tabs.getTabCount() == 3);
+        tabs.getTabAt(2).select();  // the pager takes the height of a tab's page once one is picked
+        tabs.getTabAt(1).select();
+        see(() -> screen(a).contains(masked(phone)));
         assertTrue(screen(a).contains(masked(phone) + "\n2\n2.0"));  // 1 yuan per apprentice
 
         a.findViewById(R.id.invite_copy).performClick();

@@ -10,6 +10,7 @@ import android.content.pm.ApplicationInfo;
 import android.content.pm.PackageInfo;
 import android.os.Looper;
 import android.support.v4.app.Fragment;
+import android.support.v4.view.ViewPager;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.view.ViewGroup;
@@ -43,6 +44,7 @@ import org.junit.Before;
 import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
@@ -63,8 +65,9 @@ public class RedPacketTest extends AppTestBase {
     private static RetrofitServer api() { return RetrofitUtils.getInstance().retrofitServer(); }
 
     /** Logs a new user in through the server's SMS-code flow and keeps the session as the login screen does. */
-    private static String login() {
-        String m = "136" + (10000000 + RND.nextInt(89999999));
+    private static String login() { return login("136" + (10000000 + RND.nextInt(89999999))); }
+
+    private static String login(String m) {
         api().getCode(m, 1).blockingFirst();
         UserSession.saveTokens(api().login(m, Server.lastCode(m), "", "").blockingFirst().getData());
         UserSession.saveUser(api().refresh().blockingFirst().getData().getInfo());
@@ -121,8 +124,11 @@ public class RedPacketTest extends AppTestBase {
 
     @Test
     public void redPacketPageClaimsTaskMilestoneInviteAndSponsor() throws Exception {
-        String m = login();
+        String m = login(), friend = "137" + (10000000 + RND.nextInt(89999999));
         finishTasks(3);
+        api().inviteMsg(friend, "小明", 0).blockingFirst();
+        login(friend);  // the friend signs up through the invitation
+        login(m);
         MainActivity a = main();
         View page = redPackets(a);
         assertTrue(texts(page).contains("新手任务"));
@@ -137,14 +143,18 @@ public class RedPacketTest extends AppTestBase {
         waitFor(() -> dialog("￥1") != null);
         assertEquals(coins + 1100, Server.coins(m));
 
+        TextView invite = page.findViewById(R.id.gaoji_task_view).findViewById(R.id.taken_btn);
+        assertEquals("领取", invite.getText().toString());
+        click(invite);
+        waitFor(() -> dialog("1000金币") != null && invite.getText().toString().equals("去完成"));
+        assertEquals(coins + 2100, Server.coins(m));
+        click(invite);  // nothing more to claim: the invite screen opens
+        assertEquals("com.melvedor.xiaoyubigbomb.invitefriend.InviteFriendsActivity", launchedIntent().getComponent().getClassName());
+
         RecyclerView welfare = page.findViewById(R.id.fulishe_rl);
         click(welfare.getChildAt(0));
-        Intent web = launchedIntent();
-        assertTrue(web.getStringExtra("url").endsWith("h5/benefit?id=1"));
-        assertEquals(coins + 1130, Server.coins(m));
-
-        click(page.findViewById(R.id.gaoji_task_view).findViewById(R.id.taken_btn));  // no friend joined yet: the invite screen opens
-        assertEquals("com.melvedor.xiaoyubigbomb.invitefriend.InviteFriendsActivity", launchedIntent().getComponent().getClassName());
+        assertTrue(launchedIntent().getStringExtra("url").endsWith("h5/benefit?id=1"));
+        assertEquals(coins + 2130, Server.coins(m));
     }
 
     private static Intent launchedIntent() {
@@ -156,13 +166,15 @@ public class RedPacketTest extends AppTestBase {
     @Test
     public void milestoneNotYetReachedIsNotClaimed() {
         String m = login();
-        View page = redPackets(main());
+        ActivityController<MainActivity> c = Robolectric.buildActivity(MainActivity.class).setup();
+        View page = redPackets(c.get());
         int coins = Server.coins(m);
         click(((ViewGroup) page.findViewById(R.id.viewpager)).getChildAt(0).findViewById(R.id.taken_btn));
         assertEquals("再做3个任务就可以领取奖励咯", ShadowToast.getTextOfLatestToast());
         assertEquals(coins, Server.coins(m));
-        click(task(page, "完成一个试玩任务"));  // its go button leads to the task tab
-        assertEquals(0, launchedIntent().getIntExtra("to_main_tager", -1));
+        click(task(page, "完成一个试玩任务"));  // its go button leads to the task tab (MainActivity is singleTask)
+        c.newIntent(launchedIntent());
+        assertEquals(0, ((ViewPager) c.get().findViewById(R.id.fragment_container)).getCurrentItem());
     }
 
     /** Stands in for the WeChat app: installed or not, and the requests it was sent. */

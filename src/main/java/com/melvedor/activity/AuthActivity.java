@@ -22,7 +22,7 @@ import com.nostra13.universalimageloader.core.ImageLoader;
 import com.melvedor.MyApp;
 import com.melvedor.R;
 import com.melvedor.activity.abstracts.BaseSwipeBackActivity;
-import com.melvedor.activity.account.LoginActivity;
+import com.melvedor.mvp.ui.activity.LoginActivity;
 import com.melvedor.net.ApiClient2;
 import com.melvedor.util.UserSession;
 import com.melvedor.util.ApiException;

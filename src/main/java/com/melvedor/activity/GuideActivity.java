@@ -5,7 +5,7 @@ import android.os.Bundle;
 import android.support.v4.view.ViewPager;
 
 import com.melvedor.R;
-import com.melvedor.activity.adapter.GuidePagerAdapter;
+import com.melvedor.mvp.ui.activity.guide.GuidePagerAdapter;
 import com.melvedor.activity.abstracts.BaseActivity;
 import com.melvedor.api.DeviceHelper;
 

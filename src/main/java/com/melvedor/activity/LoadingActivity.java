@@ -24,6 +24,7 @@ import com.alibaba.sdk.android.push.noonesdk.PushServiceFactory;
 import com.umeng.analytics.MobclickAgent;
 import com.melvedor.MyApp;
 import com.melvedor.R;
+import com.melvedor.xiaoyubigbomb.main.MainActivity;
 import com.melvedor.net.ApiClient2;
 import com.melvedor.api.SimIdentifiers;
 import com.melvedor.api.DeviceHelper;

@@ -30,14 +30,14 @@ import com.melvedor.net.RequestParams;
 import com.melvedor.fragment.TaskDetaiFragment;
 import com.melvedor.fragment.TaskDetailFollowFragment;
 import com.melvedor.fragment.base.BaseFragment;
-import com.melvedor.fragment.nested.TabPageChangeListener;
+import com.melvedor.mvp.ui.fragment.nested.NestedPageListener;
 import com.melvedor.model.OfficeTaskDetailBean;
 import com.melvedor.mvp.ui.widget.slidingtab.SlidingTabLayout;
 import com.melvedor.util.AppUtils;
 import com.melvedor.util.ImageLoaderUtil;
 import com.melvedor.util.GsonUtil;
 import com.melvedor.util.LogUtil;
-import com.melvedor.view.CustomViewPager;
+import com.melvedor.mvp.ui.widget.view.CustomViewPager;
 import com.melvedor.view.MyLoadingProgressBar;
 
 import java.util.Timer;
@@ -136,7 +136,7 @@ public class OfficeDetail2Activity extends BaseSwipeBackActivity implements View
         // With only two pages, a limit of 1 keeps both fragments alive.
         mViewPager.setOffscreenPageLimit(1);
 
-        tabLayout.setOnPageChangeListener(new TabPageChangeListener(getSupportFragmentManager(), this));
+        tabLayout.setOnPageChangeListener(new NestedPageListener(getSupportFragmentManager(), this));
         tabLayout.setViewPager(mViewPager);
     }
 

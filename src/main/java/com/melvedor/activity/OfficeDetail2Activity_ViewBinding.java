@@ -13,7 +13,7 @@ import butterknife.internal.Utils;
 
 import com.melvedor.R;
 import com.melvedor.mvp.ui.widget.slidingtab.SlidingTabLayout;
-import com.melvedor.view.CustomViewPager;
+import com.melvedor.mvp.ui.widget.view.CustomViewPager;
 import com.melvedor.view.MyLoadingProgressBar;
 
 /**

@@ -42,8 +42,8 @@ import com.melvedor.api.DeviceHelper;
 import com.melvedor.net.JsonCallback2;
 import com.melvedor.net.RequestParams;
 import com.melvedor.mvp.ui.widget.ConfirmCallback;
-import com.melvedor.contentprovide.DbHelper;
-import com.melvedor.contentprovide.ProviderContract;
+import com.melvedor.contentprovide.DatabaseHelper;
+import com.melvedor.contentprovide.ProviderContracts;
 import com.melvedor.model.OfficeTaskDetailBean;
 import com.melvedor.task.TaskCallback;
 import com.melvedor.util.ActivityUtil;
@@ -443,7 +443,7 @@ public class OfficeDetailActivity extends BaseSwipeBackActivity implements TaskC
     }
 
     private void providerData(String id, String uid, String packagename) {
-        DbHelper dbHelper = new DbHelper(this);
+        DatabaseHelper dbHelper = new DatabaseHelper(this);
         SQLiteDatabase dataBase = dbHelper.getWritableDatabase();
         dbHelper.onUpgrade(dataBase, 1, 1);
         ContentValues contentValues = new ContentValues();
@@ -454,13 +454,13 @@ public class OfficeDetailActivity extends BaseSwipeBackActivity implements TaskC
         String[] projection = {"name", "packagename", "uid"};
         String[] packageNames = new String[]{packagename};
 
-        Cursor cursor = getContentResolver().query(ProviderContract.AppInfoTable.CONTENT_URI, projection, "packagename=?", packageNames, null);
+        Cursor cursor = getContentResolver().query(ProviderContracts.OnlineColumns.onlineUri, projection, "packagename=?", packageNames, null);
         if (cursor != null) {
             if (cursor.getCount() > 0) {
-                getContentResolver().update(ProviderContract.AppInfoTable.CONTENT_URI, contentValues, "packagename=?", new String[]{packagename});
+                getContentResolver().update(ProviderContracts.OnlineColumns.onlineUri, contentValues, "packagename=?", new String[]{packagename});
             } else {
                 contentValues.put("_id", System.currentTimeMillis());
-                getContentResolver().insert(ProviderContract.AppInfoTable.CONTENT_URI, contentValues);
+                getContentResolver().insert(ProviderContracts.OnlineColumns.onlineUri, contentValues);
             }
             cursor.close();
         }

@@ -26,7 +26,7 @@ import com.umeng.analytics.MobclickAgent;
 import com.melvedor.MyApp;
 import com.melvedor.R;
 import com.melvedor.activity.abstracts.BaseSwipeBackActivity;
-import com.melvedor.activity.account.LoginActivity;
+import com.melvedor.mvp.ui.activity.LoginActivity;
 import com.melvedor.net.ApiClient;
 import com.melvedor.api.DeviceHelper;
 import com.melvedor.net.JsonCallback2;

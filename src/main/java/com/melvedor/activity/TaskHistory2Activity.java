@@ -12,7 +12,7 @@ import com.melvedor.R;
 import com.melvedor.activity.abstracts.BaseSwipeBackActivity;
 import com.melvedor.fragment.TaskHisCheckFragment;
 import com.melvedor.fragment.TaskHisCusFragment;
-import com.melvedor.fragment.nested.TabPageChangeListener;
+import com.melvedor.mvp.ui.fragment.nested.NestedPageListener;
 import com.melvedor.mvp.ui.widget.slidingtab.SlidingTabLayout;
 
 /**
@@ -45,7 +45,7 @@ public class TaskHistory2Activity extends BaseSwipeBackActivity implements ViewP
         viewPager.setAdapter(adapter);
         // With only two pages, a limit of 2 keeps both fragments alive while switching tabs.
         viewPager.setOffscreenPageLimit(2);
-        tabLayout.setOnPageChangeListener(new TabPageChangeListener(getSupportFragmentManager(), this));
+        tabLayout.setOnPageChangeListener(new NestedPageListener(getSupportFragmentManager(), this));
         tabLayout.setViewPager(viewPager);
     }
 

@@ -7,7 +7,7 @@ import android.view.View;
 import android.widget.TextView;
 
 import com.melvedor.R;
-import com.melvedor.activity.MainActivity;
+import com.melvedor.xiaoyubigbomb.main.MainActivity;
 import com.melvedor.mvp.ui.widget.ConfirmCallback;
 import com.melvedor.dialog.abstracts.BaseDialog;
 

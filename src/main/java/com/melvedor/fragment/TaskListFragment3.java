@@ -23,7 +23,7 @@ import com.melvedor.MyApp;
 import com.melvedor.R;
 import com.melvedor.stat.StatHelper;
 import com.melvedor.activity.DRDetailActivity;
-import com.melvedor.activity.account.LoginActivity;
+import com.melvedor.mvp.ui.activity.LoginActivity;
 import com.melvedor.adapter.LoadMoreAdapter;
 import com.melvedor.adapter.MySplitTaskAdapter;
 import com.melvedor.net.ApiClient;

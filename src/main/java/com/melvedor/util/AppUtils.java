@@ -17,9 +17,13 @@ import com.melvedor.contentprovide.ProviderContracts;
 import com.melvedor.model.TaskBean;
 import com.melvedor.net.ApiClient2;
 import com.melvedor.model.NewUserBean;
+import com.melvedor.task.TaskResult;
 
 import java.io.File;
+import java.util.ArrayList;
 import java.util.HashSet;
+import java.util.List;
+import java.util.Map;
 import java.util.Set;
 import java.io.IOException;
 
@@ -172,5 +176,41 @@ public class AppUtils {
             values.put("_id", String.valueOf(System.currentTimeMillis()));
             context.getContentResolver().insert(ProviderContracts.OnlineColumns.onlineUri, values);
         }
+    }
+    /** Dianru list: a JSON array of task objects; null when the text is not such an array. */
+    public static TaskResult parseDianRuTasks(String json) {
+        try {
+            org.json.JSONArray array = new org.json.JSONArray(json);
+            List<TaskBean> tasks = new ArrayList<>();
+            for (int i = 0; i < array.length(); i++) {
+                tasks.add(new TaskBean(array.getJSONObject(i), TaskBean.TYPE_DIANRU));
+            }
+            return new TaskResult(tasks);
+        } catch (Exception e) {
+            return null;
+        }
+    }
+
+    /** Duomeng (DOW) list: the first value is a list of offer maps; null when it is not. */
+    @SuppressWarnings("unchecked")
+    public static TaskResult parseDuoMengTasks(Object... data) {
+        if (data == null || data.length == 0 || !(data[0] instanceof List)) {
+            return null;
+        }
+        List<TaskBean> tasks = new ArrayList<>();
+        for (Object o : (List<Object>) data[0]) {
+            tasks.add(new TaskBean((Map<String, Object>) o));
+        }
+        return new TaskResult(tasks);
+    }
+
+    public static TaskResult parseTaskList(Object... data) {
+        return parseDuoMengTasks(data);
+    }
+
+    /** Duomeng (DOW) detail: the first value is the offer's map; null when it is not. */
+    @SuppressWarnings("unchecked")
+    public static TaskBean parseTaskDetail(Object... data) {
+        return data != null && data.length > 0 && data[0] instanceof Map ? new TaskBean((Map<String, Object>) data[0]) : null;
     }
 }

@@ -5,6 +5,8 @@ import android.support.v4.widget.SwipeRefreshLayout;
 import android.util.AttributeSet;
 import android.view.MotionEvent;
 
+import com.melvedor.mvp.ui.widget.view.ScrollDirection;
+
 /**
  * Stops intercepting once a gesture turns mainly horizontal, so children keep horizontal swipes.
  */

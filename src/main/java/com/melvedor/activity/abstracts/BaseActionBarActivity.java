@@ -25,7 +25,7 @@ import butterknife.Unbinder;
 
 import com.melvedor.MyApp;
 import com.melvedor.R;
-import com.melvedor.activity.account.LoginActivity;
+import com.melvedor.mvp.ui.activity.abstracts.ActivityStack;
 
 /**
  * Shared base for screens with the common action bar. Each instance is tracked on ActivityStack
@@ -45,7 +45,7 @@ public abstract class BaseActionBarActivity extends BaseActivity {
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         // Pushed here and popped in onDestroy, so the two calls must stay paired.
-        ActivityStack.getInstance().push(this);
+        ActivityStack.getInstance().addActivity(this);
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT) {
             getWindow().addFlags(WindowManager.LayoutParams.FLAG_TRANSLUCENT_STATUS);
         }
@@ -148,7 +148,7 @@ public abstract class BaseActionBarActivity extends BaseActivity {
         LocalBroadcastManager.getInstance(MyApp.getContext()).unregisterReceiver(exitReceiver);
         super.onDestroy();
         // Popped only after super.onDestroy has run.
-        ActivityStack.getInstance().pop(this);
+        ActivityStack.getInstance().removeActivity(this);
     }
 
     protected void hideActionBar(boolean hide) {
@@ -160,12 +160,10 @@ public abstract class BaseActionBarActivity extends BaseActivity {
     private class LogoutReceiver extends BroadcastReceiver {
         @Override
         public void onReceive(Context context, Intent intent) {
-            // The flag is set even for LoginActivity, which stays open. Every other screen
+            // The login screen (mvp LoginActivity) does not extend this base, so every screen here
             // finishes.
             logout = true;
-            if (!(BaseActionBarActivity.this instanceof LoginActivity)) {
-                finish();
-            }
+            finish();
         }
     }
 

@@ -10,7 +10,7 @@ import android.webkit.JavascriptInterface;
 
 import com.melvedor.MyApp;
 import com.melvedor.activity.AuthActivity;
-import com.melvedor.activity.account.LoginActivity;
+import com.melvedor.mvp.ui.activity.LoginActivity;
 import com.melvedor.util.UserSession;
 import com.melvedor.util.AppUtil;
 import com.melvedor.util.LogUtil;
