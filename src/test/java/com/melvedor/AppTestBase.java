@@ -18,6 +18,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowEnvironment;
 
 import standin.server.Server;
 
@@ -36,9 +37,15 @@ public abstract class AppTestBase {
         System.setProperty("selmedex.ad", server.apiUrl());  // the embedded ad SDK's server (ApiConfig)
     }
 
-    /** FileProvider keeps each authority's roots in a static map; each Robolectric test has new storage folders. */
+    /**
+     * FileProvider keeps each authority's roots in a static map; each Robolectric test has new storage folders. As on a
+     * phone, the public folders (Downloads) lie inside the shared storage that the provider's external-path names.
+     */
     @Before
     public void forgetFileProviderRoots() throws Exception {
+        java.nio.file.Path storage = RuntimeEnvironment.getTempDirectory().create("storage");
+        ShadowEnvironment.setExternalStorageDirectory(storage);
+        ShadowEnvironment.setExternalStoragePublicDirectory(storage);
         java.lang.reflect.Field cache = androidx.core.content.FileProvider.class.getDeclaredField("sCache");
         cache.setAccessible(true);
         ((java.util.Map<?, ?>) cache.get(null)).clear();
