@@ -27,7 +27,12 @@ final class Api {
             {13, "cpa", "完成试玩任务", 100, 2, "task"}, {14, "goods", "浏览商品", 30, 3, "goods"}, {15, "draw", "参与每日抽奖", 30, 1, "draw"},
             {16, "invite", "邀请好友", 100, 1, "invite"}};
     static final int[][] TOP = {{1, 1, 3}, {2, 2, 5000}, {3, 5, 20000}};  // id, yuan, need (tasks done / coins earned)
-    static final int INVITE_COIN = 1000;
+    static final int INVITE_COIN = 1000, BOX_DONE = 20113, BOX_WAIT = 20114;
+    // the ad SDK's ads: id, position (0 splash, 1 strip, 2 banner, 3 float, 4 pop-up, 8 small banner, 5/6/7/9 list rows), title, tag, package of an app ad
+    static final String[][] ADS = {{"s1", "0", "春季出行指南", "查看", null}, {"h1", "1", "天气通", "立即下载", "com.example.weather"},
+            {"b1", "2", "记账本", "立即查看", null}, {"f1", "3", "扫描王", "立即查看", null}, {"t1", "4", "消消乐", "立即下载", "com.example.match3"},
+            {"m1", "8", "相册管家", "去看看", null}, {"r1", "5", "阅读器", "去看看", null}, {"p1", "6", "家常菜三道", "去看看", null},
+            {"l1", "7", "短视频", "去看看", null}, {"u1", "9", "计步器", "立即下载", "com.example.steps"}};
 
     static void on(H h, String... paths) { for (String p : paths) ROUTES.put(p, h); }
 
@@ -57,7 +62,7 @@ final class Api {
 
     static Map<String, Object> info(Req r, User u) {
         return map("uid", u.uid, "name", u.name, "avatar", u.avatar != null ? u.avatar : r.img("avatar_" + u.uid), "gender", u.gender,
-                "birthday", u.birthday, "mobile", u.mobile, "coin", u.coin, "add_coin", u.cnt("coin"), "add_up", u.earned, "balance", u.coin);  // in 1/1000 yuan, as the user center reads them
+                "birthday", u.birthday, "mobile", u.mobile, "weixin", u.wxName == null ? "" : u.wxName, "coin", u.coin, "add_coin", u.cnt("coin"), "add_up", u.earned, "balance", u.coin);  // in 1/1000 yuan, as the user center reads them
     }
 
     static boolean signedToday(User u) { return today().equals(u.signDay); }
@@ -244,14 +249,16 @@ final class Api {
     // ---------- news, goods ----------
     static Map<String, Object> newsItem(Req r, Map<String, Object> n) {
         return map("nid", n.get("id"), "chaid", n.get("chaid"), "title", n.get("title"), "author", n.get("author"), "pubtime", String.valueOf(sec() - 3600L * (int) n.get("id")),
-                "show_img", Collections.singletonList(r.img("news_" + n.get("id"))), "show_type", 1, "url", r.url("h5/news?id=" + n.get("id")), "is_precious", 0);
+                "show_img", Collections.singletonList(r.img("news_" + n.get("id"))), "show_type", 1, "url", r.url("h5/news?id=" + n.get("id")), "h5url", r.url("h5/news?id=" + n.get("id")), "is_precious", 0);
     }
 
     static List<Object> newsPage(Req r, String chaid) {
         List<Object> l = new ArrayList<>();
-        int page = Math.max(1, r.i("page")), size = 10, i = 0;
+        int page = Math.max(0, r.i("page")), size = 10, i = 0;  // the news lists count pages from 0
         for (Map<String, Object> n : news)
-            if ((chaid == null || chaid.equals(n.get("chaid"))) && i++ >= (page - 1) * size && l.size() < size) l.add(newsItem(r, n));
+            if ((chaid == null || chaid.equals(n.get("chaid"))) && i++ >= page * size && l.size() < size) l.add(newsItem(r, n));
+        if (chaid == null && page == 0 && l.size() > 1)  // the treasure box row of the recommended list
+            l.add(1, map("nid", "0", "chaid", "1", "title", "开宝箱领金币", "author", "宝藏", "pubtime", String.valueOf(sec()), "show_img", Collections.singletonList(r.img("box")), "show_type", 1, "is_precious", 1));
         return l;
     }
 
@@ -272,7 +279,10 @@ final class Api {
 
     static List<Object> selected(User u) {
         List<Object> sel = new ArrayList<>(), oth = new ArrayList<>();
-        for (Map<String, Object> c : channels) (u == null || !u.flags.contains("off:" + c.get("id")) ? sel : oth).add(c);
+        for (Map<String, Object> c : channels) {
+            boolean on = u == null || !u.flags.contains("off:" + c.get("id"));
+            (on ? sel : oth).add(map("chaid", c.get("id"), "chaname", c.get("name"), "status", on ? 1 : 0));
+        }
         return Arrays.asList(sel, oth);
     }
 
@@ -332,7 +342,7 @@ final class Api {
         on(r -> {
             User u = r.user();
             return map("info", info(r, u), "center", map("question", r.url("h5/question"), "cooperation", r.url("h5/cooperation"),
-                    "bulletin", r.url("h5/bulletin"), "about", r.url("h5/about")), "bindwx", u.wxName == null ? "" : u.wxName,
+                    "bulletin", r.url("h5/bulletin"), "about", r.url("h5/about")), "bindwx", r.url("h5/bindwx?uid=" + u.uid),
                     "invite", r.url("h5/invite?uid=" + u.uid), "is_sign", signedToday(u) ? 1 : 0, "red_notice", u.flags.contains("notices_read") ? 0 : notices.size(),
                     "daily_draw", r.url("h5/draw?uid=" + u.uid), "notice_comment", "今日已赚" + u.cnt("coin") + "金币，累计" + yuan(u.earned) + "元");
         }, "androidauth/reflesh");
@@ -344,7 +354,8 @@ final class Api {
             }
             if (!r.s("gender").isEmpty()) u.gender = r.s("gender");
             if (!r.s("birthday").isEmpty()) u.birthday = r.s("birthday");
-            return info(r, u);
+            // the older profile screen sends the birthday alone and takes only an array as success
+            return r.p.containsKey("name") || r.p.containsKey("gender") ? info(r, u) : Collections.singletonList(info(r, u));
         }, "androidauth/modinfo");
         on(r -> {
             User u = r.user();
@@ -421,10 +432,11 @@ final class Api {
             return map("award_coin", c, "adv_link", r.url("h5/adv?from=shake"));
         }, "adauth3/getShakePackageAward");
         on(r -> {
+            if (r.u == null) throw new Fail(100, "请先登录", map());  // the news list's box reads 100/2 and 20113-20115, with data
             User u = r.user();
             int limit = 5, has = u.cnt("box");
-            if (has >= limit) throw new Fail(CLAIMED, "今日宝箱已开完");
-            if (sec() - u.today.getOrDefault("box_at", 0) < 600) throw new Fail(NOT_DONE, "宝箱冷却中，请稍后再来");
+            if (has >= limit) throw new Fail(BOX_DONE, "今日宝箱已开完", map());
+            if (sec() - u.today.getOrDefault("box_at", 0) < 600) throw new Fail(BOX_WAIT, "宝箱冷却中，请稍后再来", map());
             int c = 20 + 10 * has;
             u.inc("box", 1);
             u.today.put("box_at", (int) sec());
@@ -432,13 +444,22 @@ final class Api {
             return map("last_coin", c, "next_coin", c + 10, "limit_award_num", limit, "has_award_num", has + 1, "award_coin", c);
         }, "adauth3/getPreciousAward");
         on(r -> {
-            User u = r.user();
-            int limit = 10, has = u.cnt("video_award"), c = Math.min(Math.max(r.i("coin"), 0), 50);
-            if (has >= limit) throw new Fail(CLAIMED, "今日视频奖励已达上限");
-            u.inc("video_award", 1);
-            add(u, c, "看视频奖励", "video");
-            return map("coin_award_limit", 50, "limit_num", limit, "has_award_num", has + 1);
+            User u = r.user();  // coins counted while little videos play; has_award_num = coins paid today, limit_num = the day's cap
+            int limit = 500, has = u.cnt("video_coin"), c = Math.min(Math.max(r.i("coin"), 0), limit - has);
+            if (c > 0) { u.inc("video_coin", c); add(u, c, "看视频奖励", "video"); }
+            return map("coin_award_limit", has + c >= limit ? 1 : 0, "limit_num", limit, "has_award_num", has + c);
         }, "adauth3/getVideoAward");
+        // the video SDK's content server: short videos, 10 a page
+        on(r -> {
+            List<Object> l = new ArrayList<>();
+            for (Object o : page(new ArrayList<>(videos), r.i("page"), 10)) {
+                Map<String, Object> m = new LinkedHashMap<>((Map<String, Object>) o);
+                m.put("image", r.img("video_" + m.get("video_id")));
+                m.put("h5_url", r.url("h5/video?id=" + m.get("video_id")));
+                l.add(m);
+            }
+            return l;
+        }, "yl/littlevideo");
 
         // task lists and task flows
         on(Api::taskLists, "adauth3/getIndexQuickTaskList", "adauth3/getAllTaskList", "adauth3/getAllTaskAndSdkList");
@@ -558,6 +579,25 @@ final class Api {
             if (r.s("appkey").isEmpty() || r.s("uid").isEmpty()) throw new Fail(1, "参数错误");
             return map("url", r.url("h5/jietu?adtype=" + r.s("adtype") + "&uid=" + r.s("uid")));
         }, "app/adgaoe/init");
+        // the ad SDK's server: the first `count` ads of the asked positions (posid list, else adtype, else the splash
+        // "0"), in both reply shapes (list: interactive/native formats, items: the native list SDK, whose rows open sourceId); pings counted
+        on(r -> {
+            if (r.s("appkey").isEmpty()) throw new Fail(1, "appkey不能为空");
+            String pos = !r.s("posid").isEmpty() ? r.s("posid") : !r.s("adtype").isEmpty() ? r.s("adtype") : "0";
+            List<Object> list = new ArrayList<>(), items = new ArrayList<>();
+            for (String p : pos.split(",")) for (String[] a : ADS) if (a[1].equals(p) && list.size() < Math.max(1, r.i("count"))) {
+                List<String> pics = new ArrayList<>(), pg = List.of(r.url("api/app/adnative/track?ev=show&adid=" + a[0])),
+                        cg = List.of(r.url("api/app/adnative/track?ev=click&adid=" + a[0]));
+                for (int i = p.equals("6") ? 3 : 1; i > 0; i--) pics.add(r.img("ad_" + a[0] + "_" + i));
+                String page = r.url("h5/adv?from=" + a[0]), dst = a[4] == null ? page : r.url("files/" + a[4] + ".apk");
+                list.add(map("adid", a[0], "posid", p, "turl", page, "dstlink", dst, "mate", map("picurl", pics, "adtitle", a[2], "tag", a[3]), "pg", pg, "cg", cg));
+                items.add(map("adId", a[0], "type", p, "sourceId", dst, "material", map("images", pics, "title", a[2], "landingUrl", dst, "cta", a[3]),
+                        "impressionUrls", pg, "clickUrls", cg));
+            }
+            if (list.isEmpty()) throw new Fail(2, "暂无广告");
+            return map("list", list, "items", items);
+        }, "app/adnative/getadvert");
+        on(r -> adEvents.merge(r.s("ev") + ":" + r.s("adid"), 1, Integer::sum), "app/adnative/track");
         on(r -> { User u = r.user(); u.flags.add("award_noti:" + r.i("task_id")); return map("task_id", r.i("task_id")); }, "adauth3/awardnoti");
         on(r -> {
             User u = r.user();
@@ -891,7 +931,7 @@ final class Api {
         on(r -> map("news_list", newsPage(r, r.s("chaid"))), "adauth3/getIndexSingleChannel");
         on(r -> {
             List<Object> l = new ArrayList<>();
-            for (Map<String, Object> c : channels) l.add(map("id", c.get("id"), "name", c.get("name")));
+            for (Map<String, Object> c : channels) l.add(map("chaid", c.get("id"), "chaname", c.get("name")));
             return map("all_channel", l);
         }, "adauth3/getNewsChannel");
         on(r -> {
@@ -987,20 +1027,99 @@ final class Api {
         on(ROUTES.get("Adauth3/openCustApp"), "androidauth/opencustapp");
         on(ROUTES.get("adauth3/stopcustapp"), "androidauth/stopCustApp");
         on(ROUTES.get("adauth3/commit"), "androidauth/commit");
-        on(r -> taskLists(r).get("flw_task"), "adauth2/getflwtask");
+        on(r -> {  // follow (retention) tasks as the old "my tasks" list reads them: type 2 = open the app and stay to earn
+            List<Object> l = new ArrayList<>();
+            for (Task t : tasks) if (t.kind.equals("remain") && (r.u == null || !r.u.done.containsKey(t.id)) && t.remain() > 0)
+                l.add(map("task_id", t.id, "product", t.name, "logo", r.img(t.pkg), "package", t.pkg, "download", r.url("files/" + t.pkg + ".apk"),
+                        "executable", true, "executable_date", today(), "type", 2, "point", Double.parseDouble(t.price), "desc", "下载安装并打开" + t.name + "即可领取", "tags", t.tags));
+            return l;
+        }, "adauth2/getflwtask");
+        H hist = ROUTES.get("androidauth/gethisttask");
+        on(r -> {  // the old record list (hist_type 0 all, 1 running, 2 finished): one array, type "1" fast task, "0" other
+            if (!r.p.containsKey("hist_type")) return hist.run(r);
+            User u = r.user();
+            List<Object> l = new ArrayList<>();
+            for (Task t : tasks) {
+                boolean run = u.running.containsKey(t.id), fin = u.done.containsKey(t.id);
+                if (t.kind.equals("gaoe") || !run && !fin || r.i("hist_type") == (run ? 2 : 1)) continue;
+                Map<String, Object> h = hist(r, t, run ? u.running.get(t.id) : new long[]{u.done.get(t.id)}, run ? null : u.done.get(t.id));
+                h.put("task_id", t.id);
+                h.put("type", t.kind.equals("quick") ? "1" : "0");
+                l.add(h);
+            }
+            return after(l, r.i("page_idx"));
+        }, "androidauth/gethisttask");
         on(r -> {
-            Map<String, Object> l = taskLists(r);
+            User u = r.u;  // the old official list: fast (type 2 two-tab detail, 3 one-page), screenshot (0) and high-yield (1) tasks, money in yuan
+            List<Object> fast = new ArrayList<>(), audit = new ArrayList<>(), huge = new ArrayList<>();
             int money = 0;
-            if (r.u != null) for (Object[] d : NEW_TASKS) if (!r.u.claimed.contains(claimKey((int) d[0], true))) money += (int) d[3];
-            return map("growth_task", map("show", r.u != null && isNew(r.u) ? 1 : 0, "money", money),
-                    "fast_task", l.get("quick_task"), "audit_task", l.get("cpa_task"), "huge_task", l.get("gaoe_list"));
+            if (u != null) for (Object[] d : NEW_TASKS) if (!u.claimed.contains(claimKey((int) d[0], true))) money += (int) d[3];
+            for (Task t : tasks) {
+                if (u != null && u.done.containsKey(t.id) || t.remain() == 0 && !runs(u, t)) continue;
+                boolean q = t.kind.equals("quick"), g = t.kind.equals("gaoe");
+                if (!q && !g && !(t.kind.equals("cpa") && t.type.equals("1"))) continue;
+                Map<String, Object> m = map("id", t.id, "type", q ? Integer.parseInt(t.type) : g ? 1 : 0, "product", t.name, "logo", r.img(t.pkg), "price", t.price,
+                        "score", t.price, "tags", t.tags, "remain_num", t.remain(), "apply_status", runs(u, t) ? 1 : 0);
+                if (g) m.put("url", r.url("h5/gaoe?id=" + t.id + (u == null ? "" : "&uid=" + u.uid)));
+                (q ? fast : g ? huge : audit).add(m);
+            }
+            return map("growth_task", map("show", u != null && isNew(u) ? 1 : 0, "money", money / (double) RATE), "fast_task", fast, "audit_task", audit, "huge_task", huge);
         }, "adauth2/gettasklist");
+        on(r -> {  // the old official task detail, before or after applying; less_sec: trial seconds still needed
+            Task t = task(r.i("task_id"));
+            long[] s = r.u == null ? null : r.u.running.get(t.id);
+            double p = Double.parseDouble(t.price), f = Math.round(p * 20) / 100.0;
+            return map("id", t.id, "type", t.kind.equals("quick") ? Integer.parseInt(t.type) : 0, "product", t.name, "logo", r.img(t.pkg), "package_name", t.pkg,
+                    "act_price", p, "flw_price", f, "pic1", r.img("sample_" + t.pkg + "_1"), "pic2", r.img("sample_" + t.pkg + "_2"), "tags", t.tags,
+                    "state", map("less_sec", s == null ? t.secs / trialSpeed : playLeft(t, s, t.secs)),
+                    "flw_task", Collections.singletonList(map("desc", "打开应用试玩" + t.secs + "秒", "desc_app", Collections.singletonList("2"), "price_app", Collections.singletonList(f))));
+        }, "adauth2/gettaskdetail");
+
+        // the partner SDKs' servers (under /sdk/, bare JSON): Dianru offers and their steps, DianJoy offers; the user is named by uid
+        on(r -> {
+            User u = byUid(r);
+            List<Object> l = new ArrayList<>();
+            for (Task t : offers) if (t.kind.equals("dr") && t.remain() > 0)
+                l.add(map("adid", t.id, "cid", 1, "title", t.name + (t.tags.isEmpty() ? "" : "（" + t.tags.get(0) + "）"), "process_name", t.pkg, "intro", "下载安装" + t.name + "并试玩",
+                        "icon", r.img(t.pkg), "url", r.url("files/" + t.pkg + ".apk"), "android_url", r.url("sdk/dr/steps?adid=" + t.id + "&uid=" + u.uid), "psize", "8.6M",
+                        "image1", r.img("sample_" + t.pkg + "_1"), "runtime", String.valueOf(t.secs), "active_num", "1", "active_time", "", "curr_note", "试玩" + t.secs + "秒", "score", Double.parseDouble(t.price)));
+            return l;
+        }, "sdk/dr/list");
+        on(r -> {
+            User u = byUid(r);
+            Task t = offer(r.i("adid"));
+            double p = Double.parseDouble(t.price);
+            return map("status", t.remain() > 0 || u.flags.contains("offer:" + t.id) ? 1 : 0, "steps", Arrays.asList(
+                    map("note", "下载安装并试玩" + t.secs + "秒", "score", p, "finished", u.flags.contains("offer_done:" + t.id)),
+                    map("note", "次日再打开试玩", "score", Math.round(p * 20) / 100.0, "finished", false)));
+        }, "sdk/dr/steps");
+        H start = r -> {
+            User u = byUid(r);
+            Task t = offer(r.i(r.p.containsKey("adid") ? "adid" : "id"));
+            if (!u.flags.contains("offer:" + t.id)) {
+                if (t.remain() == 0) throw new Fail(31, "任务已被抢完");
+                t.used++;
+                u.flags.add("offer:" + t.id);
+            }
+            return map("id", t.id, "url", r.url("files/" + t.pkg + ".apk"));
+        };
+        on(start, "sdk/dr/jump", "sdk/dow/start");
+        on(r -> map("uid", byUid(r).uid), "sdk/dow/init");
+        on(r -> {  // reopen=1: the offers this user started (to open again); otherwise the ones still to do, from offset
+            User u = byUid(r);
+            List<Object> l = new ArrayList<>();
+            for (Task t : offers)
+                if (t.kind.equals("dow") && u.flags.contains("offer:" + t.id) == (r.i("reopen") == 1) && (t.remain() > 0 || r.i("reopen") == 1)) l.add(dowOffer(r, t));
+            return page(l.subList(Math.min(r.i("offset"), l.size()), l.size()), 0, 10);
+        }, "sdk/dow/list");
+        on(r -> { byUid(r); return dowOffer(r, offer(r.i("id"))); }, "sdk/dow/detail");
         on(r -> {
             User u = r.user();
             List<Object> l = new ArrayList<>();
             for (int i = 0; i < NEW_TASKS.length; i++) {
                 Object[] d = NEW_TASKS[i];
-                l.add(map("id", d[0], "level", i + 1, "title", d[2], "money", d[3], "pic", r.img("grow_" + d[1]), "state", userTask(u, d, true).get("done_status")));
+                l.add(map("id", d[0], "level", i + 1, "title", d[2], "money", (int) d[3] / (double) RATE, "pic", r.img("grow_" + d[1]),  // state 0 to do, 1 to claim, 2 claimed
+                        "state", new int[]{1, 0, 2}[(int) userTask(u, d, true).get("done_status")]));
             }
             return l;
         }, "adauth2/growtaskdetail");
@@ -1011,6 +1130,27 @@ final class Api {
             Map<String, Object> got = claimUserTask(r);
             return map("coin", Integer.parseInt((String) got.get("award_coin")), "all_complete", !isNew(r.user()));
         }, "adauth2/growaward");
+    }
+
+    static User byUid(Req r) {
+        for (User u : users.values()) if (u.uid.equals(r.s("uid"))) return u;
+        throw new Fail(1, "用户不存在");
+    }
+
+    static Task offer(int id) {
+        for (Task t : offers) if (t.id == id) return t;
+        throw new Fail(31, "任务已下线");
+    }
+
+    /** A DianJoy offer as its SDK hands it over: typed values, the steps and pictures as JSON text. */
+    static Map<String, Object> dowOffer(Req r, Task t) {
+        double p = Double.parseDouble(t.price);
+        String steps = Server.GSON.toJson(Arrays.asList(map("desc", "下载安装并试玩" + t.secs + "秒", "point", p, "executable_date", today(), "is_done", false),
+                map("desc", "次日再打开试玩", "point", Math.round(p * 20) / 100.0, "executable_date", LocalDate.now().plusDays(1).toString(), "is_done", false)));
+        return map("id", t.id, "name", t.name, "executable", true, "pack_name", t.pkg, "task_necessary_condition_text", t.tags.isEmpty() ? "" : t.tags.get(0),
+                "size", "12.5M", "point", p, "open_detail", false, "task_necessary_condition_type", 0, "task_notice", "", "button_text", "开始任务",
+                "description", "下载安装" + t.name + "并试玩" + t.secs + "秒", "task_prompt_detail", "", "setup_tips", "", "task_index", 0, "brife_desc", t.name,
+                "logo", r.img(t.pkg), "is_super_task", false, "ver", "1.0", "tasks", steps, "thumbnail", Server.GSON.toJson(Collections.singletonList(r.img("sample_" + t.pkg + "_1"))));
     }
 
     static void hist0(Req r, Task t, long[] s, Long at, List<Object> cpa, List<Object> quick) {

@@ -1,4 +1,4 @@
-// Stand-in for the app's backend: the plain H5 pages the app opens in its web views (bulletin, FAQ, about,
+// Stand-in for the app's backend: the plain H5 pages the app opens in its web views (bulletin, FAQ, about, WeChat binding,
 // cooperation, daily draw, invite, sponsor and ad pages, news, goods, coupon rules, credit mall, high-yield offers), each
 // built from the in-memory state. Links carry ?uid= since the app's web cookies name another host; the invite and
 // draw pages call the app's JS bridge (XiaoyuApp) and its app://cash.app.example link.
@@ -70,6 +70,10 @@ final class Pages {
                 }
                 return html("邀请好友", (u == null ? "" : p(u.name + " 邀请你一起做任务赚钱，已邀请 " + Api.apprentices(u) + " 位好友"))
                         + p("下载App，用手机号注册即可领取新人红包，完成首个任务再得奖励。") + b);
+            case "bindwx":  // the older profile screen's binding page; WeChat's authorization returns here with its code
+                if (u == null) return html("绑定微信", p("请先登录"));
+                if (!r.s("code").isEmpty()) u.wxName = "微信用户" + r.s("code").substring(0, Math.min(4, r.s("code").length()));
+                return html("绑定微信", u.wxName != null ? p("已绑定 " + u.wxName + "，请返回App") : a("bindwx?uid=" + u.uid + "&code=" + Long.toHexString(RND.nextLong()), "微信授权绑定"));
             case "kinsrule":
                 return html("邀请亲友规则", p("输入亲友手机号并选择关系，或在通讯录中点「邀请」，用短信把邀请链接发给TA。")
                         + p("亲友通过链接用该手机号注册，即成为你的徒弟，你可得 " + Api.INVITE_COIN + " 金币；在「徒弟培养进度」里可以提醒TA做任务。"));

@@ -64,6 +64,11 @@ public class Server {
         }
     }
 
+    /** Whether the user with this mobile started this partner offer (Dianru jump or DianJoy download). */
+    public static boolean offerStarted(String mobile, int id) {
+        synchronized (Store.class) { Store.User u = Store.users.get(mobile); return u != null && u.flags.contains("offer:" + id); }
+    }
+
     /** Whether the user's device reported this package installed (imeiapk / retention claim). */
     public static boolean reportedInstalled(String mobile, String pkg) {
         synchronized (Store.class) { Store.User u = Store.users.get(mobile); return u != null && u.installed.contains(pkg); }
@@ -87,6 +92,11 @@ public class Server {
     /** Credits (or, negative, debits) the user with this mobile and writes the coin record, as the server's own awards do. */
     public static void addCoins(String mobile, int coins, String memo, String kind) {
         synchronized (Store.class) { Store.add(Store.users.get(mobile), coins, memo, kind); }
+    }
+
+    /** Impression ("show") or click pings the ad SDK sent for this ad. */
+    public static int adEvents(String ev, String adid) {
+        synchronized (Store.class) { return Store.adEvents.getOrDefault(ev + ":" + adid, 0); }
     }
 
     /** Device reports (leimuSend) stored so far, over all devices. */
@@ -177,6 +187,10 @@ public class Server {
                 }
                 if (h == null) status = 404;
                 out = GSON.toJson(env).getBytes(StandardCharsets.UTF_8);
+            } else if (path.startsWith("/sdk/")) {  // the partner SDKs' own servers (Dianru, DianJoy): bare JSON; a refusal is HTTP 400 with its message
+                Api.H h = Api.ROUTES.get("sdk/" + path.substring(5));
+                if (h == null) throw new Fail(404, "not found");
+                synchronized (Store.class) { out = GSON.toJson(h.run(r)).getBytes(StandardCharsets.UTF_8); }
             } else if (path.startsWith("/h5/")) {
                 String html;
                 synchronized (Store.class) { html = Pages.page(path.substring(4), r); }

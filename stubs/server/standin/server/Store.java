@@ -17,11 +17,14 @@ final class Store {
     static final Map<String, List<Map<String, String>>> devices = new LinkedHashMap<>();
     static final List<String> withdrawals = new ArrayList<>();     // "138****0000 提现了10元", newest first
     static final List<Task> tasks = new ArrayList<>();
+    static final List<Task> offers = new ArrayList<>();             // partner SDK offers (Dianru "dr", DianJoy "dow"), apart from the app's own tasks
     static final List<Map<String, Object>> goods = new ArrayList<>(), news = new ArrayList<>(),
-            benefits = new ArrayList<>(), mall = new ArrayList<>(), channels = new ArrayList<>(), notices = new ArrayList<>();
+            benefits = new ArrayList<>(), mall = new ArrayList<>(), channels = new ArrayList<>(), notices = new ArrayList<>(),
+            videos = new ArrayList<>();                                 // the video SDK's short videos
     static int hideFlag, latestCode = 2, trialSpeed = 1;          // trialSpeed: trial play times are divided by it (tests)
     static String latestName = "1.1.0", force = "n";
     static int uidSeq = 10000;
+    static final Map<String, Integer> adEvents = new HashMap<>();    // ad SDK pings: "show:adid" / "click:adid" -> count
 
     static final class Task {
         final int id; final String kind, name, pkg, price, type; final List<String> tags; int limit, used, secs;
@@ -93,10 +96,14 @@ final class Store {
         tasks.add(new Task(101, "cpa", "天气通", "com.example.weather", "1.50", 50, 3, "1", "搜索下载", "试玩3分钟"));
         tasks.add(new Task(102, "cpa", "记账本", "com.example.ledger", "2.00", 30, 5, "0", "搜索下载", "注册"));
         tasks.add(new Task(103, "cpa", "扫描王", "com.example.scanner", "1.20", 20, 3, "1", "搜索下载"));
-        tasks.add(new Task(201, "quick", "阅读器", "com.example.reader", "0.80", 100, 60, "0", "快速任务"));
-        tasks.add(new Task(202, "quick", "计步器", "com.example.steps", "0.60", 100, 30, "0", "快速任务", "新人"));
+        tasks.add(new Task(201, "quick", "阅读器", "com.example.reader", "0.80", 100, 60, "2", "快速任务"));  // quick type: the old list's detail screen (2 two tabs, 3 one page)
+        tasks.add(new Task(202, "quick", "计步器", "com.example.steps", "0.60", 100, 30, "3", "快速任务", "新人"));
         tasks.add(new Task(301, "remain", "相册管家", "com.example.album", "0.50", 80, 0, "0", "留存奖励"));
         tasks.add(new Task(302, "remain", "清理大师", "com.example.cleaner", "0.40", 80, 0, "0", "留存奖励"));
+        offers.add(new Task(601, "dr", "小说阅读", "com.example.novel", "1.00", 30, 120, "0", "注册"));
+        offers.add(new Task(602, "dr", "记单词", "com.example.words", "0.80", 30, 60, "0"));
+        offers.add(new Task(701, "dow", "美食菜谱", "com.example.recipe", "1.20", 30, 60, "0", "注册"));
+        offers.add(new Task(702, "dow", "健身计划", "com.example.fitness", "0.90", 30, 60, "0"));
         Task pre = new Task(401, "pre", "短视频", "com.example.clips", "3.00", 50, 5, "0", "预告");
         pre.start = LocalDate.now().plusDays(1).atTime(10, 0).atZone(java.time.ZoneId.systemDefault()).toEpochSecond();
         tasks.add(pre);
@@ -106,12 +113,14 @@ final class Store {
                 {"3", "抽纸 12包", "3590", "2490", "300", "5320"}};
         for (String[] r : g) goods.add(map("id", r[0], "name", r[1], "normal", Long.parseLong(r[2]), "group", Long.parseLong(r[3]),
                 "coupon", Long.parseLong(r[4]), "sold", Long.parseLong(r[5]), "coin", 50));
-        channels.add(map("id", "rec", "name", "推荐"));
-        channels.add(map("id", "tech", "name", "科技"));
-        channels.add(map("id", "life", "name", "生活"));
-        String[][] n = {{"1", "rec", "春季出行指南", "旅行频道"}, {"2", "tech", "手机省电的五个办法", "科技频道"},
-                {"3", "life", "家常菜三道", "美食频道"}, {"4", "rec", "今日天气早知道", "天气频道"}};
+        channels.add(map("id", "1", "name", "推荐"));
+        channels.add(map("id", "2", "name", "科技"));
+        channels.add(map("id", "3", "name", "生活"));
+        String[][] n = {{"1", "1", "春季出行指南", "旅行频道"}, {"2", "2", "手机省电的五个办法", "科技频道"},
+                {"3", "3", "家常菜三道", "美食频道"}, {"4", "1", "今日天气早知道", "天气频道"}};
         for (String[] r : n) news.add(map("id", Integer.parseInt(r[0]), "chaid", r[1], "title", r[2], "author", r[3], "coin", 20));
+        String[][] v = {{"sv1", "海边日落", "45"}, {"sv2", "小猫学走路", "30"}, {"sv3", "三分钟学会煎蛋", "180"}};
+        for (String[] r : v) videos.add(map("video_id", r[0], "title", r[1], "duration", Long.parseLong(r[2])));
         benefits.add(map("id", 1, "title", "新人福利专场", "views", 1024, "tags", "每日一领", "coin", 30));
         benefits.add(map("id", 2, "title", "品牌特惠日", "views", 640, "tags", "限时", "coin", 20));
         mall.add(map("id", 1, "name", "话费5元", "coin", 5200, "stock", 20));

@@ -6,9 +6,13 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.Manifest;
+import android.app.Activity;
 import android.app.Application;
 import android.app.Notification;
 import android.app.NotificationManager;
+import android.app.Service;
+import android.content.ComponentName;
 import android.content.ContentResolver;
 import android.content.ContentValues;
 import android.content.Context;
@@ -16,18 +20,28 @@ import android.content.Intent;
 import android.database.Cursor;
 import android.database.SQLException;
 import android.net.Uri;
+import android.os.Binder;
+import android.os.Looper;
+import android.view.WindowManager;
 
 import com.melvedor.api.DeviceHelper;
 import com.melvedor.contentprovide.MyXiaoyuProvider;
 import com.melvedor.contentprovide.ProviderContracts;
 import com.melvedor.event.BusEvent;
 import com.melvedor.event.EventBus;
+import com.melvedor.activity.OfficeDetail2Activity;
+import com.melvedor.model.NotificationBean;
+import com.melvedor.model.TaskBean;
 import com.melvedor.mvp.ui.activity.GuideActivity;
 import com.melvedor.mvp.ui.activity.PushHandleActivity;
 import com.melvedor.mvp.ui.notification.push.PushNotificationBroadcast;
 import com.melvedor.mvp.ui.notification.push.PushNotificationService;
 import com.melvedor.mvp.ui.notification.push.UmengNotificationService;
+import com.melvedor.remote.NotificationService;
+import com.melvedor.remote.TimingService;
+import com.melvedor.remote.alert.AlertService;
 import com.melvedor.xiaoyubigbomb.invitefriend.InviteFriendsActivity;
+import com.melvedor.xiaoyubigbomb.main.MainActivity;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -35,8 +49,13 @@ import java.util.List;
 import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ServiceController;
+import org.robolectric.shadows.ShadowLog;
+import org.robolectric.shadows.ShadowToast;
+import org.robolectric.shadows.ShadowWindowManagerImpl;
+import org.robolectric.shadow.api.Shadow;
 
-/** J30: a push reaches the app and, tapped, opens its page; O4: the content provider and the receivers. */
+/** J30: a push reaches the app and, tapped, opens its page; O4: the content provider, the receivers, the remote services and StatusMonitor. */
 public class PushTest extends AppTestBase {
 
     static String push(String extra) {
@@ -119,5 +138,53 @@ public class PushTest extends AppTestBase {
         } catch (SQLException expected) {
             assertNotNull(expected.getMessage());
         }
+    }
+
+    static String logs(String tag) {
+        StringBuilder sb = new StringBuilder();
+        for (ShadowLog.LogItem l : ShadowLog.getLogsForTag(tag)) sb.append(l.msg).append('|');
+        return sb.toString();
+    }
+
+    @Test
+    public void taskNotificationReceiverHandlesItsTwoActions() {
+        Application app = RuntimeEnvironment.getApplication();
+        app.sendBroadcast(new Intent("com.melvedor.cancel.task_notication").setPackage("com.melvedor"));
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals("你取消了任务通知", ShadowToast.getTextOfLatestToast());
+        NotificationBean bean = new com.google.gson.Gson().fromJson("{\"id\":7,\"taskType\":2}", NotificationBean.class);
+        app.sendBroadcast(new Intent("com.melvedor.click.task_notication").setPackage("com.melvedor").putExtra("notifBean", bean));
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals("你点击了任务通知", ShadowToast.getTextOfLatestToast());
+        java.util.Map<String, Intent> opened = new java.util.HashMap<>();  // the detail stacked over the main screen
+        for (Intent i; (i = nextStarted()) != null; ) opened.put(i.getComponent().getClassName(), i);
+        assertEquals(2, opened.size());
+        assertNotNull(opened.get(MainActivity.class.getName()));
+        assertEquals(7, opened.get(OfficeDetail2Activity.class.getName()).getIntExtra("taskId", 0));
+    }
+
+    @Test
+    public void remoteServicesAndStatusMonitorRun() throws Exception {
+        Application app = RuntimeEnvironment.getApplication();
+        assertEquals(Manifest.permission.BIND_NOTIFICATION_LISTENER_SERVICE,
+                app.getPackageManager().getServiceInfo(new ComponentName(app, NotificationService.class), 0).permission);
+        ServiceController<NotificationService> ns = Robolectric.buildService(NotificationService.class).create();
+        assertEquals(Service.START_STICKY, ns.get().onStartCommand(new Intent(), 0, 1));
+        ns.destroy();
+        assertEquals("onCreate: |onStartCommand: |onDestroy: |", logs("NotificationClass"));
+        TimingService ts = Robolectric.buildService(TimingService.class).create().get();
+        assertTrue(ts.onBind(new Intent().putExtra("task", new TaskBean())) instanceof Binder);
+        // the overlay service puts its layout in a window while it runs
+        ServiceController<AlertService> alert = Robolectric.buildService(AlertService.class).create();
+        WindowManager wm = (WindowManager) app.getSystemService(Context.WINDOW_SERVICE);
+        ShadowWindowManagerImpl windows = Shadow.extract(wm);
+        assertEquals(1, windows.getViews().size());
+        assertEquals("任务进行中\n", texts(windows.getViews().get(0)));
+        alert.destroy();
+        assertTrue(windows.getViews().isEmpty());
+        // StatusMonitor, registered at the app's start, logs each activity's lifecycle
+        Robolectric.buildActivity(Activity.class).setup().destroy();
+        assertTrue(logs("StatusMonitor"), logs("StatusMonitor").contains("onActivityCreated:  toString: android.app.Activity|onActivityStarted:"));
+        assertTrue(logs("StatusMonitor").contains("onActivityDestroyed:  toString: android.app.Activity|"));
     }
 }

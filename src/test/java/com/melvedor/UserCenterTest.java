@@ -3,17 +3,28 @@ package com.melvedor;
 import static org.junit.Assert.*;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.Manifest;
 import android.app.Activity;
 import android.app.AlertDialog;
 import android.app.DatePickerDialog;
 import android.app.Dialog;
 import android.content.Intent;
+import android.content.pm.ActivityInfo;
+import android.content.pm.ResolveInfo;
+import android.graphics.Bitmap;
+import android.graphics.drawable.BitmapDrawable;
+import android.graphics.drawable.Drawable;
+import android.net.Uri;
+import android.os.Environment;
 import android.os.Looper;
+import android.provider.MediaStore;
 import android.view.View;
 import android.widget.EditText;
+import android.widget.ImageView;
 import android.widget.ListView;
 import android.widget.TextView;
 
+import com.blankj.utilcode.util.UriUtils;
 import com.melvedor.api.retrofit.RetrofitServer;
 import com.melvedor.api.retrofit.RetrofitUtils;
 import com.melvedor.model.NewUserBean;
@@ -24,9 +35,14 @@ import com.melvedor.mvp.ui.activity.glodrecord.activity.GlodRecordActivity;
 import com.melvedor.mvp.ui.activity.glodrule.GlodRuleActivity;
 import com.melvedor.mvp.ui.fragment.base2.TaskHisCheckFragment;
 import com.melvedor.mvp.ui.fragment.base2.TaskHisCusFragment;
+import com.melvedor.update.UpdateActivity;
+import com.melvedor.update.UpdateDownloader;
+import com.melvedor.update.VersionInfo;
+import com.melvedor.util.AppUtils;
 import com.melvedor.util.SpStore;
 import com.melvedor.util.TimeFormatUtil;
 import com.melvedor.util.UserSession;
+import com.melvedor.xiaoyubigbomb.fragmentcontianer.newslistfragment.view.NewUserCouponDialog;
 import com.melvedor.xiaoyubigbomb.fragmentcontianer.newslistfragment.view.NoticeOldUserDialog;
 import com.melvedor.xiaoyubigbomb.fragmentcontianer.newslistfragment.view.UCRedPackageDialog;
 import com.melvedor.xiaoyubigbomb.invitefriend.InviteFriendsActivity;
@@ -34,14 +50,21 @@ import com.melvedor.xiaoyubigbomb.main.MainActivity;
 import com.melvedor.xiaoyubigbomb.ucabout.SettingActivity;
 import com.melvedor.xiaoyubigbomb.ucabout.UserInfoActivity;
 
+import java.io.File;
+import java.io.FileOutputStream;
+import java.nio.file.Files;
 import java.time.Duration;
 import java.util.Date;
+import java.util.List;
+import java.util.Map;
 
 import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.robolectric.Robolectric;
+import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowEnvironment;
 import org.robolectric.shadows.ShadowLog;
 import org.robolectric.shadows.ShadowToast;
 
@@ -92,7 +115,7 @@ public class UserCenterTest extends AppTestBase {
         Intent[] found = new Intent[1];
         waitFor(() -> {
             Intent i;
-            while ((i = nextStarted()) != null) if (i.getComponent() != null && i.getComponent().getClassName().equals(type.getName())) { found[0] = i; return true; }
+            while ((i = nextStarted()) != null) if (type == null ? Intent.ACTION_VIEW.equals(i.getAction()) : i.getComponent() != null && i.getComponent().getClassName().equals(type.getName())) { found[0] = i; return true; }
             return false;
         });
         return found[0];
@@ -217,6 +240,44 @@ public class UserCenterTest extends AppTestBase {
         assertNotEquals("一二三四五六七八九十一二三", me().getName());
     }
 
+    @Test
+    public void avatarFromTheCameraIsCroppedAndUploaded() throws Exception {
+        logIn();
+        ShadowEnvironment.setExternalStorageState(Environment.MEDIA_MOUNTED);
+        UserInfoActivity info = click(userCenter(), R.id.uc_fragment_aver, UserInfoActivity.class);
+        shadowOf(info.getApplication()).grantPermissions(Manifest.permission.CAMERA);
+        Uri temp = UriUtils.file2Uri(new File(AppUtils.getTempImagePath()));
+        ResolveInfo host = new ResolveInfo();
+        host.activityInfo = new ActivityInfo();
+        host.activityInfo.packageName = "com.android.camera";
+        host.activityInfo.name = "Camera";
+        shadowOf(info.getPackageManager()).addResolveInfoForIntent(new Intent(MediaStore.ACTION_IMAGE_CAPTURE), host);
+        shadowOf(info.getPackageManager()).addResolveInfoForIntent(new Intent("com.android.camera.action.CROP").setDataAndType(temp, "image/*"), host);
+
+        ImageView head = info.findViewById(R.id.personnal_header);
+        see(() -> loaded(head) != null);
+        Drawable old = loaded(head);                                   // the avatar the server had
+        info.findViewById(R.id.personal_header_click_change).performClick();
+        shadowOf((AlertDialog) ShadowDialog.getLatestDialog()).clickOnItem(0);  // camera
+        ShadowActivity.IntentForResult camera = shadowOf(info).getNextStartedActivityForResult();
+        assertEquals(temp, camera.intent.getParcelableExtra(MediaStore.EXTRA_OUTPUT));
+        try (java.io.FileOutputStream out = new FileOutputStream(AppUtils.getTempImagePath())) {
+            Bitmap.createBitmap(180, 180, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.JPEG, 80, out);
+        }
+        shadowOf(info).receiveResult(camera.intent, Activity.RESULT_OK, null);
+        Intent crop = shadowOf(info).getNextStartedActivityForResult().intent;
+        assertEquals(temp, crop.getData());
+        shadowOf(info).receiveResult(crop, Activity.RESULT_OK, null);
+        see(() -> me().getAvatar().contains("/avatar/"));  // the server keeps the new avatar
+        see(() -> loaded(head) != null && loaded(head) != old);        // and the screen loads it in place
+    }
+
+    /** The picture an image view shows once loaded (not a placeholder from the app's resources), or null. */
+    private static Drawable loaded(ImageView v) {
+        Drawable d = v.getDrawable();
+        return d instanceof BitmapDrawable && !shadowOf(((BitmapDrawable) d).getBitmap()).getDescription().contains("resource:") ? d : null;
+    }
+
     // ---- J18 settings, J15 update ----
 
     @Test
@@ -228,6 +289,20 @@ public class UserCenterTest extends AppTestBase {
         assertTrue(started(WebRedirectActivity.class).getStringExtra("url").endsWith("h5/about"));
         settings.findViewById(R.id.common_question).performClick();
         assertTrue(started(WebRedirectActivity.class).getStringExtra("url").endsWith("h5/question"));
+    }
+
+    @Test
+    public void logOutFromSettingsShowsTheLoggedOutUserCenter() {
+        Server.addCoins(logIn(), 12345, "签到奖励", "sign");
+        MainActivity main = userCenter();
+        SettingActivity settings = click(main, R.id.uc_fragment_setting, SettingActivity.class);
+        settings.findViewById(R.id.quite_login).performClick();
+        assertTrue(settings.isFinishing());
+        assertFalse(UserSession.isLoggedIn());
+        shadowOf(main).receiveResult(settings.getIntent(), shadowOf(settings).getResultCode(), null);
+        see(() -> "0.00".equals(text(main, R.id.uc_fragment_balance_num)));  // was 12.35
+        assertEquals(View.VISIBLE, main.findViewById(R.id.uc_fragment_nick_view_no_login).getVisibility());
+        see(() -> shown(NewUserCouponDialog.class) != null);  // the main screen reloaded for a logged-out user
     }
 
     @Test
@@ -261,6 +336,24 @@ public class UserCenterTest extends AppTestBase {
         MainActivity again = Robolectric.buildActivity(MainActivity.class).setup().get();
         see(again::isOldUser);  // its home data came (after which the update check runs)
         assertNull(updateDialog());  // put off: no new check for two days
+    }
+
+    @Test
+    @SuppressWarnings("unchecked")
+    public void updatePageDownloadsTheNewVersionAndInstallsIt() throws Exception {
+        Server.setLatestVersion(7, "1.7.0");
+        Map<String, Object> latest = (Map<String, Object>) RetrofitUtils.getInstance().retrofitServer().checkupd().blockingFirst().getData();
+        VersionInfo version = new VersionInfo(7, "1.7.0", (String) latest.get("url"), "n");
+        version.setFeatures((List<String>) latest.get("msg"));
+        UpdateActivity page = Robolectric.buildActivity(UpdateActivity.class, new Intent().putExtra("version", version)).setup().get();
+        see(() -> texts(page.findViewById(R.id.message)).contains("修复已知问题，提升稳定性"));
+        shadowOf(page.getApplication()).grantPermissions(Manifest.permission.READ_EXTERNAL_STORAGE, Manifest.permission.WRITE_EXTERNAL_STORAGE);
+        page.findViewById(R.id.update).performClick();
+        updateDialog().findViewById(R.id.self_update_btn).performClick();
+        Intent install = started(null);
+        assertEquals("application/vnd.android.package-archive", install.getType());
+        assertEquals("com.melvedor.utilcode.fileprovider", install.getData().getAuthority());
+        assertEquals("PK", new String(Files.readAllBytes(UpdateDownloader.getApkFile(version).toPath()), 0, 2, "ISO-8859-1"));  // the server's package file
     }
 
     @Test

@@ -1,6 +1,7 @@
 package com.melvedor;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -200,6 +201,36 @@ public class WithdrawTest extends AppTestBase {
         click(dialog(a), R.id.right_btn);                                // 20613: go verify
         assertEquals(AuthActivity.class.getName(), nextStarted().getComponent().getClassName());
         assertEquals(20000, Server.coins("13900000005"));
+    }
+
+    @Test
+    public void aNameOtherThanTheVerifiedOneSendsToVerificationAgain() {
+        WithdrawResultActivity a = readyToWithdraw("13900000008", 20000, "王五");
+        ((EditText) a.findViewById(R.id.name_input)).setText("王小五");
+        a.findViewById(R.id.ten_taken).performClick();
+        a.findViewById(R.id.taken_btn).performClick();
+        click(dialog(a), R.id.bind);
+        Dialog mismatch = dialog(a);                                    // 20615: the name differs from the verified one
+        assertTrue(texts(mismatch.getWindow().getDecorView()).contains("提现姓名需与实名认证姓名一致"));
+        click(mismatch, R.id.right_btn);
+        assertEquals(AuthActivity.class.getName(), nextStarted().getComponent().getClassName());
+        assertEquals(20000, Server.coins("13900000008"));
+    }
+
+    @Test
+    public void afterTheQuickWithdrawalTheAuthDialogAsksForVerification() {
+        logIn("13900000009");
+        Server.grant("13900000009", 1500, "test");
+        RetrofitServer api = RetrofitUtils.getInstance().retrofitServer();
+        api.wxBindApi("c0de9").blockingFirst();
+        api.wechatWithdrawTaken("微信用户c0de", 1).blockingFirst();         // the one quick withdrawal, unverified
+        WithdrawInfoActivity info = Robolectric.buildActivity(WithdrawInfoActivity.class).setup().get();
+        info.findViewById(R.id.wechat_draw_click_view).performClick();
+        Dialog auth = dialog(info);
+        assertTrue(texts(auth.getWindow().getDecorView()).contains("提现前请先完成实名认证"));
+        click(auth, R.id.info_text);                                    // 前往实名认证
+        assertFalse(auth.isShowing());
+        assertEquals(AuthActivity.class.getName(), nextStarted().getComponent().getClassName());
     }
 
     @Test

@@ -72,6 +72,7 @@ public class TaskDetailActivity extends BaseSwipeBackActivity implements View.On
     private TextView des_title;
     private TextView task_des;
     private boolean mLoading = false;
+    private final InstallListener installListener = new InstallListener(this);
     private TextProgressBar join_btn;
 
 
@@ -147,7 +148,7 @@ public class TaskDetailActivity extends BaseSwipeBackActivity implements View.On
 
             // onDestroy removes this AdManager callback.
             AdManager.getInstance().addCallback(this);
-            DOW.getInstance(this).registerDownLoadListener(new InstallListener(this));
+            DOW.getInstance(this).registerDownLoadListener(installListener);
 
         }
     }
@@ -261,7 +262,7 @@ public class TaskDetailActivity extends BaseSwipeBackActivity implements View.On
     protected void onDestroy() {
         super.onDestroy();
         AdManager.getInstance().removeCallback(this);
-        DOW.getInstance(this).unRegisterDownloadListener(this);
+        DOW.getInstance(this).unRegisterDownloadListener(installListener);
     }
 
     /**

@@ -13,7 +13,7 @@ import android.widget.TextView;
 import com.google.gson.Gson;
 import com.melvedor.R;
 import com.melvedor.activity.abstracts.BaseSwipeBackActivity;
-import com.melvedor.adapter.HisTaskAdapter;
+import com.melvedor.mvp.ui.adapter.TaskHistoryAdapter;
 import com.melvedor.net.ApiClient;
 import com.melvedor.net.JsonCallback2;
 import com.melvedor.net.RequestParams;
@@ -30,12 +30,12 @@ import org.json.JSONArray;
  * @Description: 任务记录
  */
 
-public class TaskHistoryActivity extends BaseSwipeBackActivity implements SwipeRefreshLayout.OnRefreshListener, RadioGroup.OnCheckedChangeListener, HisTaskAdapter.OnItemClickListener{
+public class TaskHistoryActivity extends BaseSwipeBackActivity implements SwipeRefreshLayout.OnRefreshListener, RadioGroup.OnCheckedChangeListener, TaskHistoryAdapter.OnItemClickListener{
 
     private SwipeRefreshLayout refreshLayout;
     private RecyclerView recyclerView;
     private LinearLayoutManager layoutManager;
-    private HisTaskAdapter taskAdapter;
+    private TaskHistoryAdapter taskAdapter;
     private List<HisTaskBean> taskBeanList;
     /**
      * page_idx starts at 0. Load-more sends the last item's hist_id instead, and this field is
@@ -70,7 +70,7 @@ public class TaskHistoryActivity extends BaseSwipeBackActivity implements SwipeR
         layoutManager = new LinearLayoutManager(this);
         recyclerView.setLayoutManager(layoutManager);
         taskBeanList = new ArrayList<HisTaskBean>();
-        taskAdapter = new HisTaskAdapter(taskBeanList,TaskHistoryActivity.this);
+        taskAdapter = new TaskHistoryAdapter(taskBeanList,TaskHistoryActivity.this);
         taskAdapter.setOnItemClickListener(this);
         recyclerView.setAdapter(taskAdapter);
         initData(pageIndex, hisType,false);

@@ -231,7 +231,7 @@ public class TaskDetaiFragment extends BaseFragment {
                         package_name = returnData.getString("package_name");
                     }
 
-                    JSONObject userJson = new JSONObject(DeviceHelper.getPreferences().getString("user", null));
+                    JSONObject userJson = new JSONObject(DeviceHelper.getPreferences().getString("user_info", null));
                     String uid = null;
                     if (userJson.has("uid")) {
                         uid = userJson.getString("uid");

@@ -148,10 +148,12 @@ public class AppUtils {
     }
 
     /**
-     * 继续深度任务：打开任务应用
+     * 开始（继续）多盟任务：未安装时由多盟下载安装，已安装则打开任务应用
      */
     public static void startTask(Context context, TaskBean task) {
-        if (!AppUtil.launchApp(task.getPack_name(), context)) {
+        if (!AppUtil.isPackageInstalled(task.getPack_name())) {
+            cn.dow.android.DOW.getInstance(context).download(context, task.getId());
+        } else if (!AppUtil.launchApp(task.getPack_name(), context)) {
             ToastUtil.showToast("请先安装应用");
         }
     }

@@ -56,6 +56,7 @@ public class UserSession {
             String userJson = GsonUtil.getInstance().toJson(user);
             if (!StringUtils.isEmpty(userJson))
                 DeviceHelper.getPreferences().edit().putString("user_info", userJson).apply();
+            reloadUserInfo();
         }
     }
 

@@ -26,6 +26,10 @@ public class MediaInfo implements Serializable {
         this.title = title;
     }
 
+    public void setImage(String image) {
+        this.image = image;
+    }
+
     public String getImage() {
         return image;
     }

@@ -345,7 +345,7 @@ public class GaoEActivity extends BaseSwipeBackActivity
         private boolean handleUrl(String url){
             boolean handled = true;
             if (!URLUtil.isNetworkUrl(url)) {
-                if ("xiaoyu://cash.melvedor.com".equals(url)) {
+                if ("app://cash.app.example".equals(url)) {
                     if (dialog != null) {
                         dialog.dismiss();
                         dialog = null;
@@ -377,7 +377,7 @@ public class GaoEActivity extends BaseSwipeBackActivity
                             }
                         }
                     });
-                } else if (url.startsWith("xiaoyu://share.melvedor.com")) {
+                } else if (url.startsWith("app://share.app.example")) {
                     Intent intent = new Intent("com.melvedor.share");
                     intent.setData(Uri.parse(url));
                     activity.startActivity(intent);

@@ -120,7 +120,7 @@ public class WebJavaScript {
 
             public void run() {
                 StringBuilder sb = new StringBuilder();
-                sb.append("xiaoyu://share.example");
+                sb.append("app://share.app.example");
                 sb.append("?title=" + (title == null ? "" : title));
                 sb.append("&content=" + (content == null ? "" : content));
                 sb.append("&url=" + (url == null ? "" : url));
