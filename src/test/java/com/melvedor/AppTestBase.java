@@ -35,6 +35,7 @@ public abstract class AppTestBase {
         }
         System.setProperty("melvedor.api", server.apiUrl());
         System.setProperty("selmedex.ad", server.apiUrl());  // the embedded ad SDK's server (ApiConfig)
+        System.setProperty("draralio.api", server.apiUrl());  // the video SDK's content server
     }
 
     /**

@@ -2,31 +2,67 @@ package com.melvedor;
 
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.Manifest;
+import android.animation.ValueAnimator;
+import android.content.Intent;
+import android.os.Bundle;
+import android.os.Looper;
 
 import android.support.v4.app.Fragment;
 import android.support.v4.app.FragmentActivity;
+import android.support.v7.widget.RecyclerView;
+import android.view.MotionEvent;
+import android.view.View;
+import android.view.ViewGroup;
+import android.webkit.WebView;
+import android.widget.TextView;
 
 import com.google.gson.Gson;
 import com.google.gson.JsonObject;
 import com.google.gson.JsonParser;
 import com.melvedor.model.NewUserBean;
 import com.melvedor.model.TokenBean;
+import com.melvedor.mvp.ui.activity.ReserveActivity;
+import com.melvedor.util.SpStore;
 import com.melvedor.util.UserSession;
+import com.melvedor.xiaoyubigbomb.fragmentcontianer.player.VideoListFragment;
+import com.melvedor.xiaoyubigbomb.fragmentcontianer.NewsListFragment;
+import com.melvedor.xiaoyubigbomb.fragmentcontianer.newslistfragment.FeedsVideoDetailActivity;
+import com.melvedor.xiaoyubigbomb.fragmentcontianer.newslistfragment.NewsDetailActivity;
+import com.melvedor.xiaoyubigbomb.fragmentcontianer.newslistfragment.jsbridge.FeedsVideoJsBridge;
+import com.melvedor.xiaoyubigbomb.fragmentcontianer.newslistfragment.view.NewsedAwardDialog;
+import com.melvedor.xiaoyubigbomb.fragmentcontianer.newslistfragment.view.BaozangRewardDialog;
+import com.melvedor.xiaoyubigbomb.main.MainActivity;
 import com.melvedor.xiaoyubigbomb.fragmentcontianer.tasklistfragment.GaoeFragment;
 import com.melvedor.xiaoyubigbomb.fragmentcontianer.tasklistfragment.RegisterRightFragment;
 
+import com.draralio.sdk.entity.MediaInfo;
+
+import io.reactivex.plugins.RxJavaPlugins;
+import io.reactivex.schedulers.TestScheduler;
+
 import java.io.InputStreamReader;
+import java.lang.reflect.Method;
 import java.io.Reader;
 import java.net.HttpURLConnection;
 import java.net.URL;
 import java.nio.charset.StandardCharsets;
+import java.time.Duration;
+import java.util.function.BooleanSupplier;
+import java.util.concurrent.TimeUnit;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowChoreographer;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
 
 import standin.server.Server;
 
-/** D4: the high-yield task screens, each hosted on its own in a plain activity. */
+/** Screens nothing starts: D1 news, D2 feed video, D3 little videos, D4 high-yield tasks, D5 reserve; each started on its own. */
 public class DormantTest extends AppTestBase {
 
     private static JsonObject post(String path, String form) throws Exception {
@@ -49,6 +85,189 @@ public class DormantTest extends AppTestBase {
         FragmentActivity a = Robolectric.buildActivity(FragmentActivity.class).setup().get();
         a.getSupportFragmentManager().beginTransaction().add(android.R.id.content, f).commitNow();
         return a;
+    }
+
+    /** Clicks the list row (or the view) that shows this text. */
+    private static void click(View root, String text) {
+        View v = find(root, text);
+        while (v.getParent() instanceof View && !(v.getParent() instanceof RecyclerView)) v = (View) v.getParent();
+        v.performClick();
+    }
+
+    private static View find(View v, String text) {
+        if (v instanceof TextView && text.contentEquals(((TextView) v).getText())) return v;
+        if (v instanceof ViewGroup) for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++) {
+            View f = find(((ViewGroup) v).getChildAt(i), text);
+            if (f != null) return f;
+        }
+        return null;
+    }
+
+    /** D1: the news tabs in MainActivity (which their code names); the treasure box row pays. */
+    @Test
+    public void newsListLoadsAndTreasureBoxPays() throws Exception {
+        logIn("13800005511");
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.READ_PHONE_STATE);  // granted at the splash
+        MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
+        NewsListFragment f = new NewsListFragment();
+        main.getSupportFragmentManager().beginTransaction().add(android.R.id.content, f).commitNow();
+        waitFor(() -> texts(f.getView()).contains("开宝箱领金币"));
+        assertTrue(texts(f.getView()).contains("春季出行指南") && texts(f.getView()).contains("科技"));
+        int before = Server.coins("13800005511");
+        click(f.getView(), "开宝箱领金币");
+        waitFor(() -> ShadowDialog.getLatestDialog() instanceof BaozangRewardDialog);
+        assertTrue(texts(ShadowDialog.getLatestDialog().getWindow().getDecorView()).contains("+20金币"));
+        assertTrue(Server.coins("13800005511") == before + 20 && !texts(f.getView()).contains("开宝箱领金币"));
+    }
+
+    /** D1: a box opened again within 10 min answers 20114: the list says why, drops the row, pays nothing. */
+    @Test
+    public void treasureBoxCoolsDown() throws Exception {
+        logIn("13800005513");
+        post("adauth3/getPreciousAward", "token=" + UserSession.getToken());
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.READ_PHONE_STATE);
+        MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
+        NewsListFragment f = new NewsListFragment();
+        main.getSupportFragmentManager().beginTransaction().add(android.R.id.content, f).commitNow();
+        waitFor(() -> texts(f.getView()).contains("开宝箱领金币"));
+        click(f.getView(), "开宝箱领金币");
+        waitFor(() -> !texts(f.getView()).contains("开宝箱领金币"));
+        assertTrue("宝箱冷却中，请稍后再来".equals(ShadowToast.getTextOfLatestToast()) && Server.coins("13800005513") == 20);
+    }
+
+    /** Opens an article as the news list does and lets its page and details load. */
+    private static NewsDetailActivity openNews(int nid) {
+        Intent i = new Intent(RuntimeEnvironment.getApplication(), NewsDetailActivity.class).putExtra("news_id", String.valueOf(nid))
+                .putExtra("news_chaid", "1").putExtra("news_title", "t").putExtra("news_url", server.apiUrl().replace("/api/", "/h5/") + "news?id=" + nid);
+        NewsDetailActivity a = Robolectric.buildActivity(NewsDetailActivity.class, i).setup().get();
+        waitFor(() -> texts(a.findViewById(R.id.recommend_list)).contains("今日天气早知道"));
+        WebView web = a.findViewById(R.id.web_view);
+        web.setMinimumHeight(6000);  // the loaded article is long
+        shadowOf(web).getWebViewClient().onPageFinished(web, shadowOf(web).getLastLoadedUrl());
+        shadowOf(Looper.getMainLooper()).idle();
+        return a;
+    }
+
+    /** D1: reading an article (six scroll-and-lift moves, 3 s apart) fills the ring and pays the reading award once. */
+    @Test
+    public void newsDetailPaysReadingAward() throws Exception {
+        logIn("13800005512");
+        NewsDetailActivity a = openNews(1);
+        View ring = a.findViewById(R.id.news_detail_coupon_progress_view), scroller = a.findViewById(R.id.news_scroller);
+        assertTrue(ring.getVisibility() == View.VISIBLE);
+        int before = Server.coins("13800005512");
+        java.lang.reflect.Field lift = NewsDetailActivity.class.getDeclaredField("lastClickTime");
+        lift.setAccessible(true);
+        for (int i = 1; i <= 6; i++) {
+            scroller.setScrollY(300 * i);
+            lift.setLong(a, 0);  // 3 s since the last lift
+            scroller.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_UP, 0, 0, 0));
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(200));
+        }
+        waitFor(() -> ShadowDialog.getLatestDialog() instanceof NewsedAwardDialog);
+        assertTrue(texts(ShadowDialog.getLatestDialog().getWindow().getDecorView()).contains("+20金币"));
+        assertTrue(Server.coins("13800005512") == before + 20 && ring.getVisibility() == View.GONE);
+        assertTrue(openNews(1).findViewById(R.id.news_detail_coupon_progress_view).getVisibility() == View.GONE);  // has_award: no second ring
+    }
+
+    /** Opens a feed video as the news tabs do, with the page's player bridge. */
+    private static FeedsVideoJsBridge openVideo(String vid) {
+        MediaInfo info = new MediaInfo();
+        info.setVideo_id(vid);
+        info.setDuration(30);
+        info.setH5_url("https://video.example/" + vid);
+        Bundle b = new Bundle();
+        b.putSerializable("feeds_video", info);
+        Intent i = new Intent(RuntimeEnvironment.getApplication(), FeedsVideoDetailActivity.class).putExtra("feeds_video_bundle", b);
+        FeedsVideoDetailActivity a = Robolectric.buildActivity(FeedsVideoDetailActivity.class, i).setup().get();
+        waitFor(() -> a.findViewById(R.id.feedsvideo_coupon_progress_view).getVisibility() == View.VISIBLE);
+        return (FeedsVideoJsBridge) shadowOf((WebView) a.findViewById(R.id.feedsvideo_webview)).getJavascriptInterface("YlJsBridge");
+    }
+
+    /** D2: 20 s of a playing feed video fill the ring and pay the video award. */
+    @Test
+    public void feedVideoPaysAfterWatching() throws Exception {
+        logIn("13800005521");
+        TestScheduler clock = new TestScheduler();
+        RxJavaPlugins.setComputationSchedulerHandler(s -> clock);
+        try {
+            openVideo("v1").onVideoStart("{}");
+            int before = Server.coins("13800005521");
+            for (int i = 0; i < 20; i++) {
+                clock.advanceTimeBy(1, TimeUnit.SECONDS);
+                shadowOf(Looper.getMainLooper()).idle();
+            }
+            waitFor(() -> ShadowDialog.getLatestDialog() instanceof NewsedAwardDialog);
+            assertTrue(texts(ShadowDialog.getLatestDialog().getWindow().getDecorView()).contains("+15金币"));
+            assertTrue(Server.coins("13800005521") == before + 15);
+        } finally {
+            RxJavaPlugins.reset();
+        }
+    }
+
+    /** D2: a video run to its end in under 20 s stops the ring and pays nothing. */
+    @Test
+    public void feedVideoTooFastPaysNothing() throws Exception {
+        logIn("13800005522");
+        FeedsVideoJsBridge page = openVideo("v2");
+        page.onVideoStart("{}");
+        page.onVideoFinish("{}");
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(30));
+        assertTrue("浏览进度太快了".equals(ShadowToast.getTextOfLatestToast()) && Server.coins("13800005522") == 0);
+    }
+
+    /** Runs frames 16 ms apart until cond holds (the coin badge loops an animation: the looper is never idle). */
+    private static void frames(BooleanSupplier cond) {
+        for (long end = System.currentTimeMillis() + 15000; !cond.getAsBoolean(); shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(16)))
+            if (System.currentTimeMillis() > end) throw new AssertionError("timed out");
+    }
+
+    /** D3: the little videos in MainActivity (which their code names), brought into view as a tab would. */
+    private static VideoListFragment videos() {
+        SpStore.getInstance(RuntimeEnvironment.getApplication()).putBoolean2("is_first_in_video", false);
+        MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
+        VideoListFragment f = VideoListFragment.newInstance();
+        main.getSupportFragmentManager().beginTransaction().add(android.R.id.content, f).commitNow();
+        f.setUserVisibleHint(true);
+        frames(() -> texts(f.getView()).contains("海边日落"));
+        return f;
+    }
+
+    /** D3: coins count up while a video plays (50 per 3 min) and are paid when the page leaves view. */
+    @Test
+    public void littleVideoPaysWatchedCoins() throws Exception {
+        logIn("13800005531");
+        Method scale = ValueAnimator.class.getMethod("setDurationScale", float.class);
+        ShadowChoreographer.setPaused(true);
+        try {
+            VideoListFragment f = videos();
+            TextView coins = f.getView().findViewById(R.id.video_coin_num);
+            frames(() -> texts(f.getView()).contains("0.0\n金币"));
+            scale.invoke(null, 0.01f);  // the device's animator duration scale: 36 s of playing pass in 0.36 s
+            frames(() -> Float.parseFloat(coins.getText().toString()) >= 10);
+            float shown = Float.parseFloat(coins.getText().toString());
+            f.setUserVisibleHint(false);
+            frames(() -> Server.coins("13800005531") == (int) shown);
+        } finally {
+            scale.invoke(null, 1f);
+            ShadowChoreographer.setPaused(false);
+        }
+    }
+
+    /** D3: once the day's video coins are paid out the counter is gone. */
+    @Test
+    public void littleVideoCapHidesCounter() throws Exception {
+        logIn("13800005532");
+        post("adauth3/getVideoAward", "token=" + UserSession.getToken() + "&coin=500");
+        VideoListFragment f = videos();
+        waitFor(() -> "500.0".contentEquals(((TextView) f.getView().findViewById(R.id.video_coin_num)).getText()));
+        assertFalse(texts(f.getView()).contains("金币"));
+    }
+
+    /** D5: the reserve screen, started by intent, shows its notice. */
+    @Test
+    public void reserveScreenShows() {
+        assertTrue(texts(Robolectric.buildActivity(ReserveActivity.class).setup().get().getWindow().getDecorView()).contains("预约成功"));
     }
 
     @Test
