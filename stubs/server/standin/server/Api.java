@@ -936,9 +936,10 @@ final class Api {
         }, "adauth3/getNewsChannel");
         on(r -> {
             User u = r.user();
+            for (String id : r.s("channel_ids").split(",")) if (!id.isEmpty()) find(channels, id);
+            if (r.i("is_select") == 1) for (Map<String, Object> c : channels) u.flags.add("off:" + c.get("id"));  // the list sent is the whole selection
             for (String id : r.s("channel_ids").split(",")) {
                 if (id.isEmpty()) continue;
-                find(channels, id);
                 if (r.i("is_select") == 1) u.flags.remove("off:" + id); else u.flags.add("off:" + id);
             }
             List<Object> s = selected(u);
@@ -961,7 +962,7 @@ final class Api {
             Map<String, Object> n = find(news, r.i("nid"));
             n.merge("shares", 1, (a, b) -> (int) a + (int) b);
             if (u.claimed.add("newsshare:" + n.get("id"))) add(u, 10, "分享文章：" + n.get("title"), "news");
-            return map("share_count", n.get("shares"));
+            return map("share_count", u.inc("news_share", 1));  // the user's shares today: the app stops asking at 10
         }, "adauth3/getNewsShareAward");
         on(r -> {
             User u = r.user();

@@ -1,5 +1,5 @@
 // Stand-in for the app's backend: the plain H5 pages the app opens in its web views (bulletin, FAQ, about, WeChat binding,
-// cooperation, daily draw, invite, sponsor and ad pages, news, goods, coupon rules, credit mall, high-yield offers), each
+// cooperation, daily draw, invite, sponsor and ad pages, news, feed video, goods, coupon rules, credit mall, high-yield offers), each
 // built from the in-memory state. Links carry ?uid= since the app's web cookies name another host; the invite and
 // draw pages call the app's JS bridge (XiaoyuApp) and its app://cash.app.example link.
 package standin.server;
@@ -104,6 +104,15 @@ final class Pages {
             case "news":
                 Map<String, Object> n = find(news, r.s("id"));
                 return html(String.valueOf(n.get("title")), p(n.get("author")) + p(n.get("title") + "。阅读完成后回到App可领取 " + n.get("coin") + " 金币。"));
+            case "video":  // the video SDK's play page: a tapped recommended video goes to the app's bridge (YlJsBridge)
+                String title = null;
+                for (Map<String, Object> o : videos) {
+                    if (o.get("video_id").equals(r.s("id"))) { title = String.valueOf(o.get("title")); continue; }
+                    String info = Server.GSON.toJson(Store.map("video_id", o.get("video_id"), "title", o.get("title"), "duration", o.get("duration"), "h5_url", r.url("h5/video?id=" + o.get("video_id"))));
+                    b.append(js("YlJsBridge.onRecommendVideoInfo('" + info + "')", o.get("title") + "  " + o.get("duration") + "秒"));
+                }
+                if (title == null) throw new Fail(404, "内容不存在");
+                return html(title, p("为你推荐") + b);
             case "goods":
                 Map<String, Object> g = find(goods, r.s("id"));
                 return html(String.valueOf(g.get("name")), p(String.format("原价 %.2f 元，券后 %.2f 元，已售 %s 件",

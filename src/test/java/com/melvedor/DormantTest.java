@@ -12,18 +12,11 @@ import android.os.Looper;
 
 import android.support.v4.app.Fragment;
 import android.support.v4.app.FragmentActivity;
-import android.support.v7.widget.RecyclerView;
 import android.view.MotionEvent;
 import android.view.View;
-import android.view.ViewGroup;
 import android.webkit.WebView;
 import android.widget.TextView;
 
-import com.google.gson.Gson;
-import com.google.gson.JsonObject;
-import com.google.gson.JsonParser;
-import com.melvedor.model.NewUserBean;
-import com.melvedor.model.TokenBean;
 import com.melvedor.mvp.ui.activity.ReserveActivity;
 import com.melvedor.util.SpStore;
 import com.melvedor.util.UserSession;
@@ -43,12 +36,7 @@ import com.draralio.sdk.entity.MediaInfo;
 import io.reactivex.plugins.RxJavaPlugins;
 import io.reactivex.schedulers.TestScheduler;
 
-import java.io.InputStreamReader;
 import java.lang.reflect.Method;
-import java.io.Reader;
-import java.net.HttpURLConnection;
-import java.net.URL;
-import java.nio.charset.StandardCharsets;
 import java.time.Duration;
 import java.util.function.BooleanSupplier;
 import java.util.concurrent.TimeUnit;
@@ -65,42 +53,10 @@ import standin.server.Server;
 /** Screens nothing starts: D1 news, D2 feed video, D3 little videos, D4 high-yield tasks, D5 reserve; each started on its own. */
 public class DormantTest extends AppTestBase {
 
-    private static JsonObject post(String path, String form) throws Exception {
-        HttpURLConnection c = (HttpURLConnection) new URL(server.apiUrl() + path).openConnection();
-        c.setDoOutput(true);
-        c.getOutputStream().write(form.getBytes(StandardCharsets.UTF_8));
-        try (Reader r = new InputStreamReader(c.getInputStream(), StandardCharsets.UTF_8)) {
-            return new JsonParser().parse(r).getAsJsonObject();
-        }
-    }
-
-    private static void logIn(String phone) throws Exception {
-        post("androidauth/getcode", "type=1&mobile=" + phone);
-        UserSession.saveTokens(new Gson().fromJson(post("androidauth/reglog", "mobile=" + phone + "&code=" + Server.lastCode(phone)).get("data"), TokenBean.class));
-        JsonObject info = post("androidauth/reflesh", "token=" + UserSession.getToken()).getAsJsonObject("data").getAsJsonObject("info");
-        UserSession.saveUser(new Gson().fromJson(info, NewUserBean.class));
-    }
-
     private static FragmentActivity host(Fragment f) {
         FragmentActivity a = Robolectric.buildActivity(FragmentActivity.class).setup().get();
         a.getSupportFragmentManager().beginTransaction().add(android.R.id.content, f).commitNow();
         return a;
-    }
-
-    /** Clicks the list row (or the view) that shows this text. */
-    private static void click(View root, String text) {
-        View v = find(root, text);
-        while (v.getParent() instanceof View && !(v.getParent() instanceof RecyclerView)) v = (View) v.getParent();
-        v.performClick();
-    }
-
-    private static View find(View v, String text) {
-        if (v instanceof TextView && text.contentEquals(((TextView) v).getText())) return v;
-        if (v instanceof ViewGroup) for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++) {
-            View f = find(((ViewGroup) v).getChildAt(i), text);
-            if (f != null) return f;
-        }
-        return null;
     }
 
     /** D1: the news tabs in MainActivity (which their code names); the treasure box row pays. */

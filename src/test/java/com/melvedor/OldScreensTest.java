@@ -28,9 +28,7 @@ import android.webkit.WebView;
 import android.widget.EditText;
 import android.widget.ImageView;
 
-import com.google.gson.Gson;
 import com.google.gson.JsonObject;
-import com.google.gson.JsonParser;
 import com.melvedor.activity.AlertActivity;
 import com.melvedor.activity.ExtensionActivity;
 import com.melvedor.activity.LoadingActivity;
@@ -42,19 +40,14 @@ import com.melvedor.activity.gaoe.GaoEActivity;
 import com.melvedor.activity.protect.ProtectActivity;
 import com.melvedor.api.DeviceHelper;
 import com.melvedor.model.Extension;
-import com.melvedor.model.NewUserBean;
-import com.melvedor.model.TokenBean;
 import com.melvedor.mvp.ui.activity.CreditActivity;
+import com.melvedor.mvp.ui.activity.LoginActivity;
 import com.melvedor.util.AppUtils;
 import com.melvedor.util.UserSession;
 
 import java.io.File;
 import java.io.FileOutputStream;
-import java.io.InputStreamReader;
-import java.io.Reader;
-import java.net.HttpURLConnection;
 import java.net.URL;
-import java.nio.charset.StandardCharsets;
 import java.time.Duration;
 import java.util.GregorianCalendar;
 
@@ -71,22 +64,6 @@ import standin.server.Server;
 
 /** O3: the older screens, each started on its own by intent as its callers would. */
 public class OldScreensTest extends AppTestBase {
-
-    private static JsonObject post(String path, String form) throws Exception {
-        HttpURLConnection c = (HttpURLConnection) new URL(server.apiUrl() + path).openConnection();
-        c.setDoOutput(true);
-        c.getOutputStream().write(form.getBytes(StandardCharsets.UTF_8));
-        try (Reader r = new InputStreamReader(c.getInputStream(), StandardCharsets.UTF_8)) {
-            return new JsonParser().parse(r).getAsJsonObject();
-        }
-    }
-
-    private static void logIn(String phone) throws Exception {
-        post("androidauth/getcode", "type=1&mobile=" + phone);
-        UserSession.saveTokens(new Gson().fromJson(post("androidauth/reglog", "mobile=" + phone + "&code=" + Server.lastCode(phone)).get("data"), TokenBean.class));
-        JsonObject info = me().getAsJsonObject("info");
-        UserSession.saveUser(new Gson().fromJson(info, NewUserBean.class));
-    }
 
     private static <T extends Activity> T start(Class<T> type, Intent i) {
         return Robolectric.buildActivity(type, i.setClass(RuntimeEnvironment.getApplication(), type)).setup().get();
@@ -142,6 +119,22 @@ public class OldScreensTest extends AppTestBase {
         waitFor(() -> "昵称不能超过12个字".equals(ShadowToast.getTextOfLatestToast()));
         assertEquals("用户7302\n", texts(a.findViewById(R.id.user_nick_content)));
         assertEquals("用户7302", info("name"));
+    }
+
+    @Test
+    public void personalChangesGenderThenLogsOut() throws Exception {
+        logIn("13800007309");
+        PersonalActivity a = start(PersonalActivity.class, new Intent());
+        a.findViewById(R.id.user_sex).performClick();
+        shadowOf((AlertDialog) ShadowDialog.getLatestDialog()).clickOnItem(0);  // 男
+        waitFor(() -> "1".equals(UserSession.getUser().getGender()));  // kept once the server took it
+        assertEquals("男\n", texts(a.findViewById(R.id.user_sex_content)));
+        assertEquals("1", info("gender"));
+        a.findViewById(R.id.save_setting).performClick();  // 退出登录
+        idle();
+        assertEquals(LoginActivity.class.getName(), nextStarted().getComponent().getClassName());
+        assertFalse(UserSession.isLoggedIn());
+        assertTrue(a.isFinishing());  // every open screen closes on the logout broadcast
     }
 
     @Test

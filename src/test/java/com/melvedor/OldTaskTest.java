@@ -20,9 +20,6 @@ import android.support.v4.app.FragmentActivity;
 import android.view.View;
 import android.widget.ListView;
 
-import com.google.gson.Gson;
-import com.google.gson.JsonObject;
-import com.google.gson.JsonParser;
 import com.melvedor.activity.DRDetailActivity;
 import com.melvedor.activity.InitDowActivity;
 import com.melvedor.activity.NewerTaskDetailActivity;
@@ -37,18 +34,10 @@ import com.melvedor.dialog.WarnDialog;
 import com.melvedor.fragment.TaskListFragment1;
 import com.melvedor.fragment.TaskListFragment2;
 import com.melvedor.fragment.TaskListFragment3;
-import com.melvedor.model.NewUserBean;
-import com.melvedor.model.TokenBean;
 import com.melvedor.util.AppUtils;
 import com.melvedor.util.UserSession;
 
-import java.io.InputStreamReader;
-import java.io.Reader;
-import java.net.HttpURLConnection;
-import java.net.URL;
-import java.nio.charset.StandardCharsets;
 import java.util.Collections;
-import java.util.function.BooleanSupplier;
 
 import org.junit.After;
 import org.junit.Test;
@@ -68,32 +57,6 @@ public class OldTaskTest extends AppTestBase {
     @After
     public void realTrialTimes() {
         Server.setTrialSpeed(1);
-    }
-
-    private static JsonObject post(String path, String form) throws Exception {
-        HttpURLConnection c = (HttpURLConnection) new URL(server.apiUrl() + path).openConnection();
-        c.setDoOutput(true);
-        c.getOutputStream().write(form.getBytes(StandardCharsets.UTF_8));
-        try (Reader r = new InputStreamReader(c.getInputStream(), StandardCharsets.UTF_8)) {
-            return new JsonParser().parse(r).getAsJsonObject();
-        }
-    }
-
-    private static void logIn(String phone) throws Exception {
-        post("androidauth/getcode", "type=1&mobile=" + phone);
-        UserSession.saveTokens(new Gson().fromJson(post("androidauth/reglog", "mobile=" + phone + "&code=" + Server.lastCode(phone)).get("data"), TokenBean.class));
-        JsonObject info = post("androidauth/reflesh", "token=" + UserSession.getToken()).getAsJsonObject("data").getAsJsonObject("info");
-        UserSession.saveUser(new Gson().fromJson(info, NewUserBean.class));
-    }
-
-    /** Like waitFor, but lets the main looper's clock run so that delayed posts arrive. */
-    private static void until(BooleanSupplier cond) {
-        long end = System.currentTimeMillis() + 20000;
-        while (!cond.getAsBoolean()) {
-            if (System.currentTimeMillis() > end) throw new AssertionError("timed out");
-            ShadowLooper.idleMainLooper(20, java.util.concurrent.TimeUnit.MILLISECONDS);
-            try { Thread.sleep(20); } catch (InterruptedException e) { throw new RuntimeException(e); }
-        }
     }
 
     /** A person's tap: the app drops taps closer than a second apart. */

@@ -34,6 +34,7 @@ import com.selmedex.sdk.category.hudongad.*;
 import com.selmedex.sdk.category.nativead.*;
 import com.selmedex.sdk.common.bean.AdSourceBean;
 import com.selmedex.sdk.common.listener.SplashAdListener;
+import com.selmedex.nativesdk.util.CancelNoticeReceiver;
 import com.selmedex.nativesdk.util.InstallReceiver;
 import com.zentenix.marqueeview.MarqueeMessage;
 import com.zentenix.marqueeview.VerticalMarqueeView;
@@ -49,6 +50,7 @@ import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowLooper;
 
 import standin.server.Server;
 
@@ -247,6 +249,24 @@ public class SdkTest extends AppTestBase {
         Intent install = nextStarted();
         assertNotNull(install);
         assertTrue(String.valueOf(install.getData()).endsWith("com.example.match3.apk"));
+    }
+
+    @Test
+    public void tapOnRunningDownloadCancelsItAndItsNotification() throws Exception {
+        new TanKuangAd(host, errors::add, KEY, "109", box());
+        waitFor(() -> ShadowDialog.getLatestDialog() != null);
+        Robolectric.buildService(DownSdkService.class, downloads(popImage(), "com.example.match3")).create().startCommand(0, 1);
+        NotificationManager nm = (NotificationManager) host.getSystemService(Context.NOTIFICATION_SERVICE);
+        ShadowLooper main = shadowOf(Looper.getMainLooper());
+        for (long end = System.currentTimeMillis() + 15000; shadowOf(nm).getAllNotifications().isEmpty(); Thread.sleep(main.isIdle() ? 10 : 0)) {
+            assertTrue(System.currentTimeMillis() < end);
+            if (!main.isIdle()) main.runOneTask();  // one step at a time: the download's end stays queued
+        }
+        Notification n = shadowOf(nm).getAllNotifications().get(0);
+        assertTrue(shadowOf(n).getContentText().toString().startsWith("正在下载"));
+        new CancelNoticeReceiver().onReceive(host, shadowOf(n.contentIntent).getSavedIntent());  // the tap's broadcast
+        shadowOf(Looper.getMainLooper()).idle();
+        assertTrue(shadowOf(nm).getAllNotifications().isEmpty());  // and no "下载完成" comes after
     }
 
     @Test

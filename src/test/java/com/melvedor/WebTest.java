@@ -17,8 +17,6 @@ import android.view.View;
 import android.webkit.WebView;
 
 import com.melvedor.activity.ShareActivity;
-import com.melvedor.api.retrofit.RetrofitServer;
-import com.melvedor.api.retrofit.RetrofitUtils;
 import com.melvedor.mvp.ui.activity.CreditActivity;
 import com.melvedor.mvp.ui.activity.LoginActivity;
 import com.melvedor.mvp.ui.activity.WebRedirectActivity;
@@ -47,14 +45,6 @@ import standin.server.Server;
 
 /** J28: H5 pages with the JS bridge, credit mall, share sheet; J27: coupon mall. */
 public class WebTest extends AppTestBase {
-
-    /** Logs in through the server's SMS-code flow with the app's own API and session. */
-    private static void logIn(String phone) {
-        RetrofitServer api = RetrofitUtils.getInstance().retrofitServer();
-        api.getCode(phone, 1).blockingFirst();
-        UserSession.saveTokens(api.login(phone, Server.lastCode(phone), "", "").blockingFirst().getData());
-        UserSession.saveUser(api.refresh().blockingFirst().getData().getInfo());
-    }
 
     private static void sleep(long ms) {
         try { Thread.sleep(ms); } catch (InterruptedException e) { throw new RuntimeException(e); }

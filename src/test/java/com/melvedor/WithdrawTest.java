@@ -23,7 +23,6 @@ import com.melvedor.api.retrofit.RetrofitServer;
 import com.melvedor.api.retrofit.RetrofitUtils;
 import com.melvedor.mvp.ui.activity.AuthActivity;
 import com.melvedor.util.AppUtils;
-import com.melvedor.util.UserSession;
 import com.melvedor.xiaoyubigbomb.main.MainActivity;
 import com.melvedor.xiaoyubigbomb.ucabout.WithdrawActivity;
 import com.melvedor.xiaoyubigbomb.wechatwithdraw.WithdrawInfoActivity;
@@ -49,14 +48,6 @@ import standin.server.Server;
 
 /** J19 withdraw to WeChat, J20 share the withdraw page for coins, J21 real-name verification. */
 public class WithdrawTest extends AppTestBase {
-
-    /** Logs in through the server's SMS-code flow and keeps the session as the login screen does. */
-    private static void logIn(String phone) {
-        RetrofitServer api = RetrofitUtils.getInstance().retrofitServer();
-        api.getCode(phone, 1).blockingFirst();
-        UserSession.saveTokens(api.login(phone, Server.lastCode(phone), "", "").blockingFirst().getData());
-        UserSession.saveUser(api.refresh().blockingFirst().getData().getInfo());
-    }
 
     /** WeChat on the device, signed as the OpenSDK checks. */
     private static void installWeChat() throws Exception {
