@@ -16,6 +16,8 @@ import com.melvedor.api.retrofit.RetrofitServer;
 import com.melvedor.api.retrofit.RetrofitUtils;
 import com.melvedor.util.UserSession;
 
+import io.reactivex.schedulers.Schedulers;
+
 import java.io.InputStreamReader;
 import java.io.Reader;
 import java.net.HttpURLConnection;
@@ -23,6 +25,7 @@ import java.net.URL;
 import java.nio.charset.StandardCharsets;
 import java.util.function.BooleanSupplier;
 
+import org.junit.After;
 import org.junit.Before;
 import org.junit.BeforeClass;
 import org.junit.runner.RunWith;
@@ -57,12 +60,19 @@ public abstract class AppTestBase {
      */
     @Before
     public void forgetFileProviderRoots() throws Exception {
+        Schedulers.start();
         java.nio.file.Path storage = RuntimeEnvironment.getTempDirectory().create("storage");
         ShadowEnvironment.setExternalStorageDirectory(storage);
         ShadowEnvironment.setExternalStoragePublicDirectory(storage);
         java.lang.reflect.Field cache = androidx.core.content.FileProvider.class.getDeclaredField("sCache");
         cache.setAccessible(true);
         ((java.util.Map<?, ?>) cache.get(null)).clear();
+    }
+
+    /** Rx timers of a test (a trial's countdown) must not tick into the next test's app. */
+    @After
+    public void stopRxThreads() {
+        Schedulers.shutdown();
     }
 
     /** The server's whole answer to a form post, as a page or a partner would send it. */
