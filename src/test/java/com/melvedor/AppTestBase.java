@@ -4,6 +4,9 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.content.pm.ApplicationInfo;
+import android.content.pm.PackageInfo;
+import android.content.pm.Signature;
 import android.os.Looper;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
@@ -19,6 +22,7 @@ import com.melvedor.util.UserSession;
 import io.reactivex.schedulers.Schedulers;
 
 import java.io.InputStreamReader;
+import java.lang.reflect.Field;
 import java.io.Reader;
 import java.net.HttpURLConnection;
 import java.net.URL;
@@ -73,6 +77,29 @@ public abstract class AppTestBase {
     @After
     public void stopRxThreads() {
         Schedulers.shutdown();
+    }
+
+    /** Trials run at their real length unless a test speeds them up. */
+    @After
+    public void realTrialTimes() {
+        Server.setTrialSpeed(1);
+    }
+
+    /** An app on the device (the host's part), signed if a signature is given. */
+    protected static void install(String pkg, Signature... signatures) {
+        PackageInfo p = new PackageInfo();
+        p.packageName = pkg;
+        p.applicationInfo = new ApplicationInfo();
+        p.applicationInfo.packageName = pkg;
+        if (signatures.length > 0) p.signatures = signatures;
+        shadowOf(RuntimeEnvironment.getApplication().getPackageManager()).installPackage(p);
+    }
+
+    /** WeChat on the device, signed as the OpenSDK checks. */
+    protected static void installWeChat() throws Exception {
+        Field sig = Class.forName("com.tencent.mm.opensdk.openapi.WXApiImplComm").getDeclaredField("WX_APP_SIGNATURE");
+        sig.setAccessible(true);
+        install("com.tencent.mm", new Signature((String) sig.get(null)));
     }
 
     /** The server's whole answer to a form post, as a page or a partner would send it. */

@@ -11,8 +11,6 @@ import android.content.ContentUris;
 import android.content.ContentValues;
 import android.content.Context;
 import android.content.Intent;
-import android.content.pm.PackageInfo;
-import android.content.pm.Signature;
 import android.database.Cursor;
 import android.database.MatrixCursor;
 import android.net.Uri;
@@ -75,16 +73,6 @@ public class InviteTest extends AppTestBase {
         String friend = newPhone();
         api().inviteMsg(friend, "小明", 0).blockingFirst();
         return register(friend);
-    }
-
-    /** WeChat on the device, signed as the OpenSDK checks (the host's part). */
-    private static void installWeChat() throws Exception {
-        Field sig = Class.forName("com.tencent.mm.opensdk.openapi.WXApiImplComm").getDeclaredField("WX_APP_SIGNATURE");
-        sig.setAccessible(true);
-        PackageInfo p = new PackageInfo();
-        p.packageName = "com.tencent.mm";
-        p.signatures = new Signature[]{new Signature((String) sig.get(null))};
-        shadowOf(RuntimeEnvironment.getApplication().getPackageManager()).installPackage(p);
     }
 
     /** The phone's contacts provider (the host's part): rows inserted by the test, served by query. */

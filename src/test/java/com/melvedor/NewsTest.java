@@ -4,8 +4,6 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
-import android.content.pm.ApplicationInfo;
-import android.content.pm.PackageInfo;
 import android.os.Bundle;
 import android.os.Looper;
 import android.view.View;
@@ -80,11 +78,7 @@ public class NewsTest extends AppTestBase {
     @Test
     public void newsSharePaysAndTextSizeApplies() throws Exception {
         logIn("13800006602");
-        PackageInfo p = new PackageInfo();
-        p.packageName = "com.tencent.mm";
-        p.applicationInfo = new ApplicationInfo();
-        p.applicationInfo.packageName = p.packageName;
-        shadowOf(RuntimeEnvironment.getApplication().getPackageManager()).installPackage(p);
+        install("com.tencent.mm");
         List<Object> sent = new ArrayList<>();
         XiaoyuApplication.iwxapi = (IWXAPI) Proxy.newProxyInstance(IWXAPI.class.getClassLoader(), new Class<?>[]{IWXAPI.class}, (o, m, args) ->
                 m.getName().equals("sendReq") ? sent.add(args[0]) : m.getReturnType() == boolean.class ? Boolean.FALSE : null);

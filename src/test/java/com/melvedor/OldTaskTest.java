@@ -10,8 +10,6 @@ import android.content.ComponentName;
 import android.content.Context;
 import android.content.Intent;
 import android.content.IntentFilter;
-import android.content.pm.ApplicationInfo;
-import android.content.pm.PackageInfo;
 import android.database.Cursor;
 import android.os.Process;
 import android.provider.Settings;
@@ -39,7 +37,6 @@ import com.melvedor.util.UserSession;
 
 import java.util.Collections;
 
-import org.junit.After;
 import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
@@ -53,11 +50,6 @@ import standin.server.Server;
 
 /** O1/O2: the older official and partner task screens, each started on its own as the app starts it. */
 public class OldTaskTest extends AppTestBase {
-
-    @After
-    public void realTrialTimes() {
-        Server.setTrialSpeed(1);
-    }
 
     /** A person's tap: the app drops taps closer than a second apart. */
     private static void tap(View v) {
@@ -74,14 +66,6 @@ public class OldTaskTest extends AppTestBase {
         Intent[] i = new Intent[1];
         until(() -> (i[0] = nextStarted()) != null && action.equals(i[0].getAction()));
         return i[0];
-    }
-
-    private static void install(String pkg) {
-        PackageInfo p = new PackageInfo();
-        p.packageName = pkg;
-        p.applicationInfo = new ApplicationInfo();
-        p.applicationInfo.packageName = pkg;
-        shadowOf(RuntimeEnvironment.getApplication().getPackageManager()).installPackage(p);
     }
 
     /** The user is now in this app (it is the foreground process). */

@@ -6,8 +6,6 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.app.Dialog;
 import android.content.Intent;
-import android.content.pm.ApplicationInfo;
-import android.content.pm.PackageInfo;
 import android.os.Looper;
 import android.support.v4.app.Fragment;
 import android.support.v4.view.ViewPager;
@@ -43,7 +41,6 @@ import java.util.Random;
 import org.junit.Before;
 import org.junit.Test;
 import org.robolectric.Robolectric;
-import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
@@ -179,13 +176,7 @@ public class RedPacketTest extends AppTestBase {
 
     /** Stands in for the WeChat app: installed or not, and the requests it was sent. */
     private static List<SendMessageToWX.Req> wechat(boolean installed) {
-        if (installed) {
-            PackageInfo p = new PackageInfo();
-            p.packageName = "com.tencent.mm";
-            p.applicationInfo = new ApplicationInfo();
-            p.applicationInfo.packageName = p.packageName;
-            shadowOf(RuntimeEnvironment.getApplication().getPackageManager()).installPackage(p);
-        }
+        if (installed) install("com.tencent.mm");
         List<SendMessageToWX.Req> sent = new ArrayList<>();
         XiaoyuApplication.iwxapi = (IWXAPI) Proxy.newProxyInstance(IWXAPI.class.getClassLoader(), new Class<?>[]{IWXAPI.class}, (p, method, args) -> {
             if (method.getName().equals("sendReq")) return sent.add((SendMessageToWX.Req) args[0]);

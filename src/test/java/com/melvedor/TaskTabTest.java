@@ -14,8 +14,6 @@ import android.content.ComponentName;
 import android.content.Context;
 import android.content.Intent;
 import android.content.IntentFilter;
-import android.content.pm.ApplicationInfo;
-import android.content.pm.PackageInfo;
 import android.graphics.Bitmap;
 import android.net.Uri;
 import android.os.Process;
@@ -44,7 +42,6 @@ import java.util.Collections;
 import java.util.regex.Matcher;
 import java.util.regex.Pattern;
 
-import org.junit.After;
 import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
@@ -60,11 +57,6 @@ import standin.server.Server;
 
 /** J4–J9, J31: the task tab (trial list, app-store / quick / retention trials, reservations, high-yield icons, notices). */
 public class TaskTabTest extends AppTestBase {
-
-    @After
-    public void realTrialTimes() {
-        Server.setTrialSpeed(1);
-    }
 
     /** A person's tap: the app ignores taps closer than half a second apart. */
     private static void tap(View v) {
@@ -96,14 +88,6 @@ public class TaskTabTest extends AppTestBase {
         Intent[] i = new Intent[1];
         until(() -> (i[0] = nextStarted()) != null && i[0].getComponent() != null && type.getName().equals(i[0].getComponent().getClassName()));
         return Robolectric.buildActivity(type, i[0]).setup();
-    }
-
-    private static void install(String pkg) {
-        PackageInfo p = new PackageInfo();
-        p.packageName = pkg;
-        p.applicationInfo = new ApplicationInfo();
-        p.applicationInfo.packageName = pkg;
-        shadowOf(app().getPackageManager()).installPackage(p);
     }
 
     /** The user is now in this app (it is the foreground process). */

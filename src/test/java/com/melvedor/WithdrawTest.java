@@ -9,9 +9,7 @@ import android.app.Activity;
 import android.app.Dialog;
 import android.content.Intent;
 import android.content.pm.ActivityInfo;
-import android.content.pm.PackageInfo;
 import android.content.pm.ResolveInfo;
-import android.content.pm.Signature;
 import android.graphics.Bitmap;
 import android.net.Uri;
 import android.os.Bundle;
@@ -34,7 +32,6 @@ import com.tencent.mm.opensdk.modelmsg.SendAuth;
 
 import java.io.File;
 import java.io.FileOutputStream;
-import java.lang.reflect.Field;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
@@ -48,16 +45,6 @@ import standin.server.Server;
 
 /** J19 withdraw to WeChat, J20 share the withdraw page for coins, J21 real-name verification. */
 public class WithdrawTest extends AppTestBase {
-
-    /** WeChat on the device, signed as the OpenSDK checks. */
-    private static void installWeChat() throws Exception {
-        Field sig = Class.forName("com.tencent.mm.opensdk.openapi.WXApiImplComm").getDeclaredField("WX_APP_SIGNATURE");
-        sig.setAccessible(true);
-        PackageInfo p = new PackageInfo();
-        p.packageName = "com.tencent.mm";
-        p.signatures = new Signature[]{new Signature((String) sig.get(null))};
-        shadowOf(RuntimeEnvironment.getApplication().getPackageManager()).installPackage(p);
-    }
 
     /** WeChat's answer to the SendAuth request: the Intent its SDK side sends to the app's callback screen. */
     private static void weChatGrants(String code) {
