@@ -2,7 +2,6 @@ package com.melvedor;
 
 import static org.robolectric.Shadows.shadowOf;
 
-import android.Manifest;
 import android.app.Activity;
 import android.content.Intent;
 import android.graphics.Bitmap;
@@ -33,8 +32,6 @@ public class StartAppRun extends AppTestBase {
 
     @Test
     public void run() throws Exception {
-        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.READ_PHONE_STATE,
-                Manifest.permission.READ_EXTERNAL_STORAGE, Manifest.permission.WRITE_EXTERNAL_STORAGE);
         Intent main = new Intent(Intent.ACTION_MAIN).addCategory(Intent.CATEGORY_LAUNCHER).setPackage(RuntimeEnvironment.getApplication().getPackageName());
         String launcher = RuntimeEnvironment.getApplication().getPackageManager().queryIntentActivities(main, 0).get(0).activityInfo.name;
         Activity guide = Robolectric.buildActivity(Class.forName(launcher).asSubclass(Activity.class), main).setup().get();
@@ -49,6 +46,7 @@ public class StartAppRun extends AppTestBase {
 
         Activity splash = launched(LoadingActivity.class);
         show("splash", splash);
+        StartTest.answerPermissions(true);  // the person allows the phone and storage permissions
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(3));
 
         MainActivity home = launched(MainActivity.class);

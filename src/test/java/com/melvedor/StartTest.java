@@ -2,10 +2,12 @@ package com.melvedor;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.Manifest;
+import android.content.Intent;
+import android.content.pm.PackageManager;
 import android.os.Looper;
 import android.support.v4.view.ViewPager;
 import android.view.View;
@@ -17,36 +19,42 @@ import com.melvedor.mvp.ui.activity.GuideActivity;
 import com.melvedor.mvp.ui.activity.LoginActivity;
 import com.melvedor.mvp.ui.activity.VestActivity;
 import com.melvedor.mvp.ui.activity.web.LoadingActivity;
+import com.melvedor.util.PermissionHelper;
 import com.melvedor.xiaoyubigbomb.main.MainActivity;
 
 import java.time.Duration;
+import java.util.Arrays;
 
 import org.junit.After;
-import org.junit.Before;
 import org.junit.Test;
 import org.robolectric.Robolectric;
-import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowActivity;
 
 import standin.server.Server;
 
 /** J1: first run guide -> splash -> main with its tabs; J2: review mode opens the vest screen. */
 public class StartTest extends AppTestBase {
 
-    @Before
-    public void grant() {
-        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.READ_PHONE_STATE,
-                Manifest.permission.READ_EXTERNAL_STORAGE, Manifest.permission.WRITE_EXTERNAL_STORAGE);
-    }
-
     @After
     public void reset() {
         Server.setHideFlag(0);
     }
 
-    /** The splash: past the "no ad" answer and its 2 s minimum. */
+    /** The splash: its permission request allowed, past the "no ad" answer and its 2 s minimum. */
     static void passSplash() {
         launched(LoadingActivity.class);
+        answerPermissions(true);
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(3));
+    }
+
+    /** The person answers the system's permission dialog that the app's permission page shows. */
+    static void answerPermissions(boolean allow) {
+        PermissionHelper.RequestActivity page = launched(PermissionHelper.RequestActivity.class);
+        ShadowActivity.PermissionsRequest asked = shadowOf(page).getLastRequestedPermission();
+        if (allow) shadowOf(page.getApplication()).grantPermissions(asked.requestedPermissions);
+        int[] results = new int[asked.requestedPermissions.length];
+        Arrays.fill(results, allow ? PackageManager.PERMISSION_GRANTED : PackageManager.PERMISSION_DENIED);
+        page.onRequestPermissionsResult(asked.requestCode, asked.requestedPermissions, results);
     }
 
     /** The shown view with this id (each guide page has its own). */
@@ -91,6 +99,20 @@ public class StartTest extends AppTestBase {
         waitFor(() -> texts(pages2).contains("首次登录"));  // tab 1: the red-packet page's new-user tasks
         again.findViewById(R.id.tab_usercenter).performClick();
         waitFor(() -> texts(pages2).contains("用户0001"));  // tab 2: the account summary
+    }
+
+    @Test
+    public void refusedPermissionsKeepTheSplash() {
+        int reports = Server.deviceReports();
+        DeviceHelper.getPreferences().edit().putBoolean("init_1.0", true).apply();
+        Robolectric.buildActivity(GuideActivity.class).setup();
+        LoadingActivity splash = launched(LoadingActivity.class);
+        answerPermissions(false);
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(3));
+        assertEquals(View.VISIBLE, splash.findViewById(R.id.splash_holder).getVisibility());
+        assertFalse(splash.isFinishing());
+        for (Intent i; (i = nextStarted()) != null; ) assertNull(i.getComponent());  // only the system's permission dialog
+        assertEquals(reports, Server.deviceReports());
     }
 
     @Test

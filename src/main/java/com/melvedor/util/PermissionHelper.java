@@ -2,15 +2,14 @@ package com.melvedor.util;
 
 import android.app.Activity;
 import android.content.Context;
+import android.content.Intent;
 import android.content.pm.PackageManager;
 import android.os.Bundle;
 import android.support.annotation.NonNull;
-import android.support.v4.app.Fragment;
-import android.support.v4.app.FragmentActivity;
+import android.support.v4.app.ActivityCompat;
 import android.support.v4.content.ContextCompat;
 
 import com.blankj.utilcode.constant.PermissionConstants;
-import com.blankj.utilcode.util.ActivityUtils;
 import com.blankj.utilcode.util.Utils;
 
 import java.util.ArrayList;
@@ -19,7 +18,7 @@ import java.util.List;
 
 /**
  * 运行时权限申请，参数为权限组（如 Manifest.permission_group.STORAGE）；只申请清单里声明过的权限，
- * 未授权的由当前页面弹出系统授权框
+ * 未授权的由自己的透明页面 RequestActivity 弹出系统授权框
  */
 public class PermissionHelper {
 
@@ -49,43 +48,34 @@ public class PermissionHelper {
                 }
             }
         }
-        Activity top = ActivityUtils.getTopActivity();
         if (missing.isEmpty()) {
             if (granted != null) granted.onGranted();
-        } else if (top instanceof FragmentActivity) {
-            RequestFragment fragment = new RequestFragment();
-            fragment.permissions = missing.toArray(new String[0]);
-            fragment.granted = granted;
-            fragment.denied = denied;
-            ((FragmentActivity) top).getSupportFragmentManager().beginTransaction().add(fragment, "permission").commitAllowingStateLoss();
-        } else if (denied != null) {
-            denied.onDenied();
+        } else {
+            RequestActivity.granted = granted;
+            RequestActivity.denied = denied;
+            context.startActivity(new Intent(context, RequestActivity.class).putExtra("permissions", missing.toArray(new String[0]))
+                    .addFlags(Intent.FLAG_ACTIVITY_NEW_TASK));
         }
     }
 
     /**
-     * 无界面的 Fragment：发起申请并接收结果
+     * 透明的授权页面：发起申请并接收结果，结果只经上面的回调返回（发起申请的页面收不到）
      */
-    public static class RequestFragment extends Fragment {
-        String[] permissions;
-        GrantedCallback granted;
-        DeniedCallback denied;
+    public static class RequestActivity extends Activity implements ActivityCompat.OnRequestPermissionsResultCallback {
+        static GrantedCallback granted;
+        static DeniedCallback denied;
 
         @Override
-        public void onCreate(Bundle savedInstanceState) {
+        protected void onCreate(Bundle savedInstanceState) {
             super.onCreate(savedInstanceState);
-            if (permissions == null) {
-                getFragmentManager().beginTransaction().remove(this).commitAllowingStateLoss();
-            } else {
-                requestPermissions(permissions, 1);
-            }
+            ActivityCompat.requestPermissions(this, getIntent().getStringArrayExtra("permissions"), 1);
         }
 
         @Override
         public void onRequestPermissionsResult(int requestCode, @NonNull String[] perms, @NonNull int[] results) {
             boolean all = results.length > 0;
             for (int r : results) all &= r == PackageManager.PERMISSION_GRANTED;
-            getFragmentManager().beginTransaction().remove(this).commitAllowingStateLoss();
+            finish();
             if (all && granted != null) granted.onGranted();
             else if (!all && denied != null) denied.onDenied();
         }
