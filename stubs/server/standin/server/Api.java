@@ -27,7 +27,7 @@ final class Api {
             {13, "cpa", "完成试玩任务", 100, 2, "task"}, {14, "goods", "浏览商品", 30, 3, "goods"}, {15, "draw", "参与每日抽奖", 30, 1, "draw"},
             {16, "invite", "邀请好友", 100, 1, "invite"}};
     static final int[][] TOP = {{1, 1, 3}, {2, 2, 5000}, {3, 5, 20000}};  // id, yuan, need (tasks done / coins earned)
-    static final int INVITE_COIN = 1000, BOX_DONE = 20113, BOX_WAIT = 20114;
+    static final int INVITE_COIN = 1000, INVITE_EXTRA = 10, BOX_DONE = 20113, BOX_WAIT = 20114;  // INVITE_EXTRA: yuan at the tenth invite
     // the ad SDK's ads: id, position (0 splash, 1 strip, 2 banner, 3 float, 4 pop-up, 8 small banner, 5/6/7/9 list rows), title, tag, package of an app ad
     static final String[][] ADS = {{"s1", "0", "春季出行指南", "查看", null}, {"h1", "1", "天气通", "立即下载", "com.example.weather"},
             {"b1", "2", "记账本", "立即查看", null}, {"f1", "3", "扫描王", "立即查看", null}, {"t1", "4", "消消乐", "立即下载", "com.example.match3"},
@@ -93,7 +93,8 @@ final class Api {
     }
 
     static Map<String, Object> market(Req r) {
-        return map("package_name", "com.example.market", "market_name", "应用商店", "market_logo", r.img("market"));
+        return map("package_name", "com.example.market", "market_name", "应用商店", "market_logo", r.img("market"),
+                "download_url", r.url("files/com.example.market.apk"));
     }
 
     static Map<String, Object> gaoeItem(Req r, User u, Task t) {
@@ -704,6 +705,11 @@ final class Api {
             if (n <= awarded) throw new Fail(NOT_DONE, "暂无可领取的邀请奖励");
             int c = (n - awarded) * INVITE_COIN;
             u.life.put("invite_awarded", n);
+            if (n > 9) {  // past nine invites the app shows the award in yuan: the invites' coins as yuan, with the extra reward at ten
+                int y = c / RATE + (awarded < 10 ? INVITE_EXTRA : 0);
+                add(u, y * RATE, "邀请好友奖励" + y + "元", "invite");
+                return map("has_award_num", n, "award_coin", y);
+            }
             add(u, c, "邀请好友奖励", "invite");
             return map("has_award_num", n, "award_coin", c);
         }, "adauth4/getInviteAward");

@@ -154,6 +154,21 @@ public class RedPacketTest extends AppTestBase {
         assertEquals(coins + 2130, Server.coins(m));
     }
 
+    @Test
+    public void inviteAwardPastNineInvitesIsPaidInYuanWithTheExtraReward() {
+        String m = login();
+        List<String> friends = new ArrayList<>();
+        for (int i = 0; i < 10; i++) friends.add("135" + (10000000 + RND.nextInt(89999999)));
+        for (String f : friends) api().inviteMsg(f, "", 0).blockingFirst();
+        for (String f : friends) login(f);  // ten friends sign up through the invitation
+        login(m);
+        View page = redPackets(main());
+        int coins = Server.coins(m);
+        click(page.findViewById(R.id.gaoji_task_view).findViewById(R.id.taken_btn));
+        waitFor(() -> dialog("￥20") != null);  // 1 yuan for each friend and 10 for reaching ten
+        assertEquals(coins + 20000, Server.coins(m));
+    }
+
     private static Intent launchedIntent() {
         Intent[] i = new Intent[1];
         waitFor(() -> (i[0] = nextStarted()) != null);

@@ -17,13 +17,19 @@ import android.content.Intent;
 import android.content.IntentFilter;
 import android.net.Uri;
 import android.os.Looper;
+import android.support.v7.widget.LinearLayoutManager;
+import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.view.ViewGroup;
 import android.webkit.WebView;
 import android.webkit.WebViewClient;
 import android.widget.FrameLayout;
+import android.widget.ImageView;
 import android.widget.LinearLayout;
 
+import com.draralio.sdk.ui.ad.core.relate.RelateAdViewHolder;
+import com.draralio.sdk.ui.ad.entity.AdEntity;
+import com.draralio.sdk.uibase.ui.adapter.MultiAdapter;
 import com.sellevo.dr.pkg.AppInstaller;
 import com.selmedex.nativesdk.DownSdkService;
 import com.selmedex.nativesdk.NativeWebViewActivity;
@@ -212,6 +218,25 @@ public class SdkTest extends AppTestBase {
         opensPage(v.findViewById(com.selmedex.nativesdk.R.id.native_outer_view_right), "r1");
         waitFor(() -> clicks("r1") == r + 2);
         assertTrue(errors.isEmpty());
+    }
+
+    @Test
+    public void relatedAdRowBindsItsAd() {
+        AdEntity.Material m = new AdEntity.Material();
+        m.setTitle("记账本");
+        m.setSubTitle("随手记一笔");
+        m.setImg(url("img/relate"));
+        AdEntity ad = new AdEntity();
+        ad.setMaterials(Arrays.asList(m));
+        MultiAdapter adapter = new MultiAdapter();
+        adapter.register(new RelateAdViewHolder());
+        adapter.set(Arrays.asList(ad));
+        RecyclerView list = new RecyclerView(host);
+        list.setLayoutManager(new LinearLayoutManager(host));
+        list.setAdapter(adapter);
+        root.addView(list, new LinearLayout.LayoutParams(-1, 600));
+        waitFor(() -> list.getChildCount() == 1 && ((ImageView) list.getChildAt(0).findViewById(com.draralio.sdk.ui.R.id.iv_media_cover)).getDrawable() != null);
+        assertEquals("随手记一笔\n广告记账本\n", texts(list));
     }
 
     @Test

@@ -186,6 +186,24 @@ public class TaskTabTest extends AppTestBase {
     }
 
     @Test
+    public void j5_missingMarketIsDownloadedFromTheInstallDialog() {
+        AppTryPlayFragment tab = tab("13900000020");
+        tap(row(tab, R.id.task_list_rl, "记账本"));
+        AsoDetailActivity d = opened(AsoDetailActivity.class).get();
+        until(() -> texts(d.getWindow().getDecorView()).contains("前往应用商店搜索 记账本"));
+        systemSettings();
+        grantTrialPermissions();
+        tap(d.findViewById(R.id.tv_confirm));  // no market on this phone: the app offers to download it
+        until(() -> dialogText().contains("手机中未检测到「应用商店」"));
+        tap(ShadowDialog.getLatestDialog().findViewById(R.id.down_load_btn));
+        Intent[] install = new Intent[1];
+        until(() -> (install[0] = nextStarted()) != null);
+        assertTrue(String.valueOf(install[0].getData()).endsWith("com.example.market.apk"));
+        File apk = new File(android.os.Environment.getExternalStoragePublicDirectory(android.os.Environment.DIRECTORY_DOWNLOADS), "com.example.market.apk");
+        assertTrue(apk.length() > 0);
+    }
+
+    @Test
     public void aScreenshotIsPickedFromTheGalleryAndPreviewed() throws Exception {
         AppTryPlayFragment tab = tab("13900000010");
         tap(row(tab, R.id.task_list_rl, "天气通"));  // a trial paid for screenshots

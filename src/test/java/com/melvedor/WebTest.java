@@ -92,10 +92,10 @@ public class WebTest extends AppTestBase {
     }
 
     @Test
-    public void pageShareReachesTheShareSheet() {
+    public void pageShareReachesTheShareSheet() throws Exception {
         logIn("13900000002");
         WebRedirectActivity page = open("invite?uid=" + UserSession.getUser().getUid());
-        bridge(page).shareBridge("邀请你赚钱", "下载App领新人红包", "http://127.0.0.1/h5/invite", "http://127.0.0.1/img/logo.png");
+        bridge(page).shareBridge("邀请你赚钱", "下载App领新人红包", "http://127.0.0.1/h5/invite", server.apiUrl().replace("/api/", "/img/logo.png"));
         shadowOf(Looper.getMainLooper()).idle();
         Intent share = nextStarted();
         assertEquals(ShareActivity.class.getName(), RuntimeEnvironment.getApplication().getPackageManager().resolveActivity(share, 0).activityInfo.name);
@@ -106,6 +106,13 @@ public class WebTest extends AppTestBase {
         assertTrue(shown, shown.contains("分享收徒") && shown.contains("微信") && shown.contains("QQ"));
         ShadowDialog.getLatestDialog().findViewById(R.id.share_qq).performClick();
         assertEquals("请安装手机QQ", ShadowToast.getTextOfLatestToast());
+
+        installWeChat();  // 微信 and 朋友圈 hand the page to WeChat
+        for (int option : new int[]{R.id.share_wx, R.id.share_circle}) {
+            Robolectric.buildActivity(ShareActivity.class, share).setup();
+            ShadowDialog.getLatestDialog().findViewById(option).performClick();
+            waitFor(() -> { Intent i = nextStarted(); return i != null && i.getComponent() != null && "com.tencent.mm".equals(i.getComponent().getPackageName()); });
+        }
     }
 
     @Test
