@@ -450,17 +450,18 @@ final class Api {
             if (c > 0) { u.inc("video_coin", c); add(u, c, "看视频奖励", "video"); }
             return map("coin_award_limit", has + c >= limit ? 1 : 0, "limit_num", limit, "has_award_num", has + c);
         }, "adauth3/getVideoAward");
-        // the video SDK's content server: short videos, 10 a page
+        // the video SDK's content server: short videos, 10 a page; a feed channel's videos (channel_id)
         on(r -> {
-            List<Object> l = new ArrayList<>();
-            for (Object o : page(new ArrayList<>(videos), r.i("page"), 10)) {
+            List<Object> l = new ArrayList<>(), of = new ArrayList<>(videos);
+            of.removeIf(v -> !r.s("channel_id").isEmpty() && !r.s("channel_id").equals(((Map<?, ?>) v).get("channel")));
+            for (Object o : page(of, r.i("page"), 10)) {
                 Map<String, Object> m = new LinkedHashMap<>((Map<String, Object>) o);
                 m.put("image", r.img("video_" + m.get("video_id")));
                 m.put("h5_url", r.url("h5/video?id=" + m.get("video_id")));
                 l.add(m);
             }
             return l;
-        }, "yl/littlevideo");
+        }, "yl/littlevideo", "yl/feed");
 
         // task lists and task flows
         on(Api::taskLists, "adauth3/getIndexQuickTaskList", "adauth3/getAllTaskList", "adauth3/getAllTaskAndSdkList");

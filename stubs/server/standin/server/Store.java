@@ -119,8 +119,8 @@ final class Store {
         String[][] n = {{"1", "1", "春季出行指南", "旅行频道"}, {"2", "2", "手机省电的五个办法", "科技频道"},
                 {"3", "3", "家常菜三道", "美食频道"}, {"4", "1", "今日天气早知道", "天气频道"}};
         for (String[] r : n) news.add(map("id", Integer.parseInt(r[0]), "chaid", r[1], "title", r[2], "author", r[3], "coin", 20));
-        String[][] v = {{"sv1", "海边日落", "45"}, {"sv2", "小猫学走路", "30"}, {"sv3", "三分钟学会煎蛋", "180"}};
-        for (String[] r : v) videos.add(map("video_id", r[0], "title", r[1], "duration", Long.parseLong(r[2])));
+        String[][] v = {{"sv1", "海边日落", "45", "1513"}, {"sv2", "小猫学走路", "30", "1513"}, {"sv3", "三分钟学会煎蛋", "180", "1514"}};  // 1513: 精选
+        for (String[] r : v) videos.add(map("video_id", r[0], "title", r[1], "duration", Long.parseLong(r[2]), "channel", r[3]));
         benefits.add(map("id", 1, "title", "新人福利专场", "views", 1024, "tags", "每日一领", "coin", 30));
         benefits.add(map("id", 2, "title", "品牌特惠日", "views", 640, "tags", "限时", "coin", 20));
         mall.add(map("id", 1, "name", "话费5元", "coin", 5200, "stock", 20));

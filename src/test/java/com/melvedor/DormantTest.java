@@ -12,6 +12,8 @@ import android.os.Looper;
 
 import android.support.v4.app.Fragment;
 import android.support.v4.app.FragmentActivity;
+import android.support.v4.view.ViewPager;
+import android.support.v7.widget.RecyclerView;
 import android.view.MotionEvent;
 import android.view.View;
 import android.webkit.WebView;
@@ -28,9 +30,13 @@ import com.melvedor.xiaoyubigbomb.fragmentcontianer.newslistfragment.jsbridge.Fe
 import com.melvedor.xiaoyubigbomb.fragmentcontianer.newslistfragment.view.NewsedAwardDialog;
 import com.melvedor.xiaoyubigbomb.fragmentcontianer.newslistfragment.view.BaozangRewardDialog;
 import com.melvedor.xiaoyubigbomb.main.MainActivity;
-import com.melvedor.xiaoyubigbomb.fragmentcontianer.tasklistfragment.GaoeFragment;
+import com.melvedor.xiaoyubigbomb.fragmentcontianer.TaskListFragment;
+import com.melvedor.xiaoyubigbomb.fragmentcontianer.tasklistfragment.GameFragmentContainer;
+import com.melvedor.xiaoyubigbomb.fragmentcontianer.tasklistfragment.RegisterFragmentContainer;
+import com.melvedor.xiaoyubigbomb.fragmentcontianer.tasklistfragment.adapter.TaskPagerAdapter;
 import com.melvedor.xiaoyubigbomb.fragmentcontianer.tasklistfragment.RegisterRightFragment;
 
+import com.androidkun.xtablayout.XTabLayout;
 import com.draralio.sdk.entity.MediaInfo;
 
 import io.reactivex.plugins.RxJavaPlugins;
@@ -50,7 +56,7 @@ import org.robolectric.shadows.ShadowToast;
 
 import standin.server.Server;
 
-/** Screens nothing starts: D1 news, D2 feed video, D3 little videos, D4 high-yield tasks, D5 reserve; each started on its own. */
+/** Screens nothing starts: D1 news, D2 feed video, D3 little videos, D4 task lists, D5 reserve; each started on its own. */
 public class DormantTest extends AppTestBase {
 
     private static FragmentActivity host(Fragment f) {
@@ -226,12 +232,37 @@ public class DormantTest extends AppTestBase {
         assertTrue(texts(Robolectric.buildActivity(ReserveActivity.class).setup().get().getWindow().getDecorView()).contains("预约成功"));
     }
 
+    /** D4: the task list container in MainActivity, brought into view: three tabs, each listing the server's tasks. */
     @Test
-    public void gaoeListShowsOffers() {
-        GaoeFragment f = new GaoeFragment();
-        host(f);
-        waitFor(() -> texts(f.getView()).contains("开户有礼"));
-        assertTrue(texts(f.getView()).contains("消消乐"));
+    public void taskListTabsListServerTasks() {
+        MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
+        TaskListFragment f = new TaskListFragment();
+        main.getSupportFragmentManager().beginTransaction().add(android.R.id.content, f).commitNow();
+        f.setUserVisibleHint(true);
+        XTabLayout tabs = f.getView().findViewById(R.id.task_fragment_tab);
+        assertTrue(tabs.getTabCount() == 3 && tabs.getTabAt(2).getIcon() != null);
+        ViewPager vp = f.getView().findViewById(R.id.task_fragment_vp);
+        String[] shows = {"天气通", "天气通", "开户有礼"};
+        for (int i = 0; i < 3; i++) {
+            vp.setCurrentItem(i);
+            Fragment page = ((TaskPagerAdapter) vp.getAdapter()).getItem(i);
+            String want = shows[i];
+            until(() -> page.getView() != null && texts(page.getView()).contains(want));
+        }
+        assertTrue(texts(vp).contains("消消乐"));
+        RecyclerView all = ((TaskPagerAdapter) vp.getAdapter()).getItem(0).getView().findViewById(R.id.all_list_rl);
+        assertTrue(all.getChildAt(0).findViewById(R.id.banner) != null);
+    }
+
+    /** D4: the game and register trial containers open on 待完成, listing the server's offers. */
+    @Test
+    public void trialContainersListOffers() {
+        GameFragmentContainer game = new GameFragmentContainer();
+        RegisterFragmentContainer register = new RegisterFragmentContainer();
+        host(game);
+        host(register);
+        waitFor(() -> texts(game.getView()).contains("消消乐") && texts(register.getView()).contains("开户有礼"));
+        assertFalse(texts(game.getView()).contains("点击重试") || texts(register.getView()).contains("点击重试"));
     }
 
     @Test

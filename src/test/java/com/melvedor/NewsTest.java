@@ -6,6 +6,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.content.Intent;
 import android.os.Bundle;
 import android.os.Looper;
+import android.support.v4.view.ViewPager;
 import android.view.View;
 import android.webkit.WebSettings;
 import android.webkit.WebView;
@@ -72,6 +73,22 @@ public class NewsTest extends AppTestBase {
         assertTrue(texts(tabs).equals("推荐\n视频\n生活\n"));
         JsonObject saved = post("adauth3/userSelectChannel", "token=" + UserSession.getToken() + "&channel_ids=&is_select=0").getAsJsonObject("data");
         assertTrue(saved.toString(), saved.getAsJsonArray("others_channel").toString().contains("科技") && !saved.getAsJsonArray("select_channel").toString().contains("科技"));
+    }
+
+    /** D1 → D2: a video tapped in the news list's video tab opens its play page, and the server opens its award. */
+    @Test
+    public void videoTabOpensTappedVideo() throws Exception {
+        logIn("13800006604");
+        MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
+        NewsListFragment f = new NewsListFragment();
+        main.getSupportFragmentManager().beginTransaction().add(android.R.id.content, f).commitNow();
+        waitFor(() -> texts(f.getView()).contains("视频"));
+        ((ViewPager) f.getView().findViewById(R.id.news_fragmeng_vp)).setCurrentItem(1);
+        waitFor(() -> texts(f.getView()).contains("小猫学走路"));
+        find(f.getView(), "小猫学走路").performClick();
+        FeedsVideoDetailActivity a = launched(FeedsVideoDetailActivity.class);
+        waitFor(() -> a.findViewById(R.id.feedsvideo_coupon_progress_view).getVisibility() == View.VISIBLE);
+        assertTrue(fetch(shadowOf((WebView) a.findViewById(R.id.feedsvideo_webview)).getLastLoadedUrl()).contains("<h1>小猫学走路</h1>"));
     }
 
     /** D1: sharing an article to WeChat pays the share award; the text size chosen applies to the page. */

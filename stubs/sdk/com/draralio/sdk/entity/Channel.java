@@ -11,6 +11,10 @@ public class Channel implements Serializable {
         this.id = id;
     }
 
+    public String getId() {
+        return id;
+    }
+
     public void setName(String name) {
         this.name = name;
     }

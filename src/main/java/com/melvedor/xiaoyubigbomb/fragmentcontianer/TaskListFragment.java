@@ -39,8 +39,8 @@ public class TaskListFragment extends BaseMvpFragment {
     @BindView(R.id.task_fragment_vp)
     ViewPager mVp;
 
-    private int[] tabIcons;
-    private boolean needsInit;
+    private int[] tabIcons = {R.drawable.ic_tab_all_task, R.drawable.ic_tab_app_try, R.drawable.ic_tab_gaoe};
+    private boolean needsInit = true;
 
     @Override
     public View createView(@NonNull LayoutInflater inflater, @Nullable ViewGroup container, @Nullable Bundle savedInstanceState) {

@@ -20,4 +20,8 @@ public class FeedConfig {
     public void setOnItemClickListener(OnItemClickListener listener) {
         this.onItemClickListener = listener;
     }
+
+    public OnItemClickListener getOnItemClickListener() {
+        return onItemClickListener;
+    }
 }

@@ -1,16 +1,31 @@
-// Stand-in for the YL video-content SDK (com.draralio.sdk, not served by any registry): the video feed page of one channel. Without the SDK's content server it shows only an empty
-// notice with the channel name.
+// Stand-in for the YL video-content SDK (com.draralio.sdk, not served by any registry): the video feed page of one channel. It lists the channel's
+// videos from the SDK's content server (system property draralio.api; without it, or with no videos, it shows an empty notice with the channel
+// name) and hands a tapped video to FeedConfig's item click listener.
 package com.draralio.sdk.ui.feed;
 
 import android.os.Bundle;
+import android.os.Handler;
+import android.os.Looper;
 import android.support.v4.app.Fragment;
 import android.view.Gravity;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.LinearLayout;
+import android.widget.ScrollView;
 import android.widget.TextView;
 
 import com.draralio.sdk.entity.Channel;
+import com.draralio.sdk.entity.MediaInfo;
+import com.draralio.sdk.ui.configs.FeedConfig;
+
+import org.json.JSONArray;
+import org.json.JSONObject;
+
+import java.io.InputStream;
+import java.net.URL;
+import java.util.ArrayList;
+import java.util.List;
 
 public class FeedFragment extends Fragment {
     public static FeedFragment newInstance(Channel channel) {
@@ -23,10 +38,52 @@ public class FeedFragment extends Fragment {
 
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
-        TextView empty = new TextView(getContext());
-        empty.setGravity(Gravity.CENTER);
+        LinearLayout list = new LinearLayout(getContext());
+        list.setOrientation(LinearLayout.VERTICAL);
+        ScrollView page = new ScrollView(getContext());
+        page.addView(list);
         Channel channel = (Channel) getArguments().getSerializable("channel");
-        empty.setText(channel.getName() + "：暂无内容");
-        return empty;
+        String api = System.getProperty("draralio.api");
+        new Thread(() -> {
+            List<MediaInfo> got = new ArrayList<>();
+            if (api != null) {
+                try (InputStream in = new URL(api + "yl/feed?channel_id=" + channel.getId()).openStream()) {
+                    JSONArray a = new JSONObject(new String(in.readAllBytes(), "UTF-8")).getJSONArray("data");
+                    for (int i = 0; i < a.length(); i++) {
+                        JSONObject o = a.getJSONObject(i);
+                        MediaInfo m = new MediaInfo();
+                        m.setVideo_id(o.getString("video_id"));
+                        m.setTitle(o.getString("title"));
+                        m.setImage(o.optString("image"));
+                        m.setH5_url(o.optString("h5_url"));
+                        m.setDuration(o.optLong("duration"));
+                        got.add(m);
+                    }
+                } catch (Exception e) {
+                    got.clear();
+                }
+            }
+            new Handler(Looper.getMainLooper()).post(() -> show(list, channel, got));
+        }).start();
+        return page;
+    }
+
+    private static void show(LinearLayout list, Channel channel, List<MediaInfo> videos) {
+        if (videos.isEmpty()) {
+            TextView empty = new TextView(list.getContext());
+            empty.setGravity(Gravity.CENTER);
+            empty.setText(channel.getName() + "：暂无内容");
+            list.addView(empty);
+        }
+        for (MediaInfo m : videos) {
+            TextView row = new TextView(list.getContext());
+            row.setPadding(24, 24, 24, 24);
+            row.setText(m.getTitle());
+            row.setOnClickListener(v -> {
+                FeedConfig.OnItemClickListener l = FeedConfig.getInstance().getOnItemClickListener();
+                if (l != null) l.onItemClick(v.getContext(), m);
+            });
+            list.addView(row);
+        }
     }
 }

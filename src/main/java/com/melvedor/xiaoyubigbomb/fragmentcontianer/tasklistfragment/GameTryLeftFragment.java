@@ -32,6 +32,8 @@ import com.melvedor.xiaoyubigbomb.fragmentcontianer.tasklistfragment.contract.Ta
 import com.melvedor.xiaoyubigbomb.fragmentcontianer.tasklistfragment.model.GameTryFragmentModelImpl;
 import com.melvedor.xiaoyubigbomb.fragmentcontianer.tasklistfragment.presenter.GameTryFragmentPresenterImpl;
 
+import java.util.ArrayList;
+
 /**
  * 遊戲試玩    left
  */
@@ -93,14 +95,19 @@ public class GameTryLeftFragment extends BaseMvpFragment implements TaskListCont
     }
 
     /**
-     * This method only ever makes the empty view visible: a null entity, or a null or empty list,
-     * shows it.
+     * A null entity, or a null or empty list, shows the empty view; otherwise the tasks go to the
+     * adapter after the "banner" marker, since TaskListAdapter shows position 0 as its banner.
      */
     @Override
     public void showGaoeTask(GaoeTaskEntity data) {
         if (data != null) {
             if (data.getList() == null || data.getList().size() <= 0) {
                 mEmptyDataView.setVisibility(View.VISIBLE);
+            } else {
+                ArrayList<Object> items = new ArrayList<>();
+                items.add("banner");
+                items.addAll(data.getList());
+                adapter.replaceItems(items);
             }
         } else {
             mEmptyDataView.setVisibility(View.VISIBLE);

@@ -33,6 +33,8 @@ import com.melvedor.xiaoyubigbomb.fragmentcontianer.tasklistfragment.contract.Ta
 import com.melvedor.xiaoyubigbomb.fragmentcontianer.tasklistfragment.model.RegisterTryFragmentModelImpl;
 import com.melvedor.xiaoyubigbomb.fragmentcontianer.tasklistfragment.presenter.RegisterTryFragmentPresenterImpl;
 
+import java.util.ArrayList;
+
 /**
  * Task list with a tap-to-apply action. A logged-out tap opens login instead of applying. Screens
  * started with request code 160 reload the list when they return.
@@ -143,12 +145,18 @@ public class RegisterLeftFragment extends BaseMvpFragment implements TaskListCon
 
     @Override
     public void showGaoeTask(GaoeTaskEntity info) {
-        // A null entity and a null or empty list both show the empty view.
+        // A null entity and a null or empty list both show the empty view; otherwise the tasks go
+        // to the adapter after the "banner" marker, since TaskListAdapter shows position 0 as its
+        // banner.
         if (info != null) {
             if (info.getList() == null || info.getList().size() <= 0) {
                 mEmptyDataView.setVisibility(View.VISIBLE);
                 return;
             }
+            ArrayList<Object> items = new ArrayList<>();
+            items.add("banner");
+            items.addAll(info.getList());
+            taskAdapter.replaceItems(items);
         } else {
             mEmptyDataView.setVisibility(View.VISIBLE);
         }

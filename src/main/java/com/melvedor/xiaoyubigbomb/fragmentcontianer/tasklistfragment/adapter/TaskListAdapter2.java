@@ -137,7 +137,8 @@ public class TaskListAdapter2 extends RecyclerView.Adapter<RecyclerView.ViewHold
             View view = inflater.inflate(R.layout.item_remain_task_layout, parent, false);
             holder = new RemainTaskViewHolder(view);
         } else {
-            holder = null;
+            // the "banner" marker at the top of the list, shown as TaskListAdapter's banner row
+            holder = new RecyclerView.ViewHolder(inflater.inflate(R.layout.item_task_banner, parent, false)) {};
         }
         return holder;
     }
