@@ -1,6 +1,7 @@
 package com.melvedor;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -63,6 +64,11 @@ public class TaskTabTest extends AppTestBase {
         try { Thread.sleep(550); } catch (InterruptedException e) { throw new RuntimeException(e); }
         v.performClick();
         ShadowLooper.idleMainLooper();
+    }
+
+    /** A person can see it: shown, with a size. */
+    private static boolean seen(View v) {
+        return v.isShown() && v.getWidth() > 0 && v.getHeight() > 0;
     }
 
     /** Opens the main screen (logged in with phone, if given) and returns its task tab once the list is shown. */
@@ -139,6 +145,7 @@ public class TaskTabTest extends AppTestBase {
         install("com.example.ledger");
         tap(row(tab, R.id.task_list_rl, "记账本"));
         until(() -> dialogText().contains("您已安装过该应用"));
+        assertTrue(dialogText().contains("我知道了"));
         until(() -> Server.reportedInstalled("13900000001", "com.example.ledger"));
         assertEquals("", Server.taskState("13900000001", 102));
     }
@@ -153,10 +160,18 @@ public class TaskTabTest extends AppTestBase {
         AsoDetailActivity d = c.get();
         until(() -> texts(d.getWindow().getDecorView()).contains("前往应用商店搜索 记账本"));
         assertEquals("running", Server.taskState("13900000002", 102));
+        assertTrue(seen(d.findViewById(R.id.tv_confirm)));
+        assertEquals("前往应用商店", ((TextView) d.findViewById(R.id.tv_confirm)).getText().toString());
 
         tap(d.findViewById(R.id.tv_confirm));  // no overlay permission yet: the app asks for it
         assertEquals(Settings.ACTION_MANAGE_OVERLAY_PERMISSION, nextStarted().getAction());
         grantTrialPermissions();
+        tap(d.findViewById(R.id.tv_confirm));  // no app store on the phone: the app offers to download one
+        Dialog install = ShadowDialog.getLatestDialog();
+        assertTrue(dialogText().contains("立即下载"));
+        assertTrue(seen(install.findViewById(R.id.dialog_close)));
+        tap(install.findViewById(R.id.dialog_close));
+        assertFalse(install.isShowing());
         ComponentName market = new ComponentName("com.example.market", "com.example.market.Main");
         shadowOf(app().getPackageManager()).addActivityIfNotPresent(market);
         IntentFilter launcher = new IntentFilter(Intent.ACTION_MAIN);
@@ -209,6 +224,7 @@ public class TaskTabTest extends AppTestBase {
         tap(row(tab, R.id.task_list_rl, "天气通"));  // a trial paid for screenshots
         AsoDetailActivity d = opened(AsoDetailActivity.class).get();
         until(() -> texts(d.getWindow().getDecorView()).contains("提交截图"));
+        for (int id : new int[] {R.id.rl_down, R.id.rl_home, R.id.iv_down_delete, R.id.iv_home_delete}) assertTrue(seen(d.findViewById(id)));
         tap(d.findViewById(R.id.rl_down));
         ShadowActivity.IntentForResult pick = shadowOf(d).getNextStartedActivityForResult();
         assertEquals(Intent.ACTION_GET_CONTENT, pick.intent.getAction());
@@ -223,6 +239,7 @@ public class TaskTabTest extends AppTestBase {
         tap(d.findViewById(R.id.rl_down));  // a picked screenshot opens in the preview
         PicturePreviewActivity preview = opened(PicturePreviewActivity.class).get();
         assertEquals("2/3", ((TextView) preview.findViewById(R.id.picture_title)).getText().toString());
+        until(() -> seen(preview.findViewById(R.id.iv_left)) && seen(preview.findViewById(R.id.iv_right)));
     }
 
     @Test
