@@ -22,6 +22,7 @@ import android.database.SQLException;
 import android.net.Uri;
 import android.os.Binder;
 import android.os.Looper;
+import android.support.v4.view.ViewPager;
 import android.view.WindowManager;
 
 import com.melvedor.api.DeviceHelper;
@@ -34,7 +35,7 @@ import com.melvedor.model.NotificationBean;
 import com.melvedor.model.TaskBean;
 import com.melvedor.mvp.ui.activity.GuideActivity;
 import com.melvedor.mvp.ui.activity.PushHandleActivity;
-import com.melvedor.mvp.ui.notification.push.PushNotificationBroadcast;
+import com.melvedor.mvp.ui.activity.WebRedirectActivity;
 import com.melvedor.mvp.ui.notification.push.PushNotificationService;
 import com.melvedor.mvp.ui.notification.push.UmengNotificationService;
 import com.melvedor.remote.NotificationService;
@@ -42,6 +43,8 @@ import com.melvedor.remote.TimingService;
 import com.melvedor.remote.alert.AlertService;
 import com.melvedor.xiaoyubigbomb.invitefriend.InviteFriendsActivity;
 import com.melvedor.xiaoyubigbomb.main.MainActivity;
+import com.umeng.message.PushAgent;
+import com.umeng.message.UmengMessageService;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -49,6 +52,7 @@ import java.util.List;
 import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.android.controller.ServiceController;
 import org.robolectric.shadows.ShadowLog;
 import org.robolectric.shadows.ShadowToast;
@@ -63,19 +67,23 @@ public class PushTest extends AppTestBase {
                 + "\"ticker\":\"邀请有奖\",\"after_open\":\"go_app\"},\"extra\":" + extra + "}";
     }
 
-    /** The Umeng SDK delivers the message; the notification is shown, tapped, and the app opens its page. */
-    static void deliverAndTap(String msg) {
+    /** The Umeng SDK hands the message to the service the app named at its start; the notice is shown and tapped. */
+    static void deliverAndTap(String msg) throws Exception {
         Application app = RuntimeEnvironment.getApplication();
-        new UmengNotificationService().onMessage(app, new Intent().putExtra("body", msg));
+        PushAgent umengPush = PushAgent.getInstance(app);
+        waitFor(() -> !umengPush.getPushIntentServiceClass().isEmpty());  // the SDK saves it on a thread of its own
+        Class<?> named = Class.forName(umengPush.getPushIntentServiceClass());
+        UmengMessageService umeng = Robolectric.buildService(named.asSubclass(UmengMessageService.class)).create().get();
+        umeng.onMessage(umeng, new Intent().putExtra("body", msg));
         Intent toService = shadowOf(app).getNextStartedService();
         Robolectric.buildService(PushNotificationService.class, toService).create().startCommand(0, 1);
         NotificationManager nm = (NotificationManager) app.getSystemService(Context.NOTIFICATION_SERVICE);
         List<Notification> shown = shadowOf(nm).getAllNotifications();
         assertEquals(1, shown.size());
         assertEquals("邀请有奖", shadowOf(shown.get(0)).getContentTitle().toString());
-        new PushNotificationBroadcast().onReceive(app, shadowOf(shown.get(0).contentIntent).getSavedIntent());
+        assertNotNull(nm.getNotificationChannel(shown.get(0).getChannelId()));  // created at the app's start
+        shown.get(0).contentIntent.send();  // the tap: the system sends the notice's own intent
         launched(PushHandleActivity.class);
-        launched(GuideActivity.class);  // its resume hands the stored message to PushMessageHandler
     }
 
     static List<String> started() {
@@ -85,18 +93,47 @@ public class PushTest extends AppTestBase {
     }
 
     @Test
-    public void tappedPushOpensInvitations() {
+    public void tappedPushOpensInvitations() throws Exception {
         deliverAndTap(push("{\"type\":\"4\",\"tid\":\"0\"}"));
+        launched(GuideActivity.class);  // the app was cold: its first screen's resume hands the message on
         assertTrue(started().contains(InviteFriendsActivity.class.getName()));
         assertEquals("", DeviceHelper.getPreferences().getString(UmengNotificationService.PUSH_MSG, null));
         assertTrue(!DeviceHelper.getPreferences().getBoolean("is_click_push_msg", true));
     }
 
     @Test
-    public void pushWithoutTidOpensNothing() {
+    public void pushWithoutTidOpensNothing() throws Exception {
         deliverAndTap(push("{\"type\":\"4\"}"));
+        launched(GuideActivity.class);
         assertTrue(!started().contains(InviteFriendsActivity.class.getName()));
         assertEquals("", DeviceHelper.getPreferences().getString(UmengNotificationService.PUSH_MSG, null));
+    }
+
+    @Test
+    public void coldAppOpensTheUserCenterTabOfAPush() throws Exception {
+        deliverAndTap(push("{\"type\":\"5\",\"tid\":\"0\"}"));
+        launched(GuideActivity.class);
+        ViewPager pages = launched(MainActivity.class).findViewById(R.id.fragment_container);
+        until(() -> pages.getCurrentItem() == 2 && texts(pages).contains("天气通"));  // and the screen has loaded
+    }
+
+    @Test
+    public void pushTappedWhileTheMainScreenRunsOpensItsPage() throws Exception {
+        ActivityController<MainActivity> main = Robolectric.buildActivity(MainActivity.class).setup();
+        ViewPager pages = main.get().findViewById(R.id.fragment_container);
+        until(() -> texts(pages).contains("天气通"));
+        main.pause();  // the push's screen comes over it, finishes, and the main screen resumes
+        deliverAndTap(push("{\"type\":\"2\",\"tid\":\"" + server.apiUrl() + "page\"}"));
+        main.resume();
+        Intent web = nextStarted();
+        assertEquals(WebRedirectActivity.class.getName(), web.getComponent().getClassName());
+        assertEquals(server.apiUrl() + "page", web.getStringExtra("url"));
+
+        main.pause();
+        deliverAndTap(push("{\"type\":\"5\",\"tid\":\"0\"}"));
+        main.resume();
+        main.newIntent(nextStarted());  // singleTask: the running main screen gets the intent
+        assertEquals(2, pages.getCurrentItem());
     }
 
     @Test

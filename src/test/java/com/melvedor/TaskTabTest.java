@@ -28,7 +28,6 @@ import android.widget.TextView;
 
 import com.melvedor.mvp.ui.activity.LoginActivity;
 import com.melvedor.mvp.ui.notification.nativation.NotificationHelper;
-import com.melvedor.mvp.ui.notification.nativation.TaskNotificationBroadcast;
 import com.melvedor.xiaoyubigbomb.fragmentcontianer.tasklistfragment.AppTryPlayFragment;
 import com.melvedor.xiaoyubigbomb.main.MainActivity;
 import com.melvedor.xiaoyubigbomb.taskdetail.AsoDetailActivity;
@@ -324,13 +323,12 @@ public class TaskTabTest extends AppTestBase {
         assertEquals(null, nextStarted());
     }
 
-    /** The user taps the trial notice of this task: the system hands its intent to the receiver the app named. */
-    private static void tapNotice(int taskId) {
+    /** The user taps the trial notice of this task: the system sends the intent the app posted with it. */
+    private static void tapNotice(int taskId) throws Exception {
         NotificationManager nm = (NotificationManager) app().getSystemService(Context.NOTIFICATION_SERVICE);
         for (Notification n : shadowOf(nm).getAllNotifications()) {
-            Intent i = shadowOf(n.contentIntent).getSavedIntent();
-            if (i.getIntExtra("MSG", -1) == taskId) {
-                new TaskNotificationBroadcast().onReceive(app(), i);
+            if (shadowOf(n.contentIntent).getSavedIntent().getIntExtra("MSG", -1) == taskId) {
+                n.contentIntent.send();
                 return;
             }
         }
@@ -338,7 +336,7 @@ public class TaskTabTest extends AppTestBase {
     }
 
     @Test
-    public void j31_tappingATrialNoticeReappliesAndOpensItsDetail() {
+    public void j31_tappingATrialNoticeReappliesAndOpensItsDetail() throws Exception {
         logIn("13900000006");
         NotificationHelper.showNotification(app(), 103, "开始试玩", "扫描王");
         tapNotice(103);

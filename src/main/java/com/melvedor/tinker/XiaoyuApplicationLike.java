@@ -2,6 +2,8 @@ package com.melvedor.tinker;
 
 import android.annotation.TargetApi;
 import android.app.Application;
+import android.app.NotificationChannel;
+import android.app.NotificationManager;
 import android.content.Context;
 import android.content.Intent;
 import android.content.ReceiverCallNotAllowedException;
@@ -27,7 +29,11 @@ import com.tencent.bugly.beta.interfaces.BetaPatchListener;
 import com.tencent.bugly.crashreport.CrashReport;
 import com.tencent.mm.opensdk.openapi.WXAPIFactory;
 import com.tencent.tinker.loader.app.DefaultApplicationLike;
+import com.umeng.message.IUmengRegisterCallback;
+import com.umeng.message.PushAgent;
+import com.melvedor.R;
 import com.melvedor.hub.YsfHandler;
+import com.melvedor.mvp.ui.notification.push.UmengNotificationService;
 import com.melvedor.task.StatusMonitor;
 import com.melvedor.util.AppUtils;
 import com.melvedor.util.LogUtil;
@@ -165,6 +171,24 @@ public class XiaoyuApplicationLike extends DefaultApplicationLike {
 
         MiPushRegister.register(mContext, "YOUR_MIPUSH_APP_ID", "YOUR_MIPUSH_APP_KEY");
         HuaWeiRegister.register(mContext);
+        // The channel every notice of the app is posted to (from Android O a notice needs one).
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
+            ((NotificationManager) mContext.getSystemService(Context.NOTIFICATION_SERVICE)).createNotificationChannel(
+                    new NotificationChannel("xiaoyu_id", mContext.getString(R.string.app_name), NotificationManager.IMPORTANCE_DEFAULT));
+        }
+        // Umeng push hands its messages to UmengNotificationService.
+        PushAgent.getInstance(mContext).setPushIntentServiceClass(UmengNotificationService.class);
+        PushAgent.getInstance(mContext).register(new IUmengRegisterCallback() {
+            @Override
+            public void onSuccess(String deviceToken) {
+                LogUtil.info("友盟推送注册成功:" + deviceToken);
+            }
+
+            @Override
+            public void onFailure(String s, String s1) {
+                LogUtil.error("友盟推送注册失败:" + s + " - " + s1);
+            }
+        });
         initYSF();
     }
 

@@ -150,6 +150,11 @@ public class MainActivity extends BaseMvpActivity<MainPresenterImpl> implements 
         initViewPagerData();
         mMainTabGroup.setOnCheckedChangeListener(this);
         initListener();
+        // A push (type 5) that starts this screen asks for the user-center tab, as onNewIntent
+        // handles it for a running one; posted, so that the pager has made its pages first.
+        if (getIntent().getIntExtra("to_main_tager", 0) == 2) {
+            mViewPager.post(mUcBtn::performClick);
+        }
     }
 
     @Override

@@ -14,6 +14,7 @@ import com.trello.rxlifecycle2.components.support.RxAppCompatActivity;
 import com.umeng.analytics.MobclickAgent;
 import com.melvedor.R;
 import com.melvedor.mvp.presenter.Releasable;
+import com.melvedor.mvp.ui.notification.push.PushMessageHandler;
 import com.melvedor.mvp.ui.widget.CustomDialog;
 import com.melvedor.mvp.ui.widget.GifView;
 
@@ -48,6 +49,8 @@ public abstract class BaseMvpActivity<P extends Releasable> extends RxAppCompatA
     protected void onResume() {
         super.onResume();
         MobclickAgent.onResume(this);
+        // A tapped push waits for the next screen that resumes, as in BasePushActivity.
+        PushMessageHandler.handlePushMessage(this.getClass().getSimpleName(), this);
     }
 
     @Override

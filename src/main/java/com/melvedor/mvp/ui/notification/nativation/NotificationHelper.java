@@ -27,7 +27,7 @@ public class NotificationHelper {
         int notificationId = random.nextInt();
         Notification.Builder builder;
         // From Android O a channel id is required, and a notification on a channel that was never
-        // created is not shown.
+        // created is not shown; XiaoyuApplicationLike creates xiaoyu_id when the app starts.
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
             builder = new Notification.Builder(context, "xiaoyu_id");
         } else {
@@ -49,10 +49,10 @@ public class NotificationHelper {
         Intent intent = new Intent(context, TaskNotificationBroadcast.class);
         intent.putExtra("ACTION", 12);
         intent.putExtra("MSG", taskId);
-        // The request code is the current time in milliseconds cast to int, so only its low 32
-        // bits are kept. FLAG_CANCEL_CURRENT cancels any matching earlier PendingIntent before
-        // creating this one.
-        PendingIntent pendingIntent = PendingIntent.getBroadcast(context, (int) System.currentTimeMillis(), intent,
+        // The request code is the current time in milliseconds, doubled: odd for the dismiss, even
+        // for the click, so that FLAG_CANCEL_CURRENT, which cancels a matching earlier
+        // PendingIntent, never cancels this notice's click intent.
+        PendingIntent pendingIntent = PendingIntent.getBroadcast(context, (int) System.currentTimeMillis() * 2 + 1, intent,
                 PendingIntent.FLAG_CANCEL_CURRENT);
         return pendingIntent;
     }
@@ -61,7 +61,7 @@ public class NotificationHelper {
         Intent intent = new Intent(context, TaskNotificationBroadcast.class);
         intent.putExtra("ACTION", 11);
         intent.putExtra("MSG", taskId);
-        PendingIntent pendingIntent = PendingIntent.getBroadcast(context, (int) System.currentTimeMillis(), intent,
+        PendingIntent pendingIntent = PendingIntent.getBroadcast(context, (int) System.currentTimeMillis() * 2, intent,
                 PendingIntent.FLAG_CANCEL_CURRENT);
         return pendingIntent;
     }

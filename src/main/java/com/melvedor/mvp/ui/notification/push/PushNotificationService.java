@@ -116,11 +116,11 @@ public class PushNotificationService extends Service {
         intent.setClass(this, PushNotificationBroadcast.class);
         intent.putExtra("MSG", message.getRaw().toString());
         intent.putExtra("ACTION", 11);
-        // The request code is time-based, as in NotificationHelper, and FLAG_CANCEL_CURRENT
-        // replaces any matching earlier intent.
+        // The request code is time-based, as in NotificationHelper: odd for the dismiss, even for
+        // the click, since FLAG_CANCEL_CURRENT replaces any matching earlier intent.
         PendingIntent pendingIntent = PendingIntent.getBroadcast(
                 this,
-                (int) System.currentTimeMillis(),
+                (int) System.currentTimeMillis() * 2 + 1,
                 intent,
                 PendingIntent.FLAG_CANCEL_CURRENT);
         return pendingIntent;
@@ -134,7 +134,7 @@ public class PushNotificationService extends Service {
         intent.putExtra("ACTION", 10);
         PendingIntent pendingIntent = PendingIntent.getBroadcast(
                 this,
-                (int) System.currentTimeMillis(),
+                (int) System.currentTimeMillis() * 2,
                 intent,
                 PendingIntent.FLAG_CANCEL_CURRENT);
         return pendingIntent;
