@@ -73,10 +73,14 @@ public abstract class AppTestBase {
         ((java.util.Map<?, ?>) cache.get(null)).clear();
     }
 
-    /** Rx timers of a test (a trial's countdown) must not tick into the next test's app. */
+    /**
+     * Rx timers of a test (a trial's countdown) must not tick into the next test's app, nor its last server answers
+     * arrive there: the stopped threads post them before Robolectric clears the main looper.
+     */
     @After
-    public void stopRxThreads() {
+    public void stopRxThreads() throws InterruptedException {
         Schedulers.shutdown();
+        for (Thread t : Thread.getAllStackTraces().keySet()) if (t.getName().startsWith("Rx")) t.join(2000);
     }
 
     /** Trials run at their real length unless a test speeds them up. */

@@ -18,12 +18,8 @@ import android.widget.TextView;
 import com.draralio.sdk.entity.Channel;
 import com.draralio.sdk.entity.MediaInfo;
 import com.draralio.sdk.ui.configs.FeedConfig;
+import com.draralio.sdk.ui.littlevideo.LittleVideoPresenter;
 
-import org.json.JSONArray;
-import org.json.JSONObject;
-
-import java.io.InputStream;
-import java.net.URL;
 import java.util.ArrayList;
 import java.util.List;
 
@@ -47,23 +43,14 @@ public class FeedFragment extends Fragment {
         new Thread(() -> {
             List<MediaInfo> got = new ArrayList<>();
             if (api != null) {
-                try (InputStream in = new URL(api + "yl/feed?channel_id=" + channel.getId()).openStream()) {
-                    JSONArray a = new JSONObject(new String(in.readAllBytes(), "UTF-8")).getJSONArray("data");
-                    for (int i = 0; i < a.length(); i++) {
-                        JSONObject o = a.getJSONObject(i);
-                        MediaInfo m = new MediaInfo();
-                        m.setVideo_id(o.getString("video_id"));
-                        m.setTitle(o.getString("title"));
-                        m.setImage(o.optString("image"));
-                        m.setH5_url(o.optString("h5_url"));
-                        m.setDuration(o.optLong("duration"));
-                        got.add(m);
-                    }
+                try {
+                    got = LittleVideoPresenter.fetch(api + "yl/feed?channel_id=" + channel.getId());
                 } catch (Exception e) {
-                    got.clear();
+                    // no answer: the empty notice
                 }
             }
-            new Handler(Looper.getMainLooper()).post(() -> show(list, channel, got));
+            List<MediaInfo> videos = got;
+            new Handler(Looper.getMainLooper()).post(() -> show(list, channel, videos));
         }).start();
         return page;
     }

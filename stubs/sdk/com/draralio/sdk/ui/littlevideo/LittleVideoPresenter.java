@@ -38,35 +38,45 @@ public class LittleVideoPresenter implements LittleVideoContract.Presenter {
         new Thread(() -> {
             List<MediaInfo> got = new ArrayList<>();
             boolean ok = true;
-            try (InputStream in = new URL(api + "yl/littlevideo?page=" + p).openStream()) {
-                JSONArray a = new JSONObject(new String(in.readAllBytes(), "UTF-8")).getJSONArray("data");
-                for (int i = 0; i < a.length(); i++) {
-                    JSONObject o = a.getJSONObject(i);
-                    MediaInfo m = new MediaInfo();
-                    m.setVideo_id(o.getString("video_id"));
-                    m.setTitle(o.getString("title"));
-                    m.setImage(o.optString("image"));
-                    m.setH5_url(o.optString("h5_url"));
-                    m.setDuration(o.optLong("duration"));
-                    got.add(m);
-                }
+            try {
+                got = fetch(api + "yl/littlevideo?page=" + p);
             } catch (Exception e) {
                 ok = false;
             }
             boolean loaded = ok;
+            List<MediaInfo> videos = got;
             main.post(() -> {
                 if (!loaded) {
                     view.showError(null);
                     return;
                 }
                 if (refresh) list.clear();
-                list.addAll(got);
+                list.addAll(videos);
                 page = p + 1;
-                more = got.size() == 10;
+                more = videos.size() == 10;
                 view.notifyDataChanged();
                 if (refresh && !list.isEmpty()) view.play(0, false);
             });
         }).start();
+    }
+
+    /** The videos of one page of the content server's answer. */
+    public static List<MediaInfo> fetch(String url) throws Exception {
+        List<MediaInfo> got = new ArrayList<>();
+        try (InputStream in = new URL(url).openStream()) {
+            JSONArray a = new JSONObject(new String(in.readAllBytes(), "UTF-8")).getJSONArray("data");
+            for (int i = 0; i < a.length(); i++) {
+                JSONObject o = a.getJSONObject(i);
+                MediaInfo m = new MediaInfo();
+                m.setVideo_id(o.getString("video_id"));
+                m.setTitle(o.getString("title"));
+                m.setImage(o.optString("image"));
+                m.setH5_url(o.optString("h5_url"));
+                m.setDuration(o.optLong("duration"));
+                got.add(m);
+            }
+        }
+        return got;
     }
 
     @Override
