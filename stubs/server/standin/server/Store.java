@@ -109,6 +109,7 @@ final class Store {
         tasks.add(pre);
         tasks.add(new Task(501, "gaoe", "开户有礼", "com.example.bank", "8.00", 10, 0, "register", "注册"));
         tasks.add(new Task(502, "gaoe", "消消乐", "com.example.match3", "3.00", 20, 0, "game", "游戏", "闯关"));
+        tasks.add(new Task(503, "gaoe", "跑酷达人", "com.example.runner", "2.00", 20, 0, "game", "游戏", "闯关"));
         String[][] g = {{"1", "保温杯 500ml", "3990", "2990", "500", "1203"}, {"2", "无线耳机", "12900", "9900", "1000", "856"},
                 {"3", "抽纸 12包", "3590", "2490", "300", "5320"}};
         for (String[] r : g) goods.add(map("id", r[0], "name", r[1], "normal", Long.parseLong(r[2]), "group", Long.parseLong(r[3]),

@@ -50,6 +50,7 @@ import java.util.concurrent.TimeUnit;
 import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowChoreographer;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
@@ -263,6 +264,23 @@ public class DormantTest extends AppTestBase {
         host(register);
         waitFor(() -> texts(game.getView()).contains("消消乐") && texts(register.getView()).contains("开户有礼"));
         assertFalse(texts(game.getView()).contains("点击重试") || texts(register.getView()).contains("点击重试"));
+    }
+
+    /** D4: tapping a game offer while another offer runs asks, wide enough to read and tap, whether to give that one up. */
+    @Test
+    @GraphicsMode(GraphicsMode.Mode.NATIVE)
+    public void gameOfferAsksToGiveUpTheRunningOne() throws Exception {
+        logIn("13800005503");
+        post("adauth3/checkapply", "token=" + UserSession.getToken() + "&id=501");
+        GameFragmentContainer game = new GameFragmentContainer();
+        host(game);
+        waitFor(() -> texts(game.getView()).contains("消消乐"));
+        View row = find(game.getView(), "消消乐");
+        while (!(row.getParent() instanceof RecyclerView)) row = (View) row.getParent();
+        Thread.sleep(550);
+        row.findViewById(R.id.taken_btn).performClick();
+        waitFor(() -> ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().findViewById(R.id.dialog_ok) != null);
+        TaskTabTest.assertGiveUpAsked(ShadowDialog.getLatestDialog());
     }
 
     @Test

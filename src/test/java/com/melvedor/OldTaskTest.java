@@ -106,7 +106,7 @@ public class OldTaskTest extends AppTestBase {
         host(f);
         ListView list = f.getView().findViewById(R.id.listview);
         until(() -> rows(list).contains("阅读器"));
-        assertEquals("[成长任务, 快速任务, 阅读器, 计步器, 截图任务, 天气通, 扫描王, 巨额任务, 开户有礼, 消消乐]", rows(list));
+        assertEquals("[成长任务, 快速任务, 阅读器, 计步器, 截图任务, 天气通, 扫描王, 巨额任务, 开户有礼, 消消乐, 跑酷达人]", rows(list));
     }
 
     @Test

@@ -46,6 +46,7 @@ import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLog;
@@ -354,7 +355,18 @@ public class TaskTabTest extends AppTestBase {
         assertEquals("", Server.taskState("13900000006", 101));
     }
 
+    /** The give-up dialog asks its question, with 确定 and 取消 each on one line, wide enough to tap. */
+    static void assertGiveUpAsked(Dialog d) {
+        until(() -> d.getWindow().getDecorView().getWidth() > 0);
+        assertTrue(texts(d.getWindow().getDecorView()).contains("是否放弃正在进行的任务？"));
+        for (int id : new int[] {R.id.dialog_ok, R.id.dialog_cancel}) {
+            TextView b = d.findViewById(id);
+            assertTrue(seen(b) && b.getLineCount() == 1 && b.getWidth() >= b.getPaint().measureText(b.getText().toString()));
+        }
+    }
+
     @Test
+    @GraphicsMode(GraphicsMode.Mode.NATIVE)
     public void aRunningTrialIsGivenUpForAnotherOnlyWhenTheUserAgrees() {
         AppTryPlayFragment tab = tab("13900000007");
         tap(row(tab, R.id.task_list_rl, "记账本"));
@@ -364,6 +376,7 @@ public class TaskTabTest extends AppTestBase {
                 && ShadowDialog.getLatestDialog().findViewById(R.id.dialog_ok) != null);
         assertEquals("running", Server.taskState("13900000007", 102));
         assertEquals("", Server.taskState("13900000007", 101));
+        assertGiveUpAsked(ShadowDialog.getLatestDialog());
 
         tap(ShadowDialog.getLatestDialog().findViewById(R.id.dialog_ok));
         until(() -> "running".equals(Server.taskState("13900000007", 101)));
