@@ -164,9 +164,14 @@ public abstract class AppTestBase {
 
     /** Clicks the list row (or the view) that shows this text. */
     protected static void click(View root, String text) {
+        rowShowing(root, text).performClick();
+    }
+
+    /** The list row (or the view) that shows this text. */
+    protected static View rowShowing(View root, String text) {
         View v = find(root, text);
         while (v.getParent() instanceof View && !(v.getParent() instanceof RecyclerView)) v = (View) v.getParent();
-        v.performClick();
+        return v;
     }
 
     /** The view under v that shows this text, or null. */

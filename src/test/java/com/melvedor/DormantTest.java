@@ -275,10 +275,7 @@ public class DormantTest extends AppTestBase {
         GameFragmentContainer game = new GameFragmentContainer();
         host(game);
         waitFor(() -> texts(game.getView()).contains("消消乐"));
-        View row = find(game.getView(), "消消乐");
-        while (!(row.getParent() instanceof RecyclerView)) row = (View) row.getParent();
-        Thread.sleep(550);
-        row.findViewById(R.id.taken_btn).performClick();
+        TaskTabTest.tap(rowShowing(game.getView(), "消消乐").findViewById(R.id.taken_btn));
         waitFor(() -> ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().findViewById(R.id.dialog_ok) != null);
         TaskTabTest.assertGiveUpAsked(ShadowDialog.getLatestDialog());
     }

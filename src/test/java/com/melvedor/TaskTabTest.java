@@ -60,7 +60,7 @@ import standin.server.Server;
 public class TaskTabTest extends AppTestBase {
 
     /** A person's tap: the app ignores taps closer than half a second apart. */
-    private static void tap(View v) {
+    static void tap(View v) {
         try { Thread.sleep(550); } catch (InterruptedException e) { throw new RuntimeException(e); }
         v.performClick();
         ShadowLooper.idleMainLooper();
