@@ -1,5 +1,6 @@
 package com.melvedor;
 
+import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -266,18 +267,34 @@ public class DormantTest extends AppTestBase {
         assertFalse(texts(game.getView()).contains("点击重试") || texts(register.getView()).contains("点击重试"));
     }
 
-    /** D4: tapping a game offer while another offer runs asks, wide enough to read and tap, whether to give that one up. */
+    /**
+     * D4: the tapped register offer is applied and its page opened; tapping a game offer while it runs asks, wide enough
+     * to read and tap, whether to give it up, and 确定 runs the tapped game offer instead.
+     */
     @Test
     @GraphicsMode(GraphicsMode.Mode.NATIVE)
     public void gameOfferAsksToGiveUpTheRunningOne() throws Exception {
         logIn("13800005503");
-        post("adauth3/checkapply", "token=" + UserSession.getToken() + "&id=501");
+        RegisterFragmentContainer register = new RegisterFragmentContainer();
+        host(register);
+        waitFor(() -> texts(register.getView()).contains("开户有礼"));
+        TaskTabTest.tap(rowShowing(register.getView(), "开户有礼").findViewById(R.id.taken_btn));
+        pageOpened(501);
+        assertEquals("running", Server.taskState("13800005503", 501));
         GameFragmentContainer game = new GameFragmentContainer();
         host(game);
         waitFor(() -> texts(game.getView()).contains("消消乐"));
         TaskTabTest.tap(rowShowing(game.getView(), "消消乐").findViewById(R.id.taken_btn));
         waitFor(() -> ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().findViewById(R.id.dialog_ok) != null);
         TaskTabTest.assertGiveUpAsked(ShadowDialog.getLatestDialog());
+        TaskTabTest.tap(ShadowDialog.getLatestDialog().findViewById(R.id.dialog_ok));
+        pageOpened(502);
+        assertEquals("running", Server.taskState("13800005503", 502));
+        assertEquals("", Server.taskState("13800005503", 501) + Server.taskState("13800005503", 503));
+    }
+
+    private static void pageOpened(int id) {
+        waitFor(() -> { Intent i = nextStarted(); return i != null && String.valueOf(i.getStringExtra("url")).endsWith("id=" + id); });
     }
 
     @Test

@@ -231,13 +231,13 @@ public class GameTryLeftFragment extends BaseMvpFragment implements TaskListCont
         // sent to login or to checkApply.
         adapter.setListener(new TaskListAdapter.TaskItemClickListener() {
             @Override
-            public void onItemClick() {
+            public void onItemClick(int taskIndex) {
                 if (ClickGuard.isClickAllowed()) {
                     if (!UserSession.isLoggedIn()) {
                         Intent intent = new Intent(mvpActivity, LoginActivity.class);
                         startActivityForResult(intent, 170);
                     } else {
-                        ((GameTryFragmentPresenterImpl) presenter).checkApply(1);
+                        ((GameTryFragmentPresenterImpl) presenter).checkApply(taskIndex);
                     }
                     AnalyticsEvents.onEvent("click_game_try");
                 }

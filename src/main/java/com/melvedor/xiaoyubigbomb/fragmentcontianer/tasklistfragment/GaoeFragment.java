@@ -157,7 +157,7 @@ public class GaoeFragment extends BaseMvpFragment implements TaskListContract.Ga
         adapter.setListener(new TaskListAdapter.TaskItemClickListener()
         {
             @Override
-            public void onItemClick()
+            public void onItemClick(int taskIndex)
             {
                 // Repeated taps filtered by ClickGuard do nothing. Taps that pass are logged
                 // whether or not the user is logged in.

@@ -236,7 +236,7 @@ public class RegisterLeftFragment extends BaseMvpFragment implements TaskListCon
 
         taskAdapter.setListener(new TaskListAdapter.TaskItemClickListener() {
             @Override
-            public void onItemClick() {
+            public void onItemClick(int taskIndex) {
                 // When isClickAllowed() returns false the tap is dropped entirely, including the
                 // analytics event.
                 if (ClickGuard.isClickAllowed()) {
@@ -249,7 +249,7 @@ public class RegisterLeftFragment extends BaseMvpFragment implements TaskListCon
                         startActivityForResult(loginIntent, 160);
                     } else {
                         //登陆后跳转页面
-                        ((RegisterTryFragmentPresenterImpl) presenter).checkApply(1);
+                        ((RegisterTryFragmentPresenterImpl) presenter).checkApply(taskIndex);
                     }
                 }
             }

@@ -47,7 +47,7 @@ public class TaskListAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolde
 	private TaskItemClickListener listener;
 	
 	public interface TaskItemClickListener {
-		void onItemClick();
+		void onItemClick(int taskIndex);
 	}
 	
 	public void setListener(TaskItemClickListener listener) {
@@ -140,11 +140,13 @@ public class TaskListAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolde
 				// This cast holds only because getItemViewType returns 2 just for GaoETaskBean
 				// items.
 				taskViewHolder.bind((GaoETaskBean) items.get(position), position);
+				// Position 0 is the banner, so the task stands one place earlier in the list the fragment loaded.
+				final int taskIndex = position - 1;
 				taskViewHolder.priceView.setOnClickListener(new View.OnClickListener() {
 					@Override
 					public void onClick(View v) {
 						if (listener != null) {
-							listener.onItemClick();
+							listener.onItemClick(taskIndex);
 						}
 						
 					}
