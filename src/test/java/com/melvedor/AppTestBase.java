@@ -149,17 +149,17 @@ public abstract class AppTestBase {
         return shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
     }
 
+    /** Waits for the app to start an intent that matches, skipping the others it started, and hands it back. */
+    protected static Intent started(java.util.function.Predicate<Intent> which) {
+        Intent[] found = new Intent[1];
+        waitFor(() -> { Intent i; while ((i = nextStarted()) != null) if (which.test(i)) { found[0] = i; return true; } return false; });
+        return found[0];
+    }
+
     /** Waits for the app to start an activity of this class and brings it up. */
     protected static <T extends Activity> T launched(Class<T> type) {
-        Intent[] found = new Intent[1];
-        waitFor(() -> {
-            Intent i;
-            while ((i = nextStarted()) != null) {
-                if (i.getComponent() != null && i.getComponent().getClassName().equals(type.getName())) { found[0] = i; return true; }
-            }
-            return false;
-        });
-        return Robolectric.buildActivity(type, found[0]).setup().get();
+        Intent found = started(i -> i.getComponent() != null && i.getComponent().getClassName().equals(type.getName()));
+        return Robolectric.buildActivity(type, found).setup().get();
     }
 
     /** Clicks the list row (or the view) that shows this text. */

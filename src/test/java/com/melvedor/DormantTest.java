@@ -294,7 +294,7 @@ public class DormantTest extends AppTestBase {
     }
 
     private static void pageOpened(int id) {
-        waitFor(() -> { Intent i = nextStarted(); return i != null && String.valueOf(i.getStringExtra("url")).endsWith("id=" + id); });
+        started(i -> String.valueOf(i.getStringExtra("url")).endsWith("id=" + id));
     }
 
     @Test

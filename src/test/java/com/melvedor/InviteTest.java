@@ -117,12 +117,6 @@ public class InviteTest extends AppTestBase {
         waitFor(() -> { shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(20)); return cond.getAsBoolean(); });
     }
 
-    private static Intent started(java.util.function.Predicate<Intent> which) {
-        Intent[] found = new Intent[1];
-        waitFor(() -> { Intent i; while ((i = nextStarted()) != null) if (which.test(i)) { found[0] = i; return true; } return false; });
-        return found[0];
-    }
-
     private static Intent sms(String to) {
         return started(i -> Intent.ACTION_SENDTO.equals(i.getAction()) && ("smsto:" + to).equals(i.getDataString()));
     }

@@ -112,13 +112,7 @@ public class UserCenterTest extends AppTestBase {
 
     /** Waits for the app to start an activity of this class, without starting it. */
     private static Intent started(Class<?> type) {
-        Intent[] found = new Intent[1];
-        waitFor(() -> {
-            Intent i;
-            while ((i = nextStarted()) != null) if (type == null ? Intent.ACTION_VIEW.equals(i.getAction()) : i.getComponent() != null && i.getComponent().getClassName().equals(type.getName())) { found[0] = i; return true; }
-            return false;
-        });
-        return found[0];
+        return started(i -> i.getComponent() != null && i.getComponent().getClassName().equals(type.getName()));
     }
 
     /** The shown dialog of this class, or null. */
@@ -350,7 +344,7 @@ public class UserCenterTest extends AppTestBase {
         shadowOf(page.getApplication()).grantPermissions(Manifest.permission.READ_EXTERNAL_STORAGE, Manifest.permission.WRITE_EXTERNAL_STORAGE);
         page.findViewById(R.id.update).performClick();
         updateDialog().findViewById(R.id.self_update_btn).performClick();
-        Intent install = started(null);
+        Intent install = started(i -> Intent.ACTION_VIEW.equals(i.getAction()));
         assertEquals("application/vnd.android.package-archive", install.getType());
         assertEquals("com.melvedor.utilcode.fileprovider", install.getData().getAuthority());
         assertEquals("PK", new String(Files.readAllBytes(UpdateDownloader.getApkFile(version).toPath()), 0, 2, "ISO-8859-1"));  // the server's package file
