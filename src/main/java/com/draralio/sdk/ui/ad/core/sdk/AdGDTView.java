@@ -24,8 +24,8 @@ public class AdGDTView extends AbsAdView {
     @Override
     protected void request() {
         try {
-            // Checks that the ad library is on the classpath first. When it is absent, only a log
-            // line is written and the listener gets neither onSuccess nor onNoAD.
+            // Checks that the ad library is on the classpath first. When it is absent, a log
+            // line is written and the listener gets onNoAD.
             Class.forName("com.draralio.sdk.adlib.AdRequestUtil");
             AdRequestUtil.requestGDT(mActivity, mAdEntity, new AdRequestListener() {
                 @Override
@@ -44,6 +44,9 @@ public class AdGDTView extends AbsAdView {
             });
         } catch (ClassNotFoundException e) {
             FSLogcat.e("AdRequestUtil", "没有ad sdk");
+            if (mAdListener != null) {
+                mAdListener.onNoAD("request gdt ad cause error: ad sdk not found");
+            }
         }
     }
 
