@@ -90,8 +90,11 @@ public class AdToutiaoNativeView extends AbsAdView {
             Log.e("YLSdk:", "has no toutiao sdk");
             return;
         }
-        // Without a source or psid, the method returns without calling the listener.
+        // Without a source or psid, the method reports no ad and returns.
         if (mAdEntity.getAdSource() == null || TextUtils.isEmpty(mAdEntity.getAdSource().getPsid())) {
+            if (mAdListener != null) {
+                mAdListener.onNoAD("request toutiao ad cause error: no ad source or psid");
+            }
             return;
         }
         String adSlotId = mAdEntity.getAdSource().getPsid();
@@ -164,11 +167,13 @@ public class AdToutiaoNativeView extends AbsAdView {
 
                         @Override
                         public void onRenderFail(View view, String msg, int code) {
-
+                            if (mAdListener != null) {
+                                mAdListener.onNoAD("request toutiao ad render fail: code:" + code + " msg:" + msg);
+                            }
                         }
 
                         // Success is reported only after rendering, with the rendered size stored
-                        // on the entity. A render failure reports nothing to the listener.
+                        // on the entity. A render failure is reported as no ad.
                         @Override
                         public void onRenderSuccess(View view, float width, float height) {
                             if (mAdListener != null) {
@@ -225,7 +230,9 @@ public class AdToutiaoNativeView extends AbsAdView {
 
                         @Override
                         public void onRenderFail(View view, String msg, int code) {
-
+                            if (mAdListener != null) {
+                                mAdListener.onNoAD("request toutiao ad render fail: code:" + code + " msg:" + msg);
+                            }
                         }
 
                         @Override
@@ -285,7 +292,9 @@ public class AdToutiaoNativeView extends AbsAdView {
 
                         @Override
                         public void onRenderFail(View view, String msg, int code) {
-
+                            if (mAdListener != null) {
+                                mAdListener.onNoAD("request toutiao ad render fail: code:" + code + " msg:" + msg);
+                            }
                         }
 
                         @Override
@@ -307,9 +316,8 @@ public class AdToutiaoNativeView extends AbsAdView {
         });
 
 
-        // A second, plain feed load runs on the same slot. Its result list is not used, and only
-        // its error reaches the listener. One banner request can therefore produce both onSuccess
-        // and onNoAD.
+        // A second, plain feed load runs on the same slot. Its result list is not used, and its
+        // error is only logged, so the listener hears only the banner result.
         mTTAdNative.loadFeedAd(adSlot, new TTAdNative.FeedAdListener() {
             @Override
             public void onFeedAdLoad(List<TTFeedAd> list) {
@@ -318,9 +326,7 @@ public class AdToutiaoNativeView extends AbsAdView {
 
             @Override
             public void onError(int i, String s) {
-                if (mAdListener != null) {
-                    mAdListener.onNoAD("request toutiao ad cause error: " + s);
-                }
+                Log.e("YLSdk:", "request toutiao feed cause error: " + s);
             }
         });
     }
