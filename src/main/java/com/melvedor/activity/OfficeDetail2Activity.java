@@ -201,7 +201,7 @@ public class OfficeDetail2Activity extends BaseSwipeBackActivity implements View
                 taskAfterAwardMoney.setText(MoneyFormat.format2(mTask.getFlw_price()));
                 taskAwardMoney.setText(MoneyFormat.format2(mTask.getAct_price()));
                 // Only the first follow-up task is checked for description lines.
-                if (mTask.getFlw_task() != null && mTask.getFlw_task().get(0).getDesc_app().size() > 0) {
+                if (mTask.getFlw_task() != null && mTask.getFlw_task().size() > 0 && mTask.getFlw_task().get(0).getDesc_app().size() > 0) {
                     AppUtils.setFollowTaskNotice(true);
                 }
                 // The adapter is attached only after mTask is set, so the pages can read it
