@@ -365,7 +365,7 @@ public class OfficeDetailActivity extends BaseSwipeBackActivity implements TaskC
                                 LogUtil.debug("任务id===" + mTask.getId());
                                 providerData("" + mTask.getId(), uid, mTask.getPackage_name());
                                 LogUtil.debug("download_url===" + download_url);
-                                ((com.lzy.okgo.request.GetRequest) com.lzy.okgo.OkGo.get(download_url).tag(this)).execute(new FileCallback(packageName + ".apk") {
+                                ((com.lzy.okgo.request.GetRequest) com.lzy.okgo.OkGo.get(download_url).tag(OfficeDetailActivity.this)).execute(new FileCallback(packageName + ".apk") {
                                     @Override
                                     public void onBefore(com.lzy.okgo.request.BaseRequest request) {
                                         isLoadingNow = true;
@@ -399,7 +399,7 @@ public class OfficeDetailActivity extends BaseSwipeBackActivity implements TaskC
                                     @Override
                                     public void onError(okhttp3.Call call, @Nullable Response response, @Nullable Exception e) {
                                         super.onError(call, response, e);
-
+                                        isLoadingNow = false;
                                     }
                                 });
 
@@ -446,6 +446,7 @@ public class OfficeDetailActivity extends BaseSwipeBackActivity implements TaskC
         DatabaseHelper dbHelper = new DatabaseHelper(this);
         SQLiteDatabase dataBase = dbHelper.getWritableDatabase();
         dbHelper.onUpgrade(dataBase, 1, 1);
+        dbHelper.close();
         ContentValues contentValues = new ContentValues();
         contentValues.put("name", id);
         contentValues.put("uid", uid);
