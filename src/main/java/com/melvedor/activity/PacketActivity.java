@@ -206,6 +206,10 @@ public class PacketActivity extends FragmentActivity
         public void onDestroy() {
             super.onDestroy();
             unbinder.unbind();
+            if (dialog != null) {
+                dialog.dismiss();
+                dialog = null;
+            }
         }
     }
 }
