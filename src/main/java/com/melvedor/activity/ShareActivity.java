@@ -379,6 +379,8 @@ implements ShareTarget{
 					path = ImageLoaderUtil.saveBitmap(StorageUtil.getPhotoDir(this), false, bitmap);
 					BitmapUtils.recycle(bitmap);
 				} catch (IOException e) {
+					LogUtil.debug("save share logo failed: " + e.getMessage());
+					ToastUtil.showToast("分享不成功,原因:保存图片失败");
 					return;
 				}
 			}else{
