@@ -96,12 +96,6 @@ public class TaskDetailActivity extends BaseSwipeBackActivity implements View.On
 
         setTitle("任务详情");
 
-        // Sets the default result before anything else, so leaving normally returns RESULT_OK with
-        // the id. taskIsTimeOut replaces it with result 0 (RESULT_CANCELED).
-        Intent mintent = new Intent();
-        mintent.putExtra("id", mId);
-        setResult(RESULT_OK, mintent);
-
         // An id in the intent wins over the one in saved state.
         Intent intent = getIntent();
         if (intent != null && intent.hasExtra("id")) {
@@ -109,6 +103,12 @@ public class TaskDetailActivity extends BaseSwipeBackActivity implements View.On
         } else if (savedInstanceState != null && savedInstanceState.containsKey("id")) {
             mId = savedInstanceState.getInt("id", -1);
         }
+
+        // Sets the default result once the id is known, so leaving normally returns RESULT_OK with
+        // the id. taskIsTimeOut replaces it with result 0 (RESULT_CANCELED).
+        Intent mintent = new Intent();
+        mintent.putExtra("id", mId);
+        setResult(RESULT_OK, mintent);
 
         TaskBean task = null;
 
@@ -261,6 +261,7 @@ public class TaskDetailActivity extends BaseSwipeBackActivity implements View.On
     @Override
     protected void onDestroy() {
         super.onDestroy();
+        dismiss();
         AdManager.getInstance().removeCallback(this);
         DOW.getInstance(this).unRegisterDownloadListener(installListener);
     }
