@@ -47,6 +47,7 @@ public class TaskHistoryActivity extends BaseSwipeBackActivity implements SwipeR
 
     private int hisType = 0;
     private boolean isLoading = false;
+    private int requestSeq = 0;
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -79,26 +80,32 @@ public class TaskHistoryActivity extends BaseSwipeBackActivity implements SwipeR
 
     /**
      * A non-load-more call empties the list before the request, so the list is blank until the
-     * response. Responses always append.
+     * response. Only responses to the latest list request are applied, and they append.
      */
     private void initData(int pageIndex,int hisType,final boolean loadMore){
         RequestParams params = new RequestParams();
         params.put("page_idx",pageIndex);
         params.put("hist_type", hisType);
         if(loadMore){
+            isLoading = true;
             if(loadMoreView != null){
                 loadMoreView.findViewById(R.id.loadicon).setVisibility(View.VISIBLE);
                 ((TextView)loadMoreView.findViewById(R.id.loadmore)).setText("正在加载中~~");
             }
         } else {
+            requestSeq++;
             taskBeanList.clear();
             refreshLayout.setRefreshing(true);
         }
+        final int seq = requestSeq;
 
         ApiClient.request("androidauth/gethisttask", params, new JsonCallback2() {
             @Override
             public void onSuccess(JSONArray data) {
                 super.onSuccess(data);
+                if(seq != requestSeq){
+                    return;
+                }
                 if(loadMore){
                     if(loadMoreView != null){
                         // An empty array means no more records. A null array falls through to the
@@ -117,7 +124,7 @@ public class TaskHistoryActivity extends BaseSwipeBackActivity implements SwipeR
                     refreshLayout.setRefreshing(false);
                 }
                 // Each element is re-serialized and parsed by Gson into a HisTaskBean.
-                for (int i = 0; i < data.length(); i++) {
+                for (int i = 0; data != null && i < data.length(); i++) {
                     taskBeanList.add(new Gson().fromJson(data.opt(i).toString(), HisTaskBean.class));
                 }
                 taskAdapter.notifyDataSetChanged();
@@ -127,6 +134,7 @@ public class TaskHistoryActivity extends BaseSwipeBackActivity implements SwipeR
             @Override
             public void onFailure() {
                 super.onFailure();
+                isLoading = false;
                 refreshLayout.setRefreshing(false);
                 if(loadMoreView != null){
                     loadMoreView.findViewById(R.id.loadicon).setVisibility(View.GONE);
@@ -181,7 +189,7 @@ public class TaskHistoryActivity extends BaseSwipeBackActivity implements SwipeR
             loadMoreView = view;
             if(taskBeanList.get(taskBeanList.size()-1).isRunning()){
                 ((TextView)loadMoreView.findViewById(R.id.loadmore)).setText("没有数据啦");
-            } else{
+            } else if(!isLoading){
                 // The last record's hist_id must be a decimal int string. Integer.parseInt throws
                 // otherwise.
                 initData(Integer.parseInt(taskBeanList.get(taskBeanList.size()-1).getHist_id()), hisType,true);
