@@ -36,7 +36,7 @@ public class LoginActivity extends BaseActionBarActivity {
             fragment.setRequestToken(requestToken);
         }
         FragmentTransaction transaction = fm.beginTransaction();
-        transaction.replace(R.id.activity_login, fragment, TAG);
+        transaction.replace(R.id.activity_login, fragment, LoginFragment.TAG);
         // The commit is permitted even after state was saved, in which case the replace can be
         // lost on restore.
         transaction.commitAllowingStateLoss();
