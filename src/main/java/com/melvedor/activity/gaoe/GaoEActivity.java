@@ -2,6 +2,7 @@ package com.melvedor.activity.gaoe;
 
 import android.annotation.TargetApi;
 import android.app.Activity;
+import android.app.AlertDialog;
 import android.app.Dialog;
 import android.app.ProgressDialog;
 import android.content.ActivityNotFoundException;
@@ -229,9 +230,23 @@ public class GaoEActivity extends BaseSwipeBackActivity
         }
 
         @Override
-        public void onGeolocationPermissionsShowPrompt(String origin, GeolocationPermissions.Callback callback) {
-            callback.invoke(origin, true, false);
-            super.onGeolocationPermissionsShowPrompt(origin, callback);
+        public void onGeolocationPermissionsShowPrompt(final String origin, final GeolocationPermissions.Callback callback) {
+            new AlertDialog.Builder(activity)
+                    .setMessage(origin + " 请求获取您的位置")
+                    .setPositiveButton("确定", new DialogInterface.OnClickListener() {
+                        @Override
+                        public void onClick(DialogInterface dialog, int which) {
+                            callback.invoke(origin, true, false);
+                        }
+                    })
+                    .setNegativeButton("取消", new DialogInterface.OnClickListener() {
+                        @Override
+                        public void onClick(DialogInterface dialog, int which) {
+                            callback.invoke(origin, false, false);
+                        }
+                    })
+                    .setCancelable(false)
+                    .show();
         }
 
         @Override
@@ -385,7 +400,8 @@ public class GaoEActivity extends BaseSwipeBackActivity
                     handled = openExternalApp(url);
                 }
             } else {
-                handled = false;
+                // Pages of the host this screen opened stay in the view; others go to an outside app.
+                handled = !TextUtils.equals(Uri.parse(url).getHost(), Uri.parse(((GaoEActivity) activity).getUrl()).getHost()) && openExternalApp(url);
             }
             return handled;
         }
