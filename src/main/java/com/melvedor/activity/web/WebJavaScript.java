@@ -1,6 +1,7 @@
 package com.melvedor.activity.web;
 
 import android.app.Activity;
+import android.content.ActivityNotFoundException;
 import android.content.Context;
 import android.content.Intent;
 import android.content.SharedPreferences;
@@ -70,7 +71,11 @@ public class WebJavaScript {
 
             public void run() {
                 Intent i = new Intent(Intent.ACTION_VIEW, Uri.parse(url_a));
-                listener.getActivityInstance().startActivity(i);
+                try {
+                    listener.getActivityInstance().startActivity(i);
+                } catch (ActivityNotFoundException e) {
+                    LogUtil.debug(TAG + " openUrlWithBrowser no handler " + url_a);
+                }
             }
         });
     }
@@ -128,7 +133,11 @@ public class WebJavaScript {
 
                 Intent i = new Intent("com.melvedor.share");
                 i.setData(Uri.parse(sb.toString()));
-                listener.getActivityInstance().startActivity(i);
+                try {
+                    listener.getActivityInstance().startActivity(i);
+                } catch (ActivityNotFoundException e) {
+                    LogUtil.debug(TAG + " shareBridge no handler");
+                }
             }
         });
     }
