@@ -150,7 +150,11 @@ public class FastTaskAdapter extends BaseAdapter {
                 holder.runningLayout.setVisibility(View.GONE);
             }
         }
-        if (task.getTags() == null || task.getTags().isEmpty()) return convertView;
+        if (task.getTags() == null || task.getTags().isEmpty()) {
+            holder.tag1.setVisibility(View.GONE);
+            holder.tag2.setVisibility(View.GONE);
+            return convertView;
+        }
         int num = task.getTags().size();
         if (num == 0) {
             holder.tag1.setVisibility(View.GONE);
@@ -194,6 +198,7 @@ public class FastTaskAdapter extends BaseAdapter {
         convertView.setTag(R.id.adapter_item, task);
 
 
+        ImageLoader.getInstance().displayImage(task.getLogo(), holder.photo, imageOptions);
         holder.title.setText(task.getProduct());
         holder.money.setText(task.getScore());
 
@@ -224,7 +229,15 @@ public class FastTaskAdapter extends BaseAdapter {
         }
         holder.refreshIcon.setTag(task.getTaskType());
         if (mOnClicker != null) {
-            holder.refreshIcon.setOnClickListener(mOnClicker);
+            final TitleHolder clickedHolder = holder;
+            final View.OnClickListener clicker = mOnClicker;
+            holder.refreshIcon.setOnClickListener(new View.OnClickListener() {
+                @Override
+                public void onClick(View v) {
+                    finalHolder = clickedHolder;
+                    clicker.onClick(v);
+                }
+            });
             finalHolder = holder;
         }
 
