@@ -76,10 +76,10 @@ public class LoadMoreAdapter extends BaseAdapter implements View.OnClickListener
         int count = mBaseAdapter.getCount();
 
         if (count == 0) {
-            return 1;
+            return mBaseAdapter.getViewTypeCount();
         }
 
-        return position == count ? 1 : mBaseAdapter.getItemViewType(position);
+        return position == count ? mBaseAdapter.getViewTypeCount() : mBaseAdapter.getItemViewType(position);
     }
 
     @Override
