@@ -150,6 +150,7 @@ public class MySplitTaskAdapter extends BaseAdapter {
             }
         } else if (bean.getType() == 6) {
 
+            taskHolder.dateLayout.setVisibility(View.GONE);
             if (bean.isFollowTask()) {
 
                 if (bean.getExecutable_date() != null) {
@@ -205,6 +206,8 @@ public class MySplitTaskAdapter extends BaseAdapter {
 
             // At most two tags are shown. An empty entry is hidden with GONE, and a third or later
             // tag is ignored.
+            taskHolder.tag1.setVisibility(View.GONE);
+            taskHolder.tag2.setVisibility(View.GONE);
             if (bean.getTags() != null && !bean.getTags().isEmpty()) {
                 final int size = bean.getTags().size();
                 if (size == 0) {
