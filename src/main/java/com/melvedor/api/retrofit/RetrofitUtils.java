@@ -49,7 +49,7 @@ public class RetrofitUtils {
     private RetrofitUtils(){}
 
     //创建OKHTTPClient
-    private OkHttpClient okHttpClient(){
+    private synchronized OkHttpClient okHttpClient(){
 
         // The client is cached, so every RetrofitServer built here shares one OkHttpClient with
         // its connection pool and interceptors.
