@@ -90,7 +90,7 @@ public class HttpInterceptor implements Interceptor {
                         .header("User-Agent", "android").post(bodyBuilder.build()).build();
 
                 if (Build.VERSION.SDK_INT > 13) {
-                    request.newBuilder().header("Connection", "close");
+                    newRequest = newRequest.newBuilder().header("Connection", "close").build();
                 }
 
                 response = chain.proceed(newRequest);
@@ -132,7 +132,7 @@ public class HttpInterceptor implements Interceptor {
             newRequest = request.newBuilder()
                     .header("User-Agent", "android").url(builder.build()).build();
             if (Build.VERSION.SDK_INT > 13) {
-                request.newBuilder().header("Connection", "close");
+                newRequest = newRequest.newBuilder().header("Connection", "close").build();
             }
         } else {
             newRequest = request.newBuilder()
