@@ -77,7 +77,6 @@ public class MyXiaoyuProvider extends ContentProvider {
                 selectionArgs);
         Log.i("ProviderUpdate", "" + count);
         if (count > 0) {
-            database.close();
             return count;
         }
         return 0;
