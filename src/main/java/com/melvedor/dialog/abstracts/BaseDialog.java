@@ -10,6 +10,7 @@ import com.melvedor.R;
 
 public abstract class BaseDialog extends Dialog {
     private Unbinder unbinder;
+    private boolean bindViews;
 
     public BaseDialog(Context context) {
         super(context, R.style.TransparentDialog);
@@ -20,13 +21,26 @@ public abstract class BaseDialog extends Dialog {
         super.setContentView(layoutResID);
 
         unbinder = ButterKnife.bind(this);
+        bindViews = true;
 
         onViewCreated();
     }
 
     @Override
+    public void onAttachedToWindow() {
+        super.onAttachedToWindow();
+
+        if (bindViews && unbinder == null) {
+            unbinder = ButterKnife.bind(this);
+        }
+    }
+
+    @Override
     public void onDetachedFromWindow() {
-        unbinder.unbind();
+        if (unbinder != null) {
+            unbinder.unbind();
+            unbinder = null;
+        }
 
         super.onDetachedFromWindow();
     }
