@@ -128,6 +128,9 @@ public class TaskDetaiFragment extends BaseFragment {
         LogUtil.debug("TaskDetailFragment onViewCreated before");
         super.onViewCreated(view, savedInstanceState);
 
+        if (taskDetail == null) {
+            return;
+        }
         initViews();
         LogUtil.debug("TaskDetailFragment onViewCreated");
     }
@@ -136,6 +139,9 @@ public class TaskDetaiFragment extends BaseFragment {
     public void onResume() {
         super.onResume();
         LogUtil.debug("TaskDetailFragment onResume");
+        if (taskDetail == null) {
+            return;
+        }
         appInstalled = AppUtil.isPackageInstalled(taskDetail.getPackage_name());
         if (appInstalled) {
             downloadBtn.setText("\u5df2\u4e0b\u8f7d");
@@ -243,7 +249,7 @@ public class TaskDetaiFragment extends BaseFragment {
 
 
                     if (!TextUtils.isEmpty(download_url)) {
-                        ((GetRequest) com.lzy.okgo.OkGo.get(download_url).tag(this)).execute(new FileCallback(package_name + ".apk") {
+                        ((GetRequest) com.lzy.okgo.OkGo.get(download_url).tag(TaskDetaiFragment.this)).execute(new FileCallback(package_name + ".apk") {
                             @Override
                             public void onBefore(com.lzy.okgo.request.BaseRequest downloadInfo) {
                                 downloading = true;
@@ -380,6 +386,7 @@ public class TaskDetaiFragment extends BaseFragment {
     public void onDestroyView() {
         super.onDestroyView();
         com.lzy.okgo.OkGo.getInstance().cancelTag(this);
+        stopMonitor();
     }
 
     private void getAward() {
@@ -399,14 +406,18 @@ public class TaskDetaiFragment extends BaseFragment {
                 public void onSuccess(JSONObject returnData) {
                     super.onSuccess(returnData);
                     AppUtils.onTaskCommitted();
-                    getActivity().finish();
+                    if (getActivity() != null) {
+                        getActivity().finish();
+                    }
                 }
 
                 @Override
                 public void onSuccess(JSONArray returnData) {
                     super.onSuccess(returnData);
                     AppUtils.onTaskCommitted();
-                    getActivity().finish();
+                    if (getActivity() != null) {
+                        getActivity().finish();
+                    }
                 }
 
                 @Override
@@ -430,7 +441,8 @@ public class TaskDetaiFragment extends BaseFragment {
             timerTask = new TimerTask() {
                 @Override
                 public void run() {
-                    getActivity().runOnUiThread(new Runnable() {
+                    Activity activity = getActivity();
+                    if (activity != null) activity.runOnUiThread(new Runnable() {
                         public void run() {
                             stopCustApp();
                             enableButton(getAwardBtn);
