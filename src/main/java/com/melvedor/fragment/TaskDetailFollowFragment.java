@@ -49,8 +49,8 @@ public class TaskDetailFollowFragment extends BaseFragment {
     }
 
     /**
-     * loadAfterDescriptions() reads taskDetail without a null check, so this fragment relies on an
-     * OfficeDetail2Activity host that supplies the task.
+     * loadAfterDescriptions() shows the empty image when taskDetail is null; the task itself is
+     * supplied by an OfficeDetail2Activity host.
      */
     @Override
     public void onAttach(Activity activity) {
@@ -88,7 +88,7 @@ public class TaskDetailFollowFragment extends BaseFragment {
     private void loadAfterDescriptions() {
         // Only the first follow task is used. The empty image is shown when that task is missing
         // or has no descriptions.
-        if (taskDetail.getFlw_task() == null || taskDetail.getFlw_task().isEmpty() || taskDetail.getFlw_task().get(0) == null ||
+        if (taskDetail == null || taskDetail.getFlw_task() == null || taskDetail.getFlw_task().isEmpty() || taskDetail.getFlw_task().get(0) == null ||
                 taskDetail.getFlw_task().get(0).getDesc_app().size() <= 0) {
             recyclerView.setVisibility(View.GONE);
             emptyIv.setVisibility(View.VISIBLE);
