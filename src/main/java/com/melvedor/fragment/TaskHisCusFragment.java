@@ -48,6 +48,10 @@ public class TaskHisCusFragment extends BaseFragment implements SwipeRefreshLayo
      * History filter: 0 all, 1 running, 2 finished, matching the radio buttons.
      */
     private int hisType = 0;
+    /**
+     * Bumped by each first-page load so that load-more replies for an older list are ignored.
+     */
+    private int listGeneration = 0;
 
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
@@ -89,6 +93,10 @@ public class TaskHisCusFragment extends BaseFragment implements SwipeRefreshLayo
         RequestParams params = new RequestParams();
         params.put("page_idx", pageIndex);
         params.put("hist_type", hisType);
+        if (!isLodMore) {
+            listGeneration++;
+        }
+        final int generation = listGeneration;
         if (isLodMore && loadMoreView != null) {
             loadMoreView.findViewById(R.id.loadicon).setVisibility(View.VISIBLE);
             TextView textView = (TextView) loadMoreView.findViewById(R.id.loadmore);
@@ -98,6 +106,12 @@ public class TaskHisCusFragment extends BaseFragment implements SwipeRefreshLayo
             @Override
             public void onSuccess(JSONArray responseData) {
                 super.onSuccess(responseData);
+                if (isLodMore && generation != listGeneration) {
+                    if (loadMoreView != null) {
+                        loadMoreView.findViewById(R.id.loadicon).setVisibility(View.GONE);
+                    }
+                    return;
+                }
                 if (isLodMore) {
                     if (loadMoreView != null) {
                         // A null response keeps the footer offering more. Only an empty array
