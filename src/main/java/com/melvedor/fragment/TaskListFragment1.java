@@ -115,6 +115,7 @@ public class TaskListFragment1 extends BaseFragment2 implements SwipeRefreshLayo
         // The three header rows (types 10, 11 and 12) stay in the list for its whole life.
         // dealFastTasks and dealTasks find them with indexOf and insert their tasks right after
         // them, so a new section needs its own header bean here.
+        mTasklist.clear();
         fastTitle = new OfficeTaskBean();
         fastTitle.setTaskType(10);
         fastTitle.setProduct("快速任务");
@@ -517,8 +518,7 @@ public class TaskListFragment1 extends BaseFragment2 implements SwipeRefreshLayo
                 // The banner is removed and the tag cleared once the animation ends, which allows
                 // the next banner.
                 if (null != parent.getTag()) {
-                    View view = parent.findViewById((Integer) parent.getTag());
-                    parent.removeView(view);
+                    parent.removeView(tv);
                     parent.setTag(null);
                 }
             }
