@@ -286,6 +286,7 @@ public class TaskListFragment3 extends BaseFragment2 implements SwipeRefreshLayo
                     super.onFailure();
                     mOfficeRequest = false;
                     dismissLoading();
+                    validateEmpty();
                     onLoadFinish();
                 }
             });
@@ -298,6 +299,16 @@ public class TaskListFragment3 extends BaseFragment2 implements SwipeRefreshLayo
     private void dealOffFlw(JSONArray response) {
         List<TaskBean> defaultoff = new ArrayList<>();
         if (mListView != null && isAdded()) {
+            Iterator<TaskBean> iterator = mTasklist.iterator();
+            while (iterator.hasNext()) {
+                TaskBean tmpbean = iterator.next();
+                if (tmpbean.getType() == 6 && tmpbean.isFollowTask()) {
+                    iterator.remove();
+                }
+            }
+            if (mTaskAdapter != null) {
+                mTaskAdapter.notifyDataSetChanged();
+            }
             if (response.length() > 0) {
                 for (int index = 0; index < response.length(); index++) {
                     try {
@@ -314,16 +325,6 @@ public class TaskListFragment3 extends BaseFragment2 implements SwipeRefreshLayo
                 }
                 //写入显示队列中
                 if (defaultoff.size() > 0) {
-                    Iterator<TaskBean> iterator = mTasklist.iterator();
-                    while (iterator.hasNext()) {
-                        TaskBean tmpbean = iterator.next();
-                        if (tmpbean.getType() == 6 && tmpbean.isFollowTask()) {
-                            iterator.remove();
-                        }
-                    }
-                    if (mTaskAdapter != null) {
-                        mTaskAdapter.notifyDataSetChanged();
-                    }
                     int index = mTasklist.indexOf(official_title);
                     mTasklist.addAll(index + 1, defaultoff);
                 }
