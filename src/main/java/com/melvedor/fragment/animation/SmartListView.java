@@ -69,10 +69,10 @@ public class SmartListView extends ListView {
     @Override
     protected void onDetachedFromWindow() {
         super.onDetachedFromWindow();
-        setNestStatus(null);
         if(nestStatus != null){
             nestStatus.removeNestedChild(SmartListView.this);
         }
+        setNestStatus(null);
     }
 
     public void setNestStatus(NestStatus nestStatus){
@@ -114,9 +114,8 @@ public class SmartListView extends ListView {
                 deltaY = 0;
                 break;
         }
-        // Always reports the event as consumed, so this view keeps the whole gesture whatever the
-        // list does with it.
-        return true;
+        // Hands the event on to the list's normal dispatch.
+        return super.dispatchTouchEvent(ev);
     }
 
     @Override
