@@ -58,6 +58,7 @@ public class NestedScrollView extends ScrollView implements Animator.AnimatorLis
         taberId = array.getResourceId(2,-1);
         viewpagerId = array.getResourceId(3,-1);
         subHeaderId = array.getResourceId(1,-1);
+        array.recycle();
     }
 
     public NestedScrollView(Context context) {
