@@ -208,7 +208,7 @@ public class NewHomeBean implements Serializable {
      * Static nested classes, so ScrollDate and ActionBean can be created without a NewHomeBean
      * instance.
      */
-    public static class ScrollDate {
+    public static class ScrollDate implements Serializable {
         private String avatar;
         private String scroll_content;
 
@@ -229,7 +229,7 @@ public class NewHomeBean implements Serializable {
         }
     }
 
-    public static class ActionBean {
+    public static class ActionBean implements Serializable {
         private String title;
         private String icon;
         private String bg_pic;
