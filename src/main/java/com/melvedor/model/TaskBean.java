@@ -105,14 +105,14 @@ public class TaskBean implements Serializable {
         thumbnail = new ArrayList<>();
         tasks = new ArrayList<>();
         api = new ArrayList<>();
-        // The text between the first full-width open and close brackets becomes the condition
+        // The text between the first full-width open bracket and the next close bracket becomes the condition
         // text, and the name keeps only what comes before the open bracket. For example, "Foo（注册）"
         // gives name "Foo" and condition "注册". Any text after the close bracket is dropped.
         String title = object.optString("title", null);
         //截取name字段中的多余信息
-        if (title != null && title.contains("（") && title.contains("）")) {
+        if (title != null && title.contains("（") && title.indexOf("）", title.indexOf("（")) > 0) {
             int pos1 = title.indexOf("（");
-            int pos2 = title.indexOf("）");
+            int pos2 = title.indexOf("）", pos1);
             task_necessary_condition_text = title.substring(pos1 + 1, pos2);
             title = title.substring(0, pos1);
         }
@@ -642,9 +642,9 @@ public class TaskBean implements Serializable {
     private void convertDRtask(JSONObject obj) {
         mType = TYPE_DIANRU;
         String title = obj.optString("title", null);
-        if (title != null && title.contains("（") && title.contains("）")) {
+        if (title != null && title.contains("（") && title.indexOf("）", title.indexOf("（")) > 0) {
             int pos1 = title.indexOf("（");
-            int pos2 = title.indexOf("）");
+            int pos2 = title.indexOf("）", pos1);
             task_necessary_condition_text = title.substring(pos1 + 1, pos2);
             title = title.substring(0, pos1);
         }
