@@ -106,9 +106,9 @@ public class AuthActivity extends BaseActivity implements View.OnClickListener{
 
 		OkHttpClient.Builder builder = new OkHttpClient.Builder()
 				.addInterceptor(new HttpInterceptor())//设置拦截器(自定义)
-				.connectTimeout(30000L, TimeUnit.SECONDS)
-				.readTimeout(30000L, TimeUnit.SECONDS)
-				.writeTimeout(30000L, TimeUnit.SECONDS);
+				.connectTimeout(30000L, TimeUnit.MILLISECONDS)
+				.readTimeout(30000L, TimeUnit.MILLISECONDS)
+				.writeTimeout(30000L, TimeUnit.MILLISECONDS);
 
 		OkHttpClient client=builder.build();
 		BitmapFactory.Options options = new BitmapFactory.Options();
