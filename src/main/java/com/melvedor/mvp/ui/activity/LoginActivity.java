@@ -41,7 +41,7 @@ public class LoginActivity extends BaseMvpActivity {
         // result.
         setResult(0);
         FragmentManager fm = getSupportFragmentManager();
-        LoginFragment fragment = (LoginFragment) fm.findFragmentByTag(LoginFragment.CLASS_NAME);
+        LoginFragment fragment = (LoginFragment) fm.findFragmentByTag(TAG);
         // Only a newly created fragment gets actionCode; a fragment found by tag keeps its earlier
         // arguments.
         if (fragment == null) {
