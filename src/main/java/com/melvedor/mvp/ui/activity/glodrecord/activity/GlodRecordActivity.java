@@ -83,6 +83,11 @@ public class GlodRecordActivity extends BaseMvpActivity<GlodRecordPresenter> imp
     public void initData(@Nullable Bundle savedInstanceState) {
         mShowMain.setBackgroundResource(R.drawable.coin_list_background);
         supportFragmentManager = getSupportFragmentManager();
+        if (savedInstanceState != null) {
+            allRecordFragment = (AllRecordFragment) supportFragmentManager.findFragmentByTag("all_record");
+            getRecordFragment = (GetRecordFragment) supportFragmentManager.findFragmentByTag("get_record");
+            conversionRecordFragment = (ConversionRecordFragment) supportFragmentManager.findFragmentByTag("conversion_record");
+        }
 
     }
 
@@ -232,7 +237,7 @@ public class GlodRecordActivity extends BaseMvpActivity<GlodRecordPresenter> imp
                     allRecordFragment = new AllRecordFragment();
                     // On first use the fragment is added rather than shown. Later calls take the
                     // show branch because the field is now set.
-                    transaction.add(R.id.glod_record_fl, allRecordFragment);
+                    transaction.add(R.id.glod_record_fl, allRecordFragment, "all_record");
                 } else {
                     transaction.show(allRecordFragment);
                 }
@@ -240,7 +245,7 @@ public class GlodRecordActivity extends BaseMvpActivity<GlodRecordPresenter> imp
             case 1:
                 if (getRecordFragment == null) {
                     getRecordFragment = new GetRecordFragment();
-                    transaction.add(R.id.glod_record_fl, getRecordFragment);
+                    transaction.add(R.id.glod_record_fl, getRecordFragment, "get_record");
                 } else {
                     transaction.show(getRecordFragment);
                 }
@@ -248,7 +253,7 @@ public class GlodRecordActivity extends BaseMvpActivity<GlodRecordPresenter> imp
             case 2:
                 if (conversionRecordFragment == null) {
                     conversionRecordFragment = new ConversionRecordFragment();
-                    transaction.add(R.id.glod_record_fl, conversionRecordFragment);
+                    transaction.add(R.id.glod_record_fl, conversionRecordFragment, "conversion_record");
                 } else {
                     transaction.show(conversionRecordFragment);
                 }
@@ -286,10 +291,13 @@ public class GlodRecordActivity extends BaseMvpActivity<GlodRecordPresenter> imp
         // Resets all three tabs to grey with their underline hidden, then highlights only the
         // selected one. An index outside 0..2 leaves every tab grey.
         allRecord.setTextColor(Color.parseColor("#646464"));
+        allRecord.setTypeface(Typeface.defaultFromStyle(Typeface.NORMAL));
         allRecordBg.setVisibility(View.INVISIBLE);
         getRecord.setTextColor(Color.parseColor("#646464"));
+        getRecord.setTypeface(Typeface.defaultFromStyle(Typeface.NORMAL));
         getRecordBg.setVisibility(View.INVISIBLE);
         conversionRecord.setTextColor(Color.parseColor("#646464"));
+        conversionRecord.setTypeface(Typeface.defaultFromStyle(Typeface.NORMAL));
         exchangeRecordBg.setVisibility(View.INVISIBLE);
 
         switch (index) {
