@@ -87,8 +87,8 @@ public class AllRecordFragment extends LoadingFragment {
         smartRefreshLayout.setRefreshHeader(new ClassicsHeader(getContext()));
         //上拉加载
         smartRefreshLayout.setRefreshFooter(new ClassicsFooter(getContext()));
-        // Both listeners wait 2000 ms before acting, so the runnables can run after unbind has
-        // nulled the bound views; hence the null checks inside.
+        // Both listeners wait 2000 ms before acting; the null checks inside guard the bound
+        // views.
         smartRefreshLayout.setOnRefreshListener(new OnRefreshListener() {
             @Override
             public void onRefresh(@NonNull RefreshLayout refreshlayout) {
@@ -126,6 +126,12 @@ public class AllRecordFragment extends LoadingFragment {
             // Called last, once the adapter, layout manager and both listeners are in place.
             smartRefreshLayout.autoRefresh();
         }
+    }
+
+    @Override
+    public void onDestroyView() {
+        handler.removeCallbacksAndMessages(null);
+        super.onDestroyView();
     }
 
     /**
