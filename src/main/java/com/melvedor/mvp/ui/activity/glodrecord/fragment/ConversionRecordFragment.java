@@ -114,10 +114,9 @@ public class ConversionRecordFragment extends LoadingFragment {
                 handler.postDelayed(new Runnable() {
                     @Override
                     public void run() {
-                        // Raised before the call. For example, page 2 becomes 3 and page 3 is
-                        // requested.
-                        page = page + 1;
-                            loadRecords(2, page);//获取金币兑换记录
+                        // The next page is requested and page is raised only when it arrives. For
+                        // example, at page 2 page 3 is requested.
+                            loadRecords(2, page + 1);//获取金币兑换记录
 
 
                     }
@@ -134,7 +133,7 @@ public class ConversionRecordFragment extends LoadingFragment {
      * Fetches one page of the given type and appends it to the adapter; DESTROY is passed as the
      * lifecycle event for the subscription.
      */
-    public void loadRecords(int type, int page_index) {
+    public void loadRecords(int type, final int page_index) {
         RetrofitUtils.getInstance().retrofitServer().coinBalancePayments(type, page_index)
                 .compose(NewTransformerManager.observableSchedulers(this, FragmentEvent.DESTROY))
                 .subscribe(new BaseObserver("coinbalancepayments") {
@@ -164,6 +163,9 @@ public class ConversionRecordFragment extends LoadingFragment {
                         // untouched. Non-null bodies report the balance even when the page is
                         // empty.
                         if (bean != null) {
+                            if (page_index > page) {
+                                page = page_index;
+                            }
                             if (listener != null) {
                                 listener.onBalanceChanged(bean.getCoin(), bean.getToday_coin());
                             }
