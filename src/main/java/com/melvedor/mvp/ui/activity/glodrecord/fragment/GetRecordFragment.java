@@ -73,6 +73,12 @@ public class GetRecordFragment extends LoadingFragment {
     }
 
     @Override
+    public void onDestroyView() {
+        handler.removeCallbacksAndMessages(null);
+        super.onDestroyView();
+    }
+
+    @Override
     public void onViewCreated(View view, @Nullable Bundle savedInstanceState) {
         super.onViewCreated(view, savedInstanceState);
         // The adapter is built over the records list before the layout manager and refresh
@@ -114,10 +120,9 @@ public class GetRecordFragment extends LoadingFragment {
                 handler.postDelayed(new Runnable() {
                     @Override
                     public void run() {
-                        // Raised before the call. For example, page 1 becomes 2 and page 2 is
-                        // requested.
-                        page = page + 1;
-                        loadRecords(1, page);
+                        // Raised once the page arrives. For example, page 2 is requested and page
+                        // becomes 2.
+                        loadRecords(1, page + 1);
                     }
                 }, 2000);
             }
@@ -132,7 +137,7 @@ public class GetRecordFragment extends LoadingFragment {
      * Fetches one page of the given type and appends it to the adapter; DESTROY is passed as the
      * lifecycle event for the subscription.
      */
-    public void loadRecords(int type, int page_index) {
+    public void loadRecords(int type, final int page_index) {
         RetrofitUtils.getInstance().retrofitServer().coinBalancePayments(type, page_index)
                 .compose(NewTransformerManager.observableSchedulers(this, FragmentEvent.DESTROY))
                 .subscribe(new BaseObserver("coinbalancepayments") {
@@ -160,6 +165,9 @@ public class GetRecordFragment extends LoadingFragment {
                         // A null body shows a toast only. Non-null bodies report the balance even
                         // when the page is empty.
                         if (bean != null) {
+                            if (page_index > page) {
+                                page = page_index;
+                            }
                             if (listener != null) {
                                 listener.onBalanceChanged(bean.getCoin(), bean.getToday_coin());
                             }
