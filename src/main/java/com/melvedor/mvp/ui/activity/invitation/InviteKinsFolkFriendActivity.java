@@ -239,10 +239,11 @@ public class InviteKinsFolkFriendActivity extends BaseMvpActivity<InviteKinsFolk
             ContentResolver contentResolver = getContentResolver();
             Cursor managedQuery = managedQuery(intent.getData(), null, null, null, null);
             managedQuery.moveToFirst();
+            Cursor query = null;
             try {
                 // Looks up every phone row of the picked contact. Any failure, such as a missing
                 // column, is swallowed and leaves the list unfiltered.
-                Cursor query = contentResolver.query(ContactsContract.CommonDataKinds.Phone.CONTENT_URI, null, "contact_id = ?", new String[]{managedQuery.getString(managedQuery.getColumnIndex("_id"))}, null);
+                query = contentResolver.query(ContactsContract.CommonDataKinds.Phone.CONTENT_URI, null, "contact_id = ?", new String[]{managedQuery.getString(managedQuery.getColumnIndex("_id"))}, null);
                 // Normalize the picked number: strip spaces, dashes and the +86 prefix
                 while (query.moveToNext()) {
                     if (query.getString(query.getColumnIndex("data1")).contains(" ") && !query.getString(query.getColumnIndex("data1")).contains("+86")) {
@@ -256,11 +257,16 @@ public class InviteKinsFolkFriendActivity extends BaseMvpActivity<InviteKinsFolk
                     } else {
                         str = query.getString(query.getColumnIndex("data1"));
                     }
+                    str = str.replace("+86", "").replace(" ", "").replace("-", "");
                     if (this.mobileFragment != null) {
                         this.mobileFragment.filterList(str);
                     }
                 }
             } catch (Exception e) {
+            } finally {
+                if (query != null) {
+                    query.close();
+                }
             }
         }
     }
