@@ -161,12 +161,13 @@ public class AddressBookFragment extends BaseMvpFragment implements InvitationCo
           while (cursor.moveToNext()) {
             //取得联系人名字
             String name = cursor.getString(cursor.getColumnIndex("display_name"));
-            // The first matching branch wins. Dashes are removed, else spaces, else "+86" and
-            // spaces, else "+86" alone. Example: "+86 138 0000 0000" becomes "13800000000".
+            // The first matching branch wins. Dashes and "+86" are removed, else spaces, else "+86"
+            // and spaces, else "+86" alone. Example: "+86 138 0000 0000" becomes "13800000000".
             String number;
             if (cursor.getString(cursor.getColumnIndex("data1"))
                 .contains("-")) {//过滤 中间的 特殊符号
-              number = cursor.getString(cursor.getColumnIndex("data1")).replace("-", "");
+              number = cursor.getString(cursor.getColumnIndex("data1")).replace("-", "")
+                  .replace("+86", "");
             } else if (cursor.getString(cursor.getColumnIndex("data1"))
                 .contains(" ") && !cursor.getString(cursor.getColumnIndex("data1"))
                 .contains("+86")) {
@@ -252,13 +253,13 @@ public class AddressBookFragment extends BaseMvpFragment implements InvitationCo
     contractRv.setAdapter(contractAdapter);
 
     // A tap asks the server for the invite text for this name and number, then opens the SMS app.
-    // The recipient is read from selectedNumber when the response arrives, so it is the contact
-    // tapped most recently.
+    // The recipient is the number of the contact tapped for this request.
     contractAdapter.setNoticeListener(new ContractAdapter.NoticeListener() {
       @Override public void onNoticeClick(ContractBean contractBean) {
         AnalyticsEvents.onEvent("address_book_yaoqing");
         selectedName = contractBean.getName();
         selectedNumber = contractBean.getNumber();
+        final String requestNumber = selectedNumber;
         // The host context is cast to LifecycleProvider, so the host activity must implement it.
         // The request is dropped on a2.DESTROY.
         RetrofitUtils.getInstance()
@@ -274,7 +275,7 @@ public class AddressBookFragment extends BaseMvpFragment implements InvitationCo
               protected void sendInviteSms(InviteMsgBean inviteMsg) {
                 inviteMsgContent = inviteMsg.getInvite_msg_content();
                 Intent sms_intent = new Intent(Intent.ACTION_SENDTO,
-                    Uri.parse("smsto:" + selectedNumber));
+                    Uri.parse("smsto:" + requestNumber));
                 sms_intent.putExtra("sms_body", inviteMsgContent);
                 startActivity(sms_intent);
               }
