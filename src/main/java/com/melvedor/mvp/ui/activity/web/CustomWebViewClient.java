@@ -87,6 +87,8 @@ class CustomWebViewClient extends WebViewClient {
                 Intent intent = new Intent("com.melvedor.share");
                 intent.setData(Uri.parse(url));
                 activity.startActivity(intent);
+            } else {
+                handled = false;
             }
         } else {
             handled = false;
