@@ -1,6 +1,7 @@
 package com.melvedor.mvp.ui.activity.web;
 
 import android.app.Activity;
+import android.content.ActivityNotFoundException;
 import android.content.Intent;
 import android.content.SharedPreferences;
 import android.net.Uri;
@@ -63,7 +64,12 @@ public class WebJavaScript {
             @Override
             public void run() {
                 Intent intent = new Intent(Intent.ACTION_VIEW, Uri.parse(url));
-                listener.getActivityInstance().startActivity(intent);
+                intent.addCategory(Intent.CATEGORY_BROWSABLE);
+                try {
+                    listener.getActivityInstance().startActivity(intent);
+                } catch (ActivityNotFoundException e) {
+                    LogUtil.debug("openUrlWithBrowser no handler " + url);
+                }
             }
         });
     }
@@ -109,10 +115,10 @@ public class WebJavaScript {
             @Override
             public void run() {
                 StringBuilder builder = new StringBuilder("app://share.app.example");
-                builder.append("?title=").append(title == null ? "" : title)
-                        .append("&content=").append(content == null ? "" : content)
-                        .append("&url=").append(url == null ? "" : url)
-                        .append("&pic=").append(pic == null ? "" : pic);
+                builder.append("?title=").append(title == null ? "" : Uri.encode(title))
+                        .append("&content=").append(content == null ? "" : Uri.encode(content))
+                        .append("&url=").append(url == null ? "" : Uri.encode(url))
+                        .append("&pic=").append(pic == null ? "" : Uri.encode(pic));
 
                 Intent intent = new Intent("com.melvedor.share");
                 intent.setData(Uri.parse(builder.toString()));
