@@ -90,6 +90,7 @@ public class WebPageDelegate extends ActivityDelegate implements WebJavaScript.W
 
         Bundle bundle = outState;
         bundle.putString("url", url);
+        bundle.putBoolean("lowprogress", lowProgress);
         bundle.putBoolean("BlockNetworkImage", controller.isBlockNetworkImage());
         bundle.putBoolean("showTitle", showTitle);
         bundle.putBoolean("showProgress", showProgress);
@@ -281,6 +282,7 @@ public class WebPageDelegate extends ActivityDelegate implements WebJavaScript.W
             if (controller.canGoBack()) {//判断webview是否有网页记录。回退。
                 controller.getWebView().goBack();
                 backPressCount = 0;
+                return true;
             }
             webView.loadUrl("javascript:showcanceltaskPop1()");
             return true;
