@@ -174,7 +174,6 @@ public class WebPageDelegate extends ActivityDelegate implements WebJavaScript.W
         leftSecondButton.setOnClickListener(v -> finish2());
         rightButton.setOnClickListener(v -> {
             controller.reload();
-            webView.reload();
         });
 
         webView.setOnScrollListener(new ScrollListener() {

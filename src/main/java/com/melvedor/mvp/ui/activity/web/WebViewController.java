@@ -2,7 +2,9 @@ package com.melvedor.mvp.ui.activity.web;
 
 import android.annotation.TargetApi;
 import android.app.Activity;
+import android.app.AlertDialog;
 import android.content.ClipData;
+import android.content.DialogInterface;
 import android.content.Intent;
 import android.net.Uri;
 import android.os.Build;
@@ -40,9 +42,24 @@ public class WebViewController {
 
         @Override
         public void onGeolocationPermissionsShowPrompt(
-                String origin,
-                GeolocationPermissions.Callback callback) {
-            callback.invoke(origin, true, false);
+                final String origin,
+                final GeolocationPermissions.Callback callback) {
+            new AlertDialog.Builder(activity)
+                    .setMessage(origin + " 请求获取您的位置")
+                    .setCancelable(false)
+                    .setPositiveButton(android.R.string.ok, new DialogInterface.OnClickListener() {
+                        @Override
+                        public void onClick(DialogInterface dialog, int which) {
+                            callback.invoke(origin, true, false);
+                        }
+                    })
+                    .setNegativeButton(android.R.string.cancel, new DialogInterface.OnClickListener() {
+                        @Override
+                        public void onClick(DialogInterface dialog, int which) {
+                            callback.invoke(origin, false, false);
+                        }
+                    })
+                    .show();
             super.onGeolocationPermissionsShowPrompt(origin, callback);
         }
 
@@ -94,6 +111,7 @@ public class WebViewController {
     void reload() {
         if (webView == null) return;
         setClientEnabled(false);
+        webView.reload();
     }
 
     boolean canGoBack() {
@@ -109,6 +127,7 @@ public class WebViewController {
      **/
     public void setBlockNetworkImage(boolean blockNetworkImage) {
         this.blockNetworkImage = blockNetworkImage;
+        webView.getSettings().setBlockNetworkImage(blockNetworkImage);
     }
 
     public boolean isBlockNetworkImage() {
