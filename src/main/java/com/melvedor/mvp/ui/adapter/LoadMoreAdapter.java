@@ -61,14 +61,14 @@ public class LoadMoreAdapter extends BaseAdapter implements View.OnClickListener
 
     @Override
     public int getViewTypeCount() {
-        // One view type is reserved for the footer, which reports type 1 in getItemViewType.
+        // One view type is reserved for the footer, which reports the last type in getItemViewType.
         return mBaseAdapter == null ? 2 : mBaseAdapter.getViewTypeCount() + 1;
     }
 
     @Override
     public int getItemViewType(int i) {
         if (mBaseAdapter == null || mBaseAdapter.getCount() == 0 || i == mBaseAdapter.getCount()) {
-            return 1;
+            return getViewTypeCount() - 1;
         } else {
             return mBaseAdapter.getItemViewType(i);
         }
