@@ -55,6 +55,7 @@ public class PrenticeAdapter extends BaseQuickAdapter {
             holder.setText(R.id.prentice_tv,"已提醒");
             noticeLayout.setEnabled(false);
         }else if(item.getNotice_status()== 0){
+            holder.setBackgroundRes(R.id.prentice_alert, R.color.red_ff5050);
             holder.setText(R.id.prentice_tv,"提醒TA");
             noticeLayout.setEnabled(true);
         }
