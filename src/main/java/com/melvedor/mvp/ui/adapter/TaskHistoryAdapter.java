@@ -129,9 +129,9 @@ public class TaskHistoryAdapter extends RecyclerView.Adapter<RecyclerView.ViewHo
                     viewHolder1.itemView.setClickable(false);
                 }
             }
-            // This runs after the branches above, so every task row ends up not clickable whatever
-            // its state.
-            viewHolder1.itemView.setClickable(false);
+            // This runs after the branches above, so only a running non-CPA task row ends up
+            // clickable.
+            viewHolder1.itemView.setClickable(!task.isCpa() && task.getState() == 0);
         } else if (viewHolder instanceof LoadMoreViewHolder) {
             LoadMoreViewHolder viewHolder1 = (LoadMoreViewHolder) viewHolder;
             // The footer's tag equals tasks.size(), one past the last task, so a listener must not
