@@ -59,10 +59,10 @@ public class SmartListView extends ListView {
     @Override
     protected void onDetachedFromWindow() {
         super.onDetachedFromWindow();
-        setNestStatus(null);
         if (nestStatus != null) {
             nestStatus.onListDetached(this);
         }
+        setNestStatus(null);
     }
 
     private NestStatus nestStatus;
@@ -98,10 +98,10 @@ public class SmartListView extends ListView {
                 if (nestStatus != null) {
                     nestStatus.setNestScrollEnabled(false);
                 }
-                return true;
+                break;
             case MotionEvent.ACTION_MOVE:
 
-                return true;
+                break;
             case MotionEvent.ACTION_UP:
             case MotionEvent.ACTION_CANCEL:
                 // Clears the overscroll state recorded in overScrollBy once the gesture ends.
@@ -109,7 +109,7 @@ public class SmartListView extends ListView {
                 deltaY = 0;
                 break;
         }
-        return true;
+        return super.dispatchTouchEvent(ev);
     }
 
     @Override
