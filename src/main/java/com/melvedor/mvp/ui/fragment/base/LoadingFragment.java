@@ -32,6 +32,10 @@ public abstract class LoadingFragment extends RxFragment {
 
     @Override
     public void onDestroyView() {
+        hideLoadingDialog();
+        loadingDialog = null;
+        view = null;
+        gifView = null;
         super.onDestroyView();
         if (unbinder != null) {
             unbinder.unbind();
