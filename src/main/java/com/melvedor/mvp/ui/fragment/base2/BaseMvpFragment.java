@@ -69,6 +69,7 @@ public abstract class BaseMvpFragment<P extends Releasable> extends com.trello.r
     @Override
     public void onDestroyView() {
         super.onDestroyView();
+        hideLoadingDialog();
         // Unbinder.EMPTY needs no unbind. Both fields are cleared so a recreated view starts
         // without them.
         if (null != unbinder && unbinder != Unbinder.EMPTY) {
