@@ -104,8 +104,8 @@ public class LoginFragment extends BaseMvpFragment
      */
     private boolean mSendingCode = false;
     /**
-     * Set before the login request. It is cleared only by the no-argument onFailure or when the
-     * session refresh finishes.
+     * Set before the login request. It is cleared by the no-argument onFailure, when the login
+     * returns no usable tokens, or when the session refresh finishes.
      */
     private boolean mLoggingIn = false;
     private SpStore mPrefs;
@@ -301,6 +301,7 @@ public class LoginFragment extends BaseMvpFragment
                                 StringUtils.isEmpty(tokenBean.getCookie().getAndroid_token()) ||
                                 StringUtils.isEmpty(tokenBean.getCookie().getV4_token_tag())) {
                             UserSession.logout();
+                            mLoggingIn = false;
                         } else {
                             UserSession.saveTokens(tokenBean);//保存token
                             UserSession.syncCookies();
