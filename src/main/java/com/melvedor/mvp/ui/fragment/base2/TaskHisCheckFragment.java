@@ -47,7 +47,7 @@ public class TaskHisCheckFragment extends BaseMvpFragment implements SwipeRefres
     private LinearLayoutManager layoutManager;
     /**
      * Zero-based page number sent to getGaoeApply. It is reset to 0 whenever the list is replaced
-     * and raised by one for each load-more tap.
+     * and raised by one for each load-more page that is received.
      */
     private int pageIndex = 0; //页码，用于加载更多
     private RadioGroup radioGroup;
@@ -140,7 +140,7 @@ public class TaskHisCheckFragment extends BaseMvpFragment implements SwipeRefres
      * @param hisType   类型
      * @param isLoadMore true表示加载更多，false表示默认加载
      */
-    private void initData(int pageIndex, int hisType, final boolean isLoadMore) {
+    private void initData(final int pageIndex, int hisType, final boolean isLoadMore) {
         // Only a load-more with a known footer shows the loading text; a refresh leaves the footer
         // alone until the response.
         if (isLoadMore && loadMoreView != null) {
@@ -168,6 +168,7 @@ public class TaskHisCheckFragment extends BaseMvpFragment implements SwipeRefres
                             // On load-more, an empty page marks the footer as having no more data,
                             // and a non-empty one restores the tap prompt.
                             if (isLoadMore) {
+                                TaskHisCheckFragment.this.pageIndex = pageIndex;
                                 if (loadMoreView != null) {
                                     //如果增量，那么DataArray等于0代表没有数据了
                                     if (jsonArray.length() == 0) {
@@ -297,8 +298,7 @@ public class TaskHisCheckFragment extends BaseMvpFragment implements SwipeRefres
             return;
         }
         loadMoreView = view;
-        pageIndex = pageIndex + 1;
-        initData(pageIndex, hisType, true);
+        initData(pageIndex + 1, hisType, true);
     }
 
     @Override
