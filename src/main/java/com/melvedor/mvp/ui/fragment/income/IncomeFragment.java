@@ -148,6 +148,7 @@ public class IncomeFragment extends LoadingFragment {
         refreshLayout.setOnRefreshListener(new SwipeRefreshLayout.OnRefreshListener() {
             @Override
             public void onRefresh() {
+                if (loading) return;
                 page = 0;
                 loadIncomes();
             }
@@ -161,6 +162,7 @@ public class IncomeFragment extends LoadingFragment {
     public void loadIncomes() {
         // A call made while the loading flag is set is ignored.
         if (loading) return;
+        loading = true;
         adapter.setStatus(LoadMoreAdapter.LoadState.LOADING);
         // The request uses page + 1, so server pages start at 1 while page starts at 0.
         RetrofitUtils.getInstance()
