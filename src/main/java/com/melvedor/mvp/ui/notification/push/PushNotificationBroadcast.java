@@ -42,6 +42,7 @@ public class PushNotificationBroadcast extends BroadcastReceiver {
                 case 11:
                     LogUtil.debug("MSG CANCEL:" + msg);
                     UTrack.getInstance(context).setClearPrevMessage(true);
+                    PushNotificationService.mOldMessage = null;
                     UTrack.getInstance(context).trackMsgDismissed(message);
                     break;
                 default:
