@@ -64,7 +64,9 @@ public class TabStyle {
             // 指示条随标签宽度绘制，两侧内缩到指定宽度
             int inset = tabWidth > indicatorWidth && indicatorWidth > 0 ? (tabWidth - indicatorWidth) / 2 : 0;
             tabLayout.setSelectedTabIndicator(new InsetDrawable(indicator, inset, 0, inset, 0));
-            tabLayout.setSelectedTabIndicatorColor(indicatorColor);
+            if (indicatorColor != 0 || indicatorDrawable == 0) {
+                tabLayout.setSelectedTabIndicatorColor(indicatorColor);
+            }
             if (indicatorHeight >= 0) {
                 tabLayout.setSelectedTabIndicatorHeight(indicatorHeight);
             }
