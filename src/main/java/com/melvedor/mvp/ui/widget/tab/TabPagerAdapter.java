@@ -169,6 +169,7 @@ public class TabPagerAdapter extends FragmentStatePagerAdapter implements ViewPa
 			// then reports false.
 			scrollByUser = false;
 			viewPager.setCurrentItem(position);
+			scrollByUser = true;
 		}
 	}
 
