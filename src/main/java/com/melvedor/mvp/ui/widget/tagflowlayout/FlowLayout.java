@@ -172,7 +172,7 @@ public class FlowLayout extends ViewGroup {
                     left = (width - lineWidth) / 2 + getPaddingLeft();
                     break;
                 case 1:
-                    left = width - (lineWidth + getPaddingLeft()) - getPaddingRight();
+                    left = width - lineWidth - getPaddingRight();
                     // The row's order is reversed so the first child ends up rightmost.
                     Collections.reverse(currentLine);
                     break;
