@@ -116,6 +116,7 @@ public class AutoScrollViewsPager extends CustomViewPager {
      */
     public void stopAutoScroll() {
         autoScrolling = false;
+        pausedByTouch = false;
         scrollHandler.removeMessages(0);
     }
 
@@ -220,9 +221,10 @@ public class AutoScrollViewsPager extends CustomViewPager {
             // A touch pauses only an active auto scroll. Up or cancel resumes only when a touch
             // did the pausing.
             if ((action == MotionEvent.ACTION_DOWN) && autoScrolling) {
-                pausedByTouch = true;
                 stopAutoScroll();
+                pausedByTouch = true;
             } else if (((event.getAction() == MotionEvent.ACTION_UP) || event.getAction() == MotionEvent.ACTION_CANCEL) && pausedByTouch) {
+                pausedByTouch = false;
                 startAutoScroll();
             }
         }
