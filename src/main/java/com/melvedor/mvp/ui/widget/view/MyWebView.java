@@ -72,7 +72,9 @@ public class MyWebView extends WebView {
                     webView.handler.sendMessageDelayed(webView.handler.obtainMessage(), 5);
                     // Messages are only queued from onTouchEvent while a listener is set, or from
                     // this handler itself.
-                    webView.onScrollListener.onScroll(scrollY);
+                    if (webView.onScrollListener != null) {
+                        webView.onScrollListener.onScroll(scrollY);
+                    }
                 } else {
                     if (webView.count > 0) {
                         webView.count--;
