@@ -25,8 +25,10 @@ import com.melvedor.util.AppUtil;
 import com.melvedor.util.CommonUtils;
 import com.melvedor.util.ToastUtil;
 
+import java.io.Closeable;
 import java.io.File;
 import java.io.FileOutputStream;
+import java.io.IOException;
 import java.io.InputStream;
 import java.net.HttpURLConnection;
 import java.net.URL;
@@ -104,8 +106,10 @@ public class UpdateDownloader {
         titleText.setText(version.getVersionName() + "主要更新内容");
 
         StringBuilder sb = new StringBuilder();
-        for (int i = 0; i < version.getFeatures().size(); i++) {
-            sb.append(version.getFeatures().get(i) + "\n");
+        if (version.getFeatures() != null) {
+            for (int i = 0; i < version.getFeatures().size(); i++) {
+                sb.append(version.getFeatures().get(i) + "\n");
+            }
         }
         contentText.setText(sb);
 
@@ -160,15 +164,18 @@ public class UpdateDownloader {
             @Override
             public void run() {
                 final File temp = new File(apkPathTemplate + System.currentTimeMillis());
+                HttpURLConnection urlConnection = null;
+                InputStream in = null;
+                FileOutputStream fileOutputStream = null;
 
                 try {
                     URL url = new URL(version.getDownloadUrl());
-                    HttpURLConnection urlConnection = (HttpURLConnection) url.openConnection();
+                    urlConnection = (HttpURLConnection) url.openConnection();
                     urlConnection.connect();
 
                     int size = urlConnection.getContentLength();
                     Log.e("tag", "长度是 " + size);
-                    InputStream in = urlConnection.getInputStream();
+                    in = urlConnection.getInputStream();
 
                     File file = Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_DOWNLOADS);
                     if (!file.exists()) {
@@ -177,7 +184,7 @@ public class UpdateDownloader {
 
                     // 创建一个File文件保存的路径和名字
                     File f = new File(temp.getPath());
-                    FileOutputStream fileOutputStream = new FileOutputStream(f);
+                    fileOutputStream = new FileOutputStream(f);
                     //创建一个数据的容器
                     byte b[] = new byte[1024];
                     int charb;
@@ -217,9 +224,23 @@ public class UpdateDownloader {
                     in.close();
                 } catch (Exception e) {
                     handler.sendEmptyMessage(3);
+                } finally {
+                    closeQuietly(fileOutputStream);
+                    closeQuietly(in);
+                    if (urlConnection != null) {
+                        urlConnection.disconnect();
+                    }
                 }
             }
         }).start();
+    }
+
+    private static void closeQuietly(Closeable c) {
+        if (c == null) return;
+        try {
+            c.close();
+        } catch (IOException ignored) {
+        }
     }
 
     public static File getApkFile(VersionInfo version) {
