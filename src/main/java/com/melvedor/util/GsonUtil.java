@@ -38,7 +38,7 @@ public class GsonUtil {
     }
 
 
-    private static GsonUtil instance = null;
+    private static volatile GsonUtil instance = null;
 
 
     /**
