@@ -76,8 +76,12 @@ public class PermissionHelper {
             boolean all = results.length > 0;
             for (int r : results) all &= r == PackageManager.PERMISSION_GRANTED;
             finish();
-            if (all && granted != null) granted.onGranted();
-            else if (!all && denied != null) denied.onDenied();
+            GrantedCallback g = granted;
+            DeniedCallback d = denied;
+            granted = null;
+            denied = null;
+            if (all && g != null) g.onGranted();
+            else if (!all && d != null) d.onDenied();
         }
     }
 }
