@@ -73,7 +73,7 @@ public class StorageUtil {
     public static String toFileUrl(String filePath) {
         // A relative path is resolved against the current working directory.
         File file = new File(filePath);
-        return "file:///" + file.getAbsolutePath();
+        return "file://" + file.getAbsolutePath();
     }
 
     /**
