@@ -66,6 +66,8 @@ public class ShareHelper {
 
     private static void download(String url, File file) throws Exception {
         HttpURLConnection conn = (HttpURLConnection) new URL(url).openConnection();
+        conn.setConnectTimeout(15000);
+        conn.setReadTimeout(30000);
         try (InputStream in = conn.getInputStream(); OutputStream out = new FileOutputStream(file)) {
             byte[] buffer = new byte[8192];
             int n;
