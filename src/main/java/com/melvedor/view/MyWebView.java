@@ -146,8 +146,8 @@ public class MyWebView extends WebView {
             }
             canvas.drawBitmap(
                     emptyBitmap,
-                    (screenWidth - bitmapWidth) / 2,
-                    screenHeight / 2 - bitmapHeight,
+                    getScrollX() + (screenWidth - bitmapWidth) / 2,
+                    getScrollY() + screenHeight / 2 - bitmapHeight,
                     null
             );
         }
