@@ -18,12 +18,12 @@ public class ShadowRealativeLayout extends RelativeLayout {
     }
 
     public ShadowRealativeLayout(Context context, AttributeSet attrs) {
-        super(context, attrs);
+        this(context, attrs, 0);
     }
 
     public ShadowRealativeLayout(Context context, AttributeSet attrs, int defStyleAttr) {
         super(context, attrs, defStyleAttr);
-        // Only views built through this constructor get the oval outline and shadow. Elevation 20
+        // Only views built through this or the two-argument constructor get the oval outline and shadow. Elevation 20
         // is in pixels.
         if (Build.VERSION.SDK_INT >= 21) {
             setOutlineProvider(new OvalOutlineProvider());
