@@ -71,7 +71,7 @@ public class UserHeader extends ImageView {
 
 	@Override
 	public void setImageResource(int resId) {
-		bitmap = ((BitmapDrawable) getResources().getDrawable(resId)).getBitmap();
+		setImageDrawable(getResources().getDrawable(resId));
 	}
 
 	@Override
@@ -82,8 +82,11 @@ public class UserHeader extends ImageView {
 
 	@Override
 	public void setImageDrawable(Drawable drawable) {
-		bitmap = Bitmap.createBitmap(drawable.getIntrinsicWidth(), drawable.getIntrinsicHeight(), Bitmap.Config.ARGB_8888);
+		int w = drawable.getIntrinsicWidth() > 0 ? drawable.getIntrinsicWidth() : Math.max(getHeight(), 1);
+		int h = drawable.getIntrinsicHeight() > 0 ? drawable.getIntrinsicHeight() : Math.max(getHeight(), 1);
+		bitmap = Bitmap.createBitmap(w, h, Bitmap.Config.ARGB_8888);
 		Canvas canvas = new Canvas(bitmap);
+		drawable.setBounds(0, 0, w, h);
 		drawable.draw(canvas);
 		canvas.save();
 		postInvalidate();
