@@ -56,9 +56,8 @@ public class YSFImageView extends ImageView implements View.OnClickListener {
 	@Override
 	protected void onDetachedFromWindow() {
 		super.onDetachedFromWindow();
-		// Detaching releases the image and removes the view. The null check covers a view that has
-		// no parent.
-		close();
+		// Detaching releases the image; the view is left for the parent to remove.
+		BitmapUtils.releaseImage(this);
 	}
 
 	public void close() {
