@@ -296,8 +296,14 @@ public class NewsListFragment extends BaseMvpFragment implements NewsListContrac
         // becomes "12,34".
         if (data != null && resultCode == 0x6e) {
             String chaid_string = data.getStringExtra("chaid_string");
-            ((NewsListPresenterImpl) presenter).selectChannel(chaid_string.replace(",88", ""), 1);
+            ((NewsListPresenterImpl) presenter).selectChannel(chaid_string.replaceAll("^88(,|$)|,88(?=,|$)", ""), 1);
         }
+    }
+
+    @Override
+    public void onDestroy() {
+        FeedConfig.getInstance().setOnItemClickListener(null);
+        super.onDestroy();
     }
 
 }
