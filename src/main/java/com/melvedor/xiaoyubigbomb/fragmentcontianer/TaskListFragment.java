@@ -24,8 +24,8 @@ import java.util.ArrayList;
 import java.util.List;
 
 /**
- * Three task tabs whose pages and tabs are built only once, the first time the fragment becomes
- * visible.
+ * Three task tabs whose pages and tabs are built once per view, the first time the fragment is
+ * visible with its view bound.
  */
 public class TaskListFragment extends BaseMvpFragment {
 
@@ -62,8 +62,8 @@ public class TaskListFragment extends BaseMvpFragment {
     public void setUserVisibleHint(boolean isVisibleToUser) {
         super.setUserVisibleHint(isVisibleToUser);
         // needsInit is cleared at the end, so tabs and pager are set up only on the first visible
-        // call.
-        if (isVisibleToUser && needsInit) {
+        // call once the views are bound.
+        if (isVisibleToUser && needsInit && mTab != null) {
             initFragments();
 
             // One tab is added per icon, so the icon count should equal the three fragments.
@@ -91,6 +91,9 @@ public class TaskListFragment extends BaseMvpFragment {
      */
     @Override
     public void init(@Nullable Bundle savedInstanceState) {
+        // A newly bound view needs its pager and tabs; build them now if already visible.
+        needsInit = true;
+        setUserVisibleHint(getUserVisibleHint());
         mTab.addOnTabSelectedListener(new XTabLayout.OnTabSelectedListener() {
 
             @Override
