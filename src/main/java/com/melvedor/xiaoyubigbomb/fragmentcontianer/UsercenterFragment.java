@@ -57,6 +57,8 @@ import com.melvedor.xiaoyubigbomb.ucabout.WithdrawActivity;
 import de.hdodenhof.circleimageview.CircleImageView;
 
 import java.text.DecimalFormat;
+import java.text.DecimalFormatSymbols;
+import java.util.Locale;
 import java.util.Calendar;
 import java.util.Date;
 
@@ -254,7 +256,8 @@ public class UsercenterFragment extends BaseMvpFragment implements View.OnClickL
             mCoinText.setText(userBean.getAdd_coin());
             // The total counts up from 0 to the formatted value over 300 ms. Because the text
             // comes from Float.toString, a value such as 12.30 shows as "12.3".
-            animateNumber(0, Float.valueOf(formatBalance(userBean.getAdd_up())), 300, mCoinAllText);
+            animateNumber(0, Float.valueOf(new DecimalFormat("0.00", DecimalFormatSymbols.getInstance(Locale.US))
+                    .format(Integer.valueOf(userBean.getAdd_up()) / 1000f)), 300, mCoinAllText);
             mExchangeCoin.setText(userBean.getCoin());
             mExchangeMoney.setText(formatCoinToMoney(userBean.getCoin()));
         }
@@ -532,12 +535,12 @@ public class UsercenterFragment extends BaseMvpFragment implements View.OnClickL
     public void showRedPackageDialog() {
 
         // Day-of-year values are compared, and 0 means no day has been stored yet. The dialog
-        // shows when nothing is stored or the stored day is earlier than today's, and today's day
+        // shows when nothing is stored or the stored day differs from today's, and today's day
         // is then recorded. So it appears at most once per day-of-year value.
         int day = preferences.getInt("STORETODAY", 0);
         redPackageDialog = new UCRedPackageDialog(mvpActivity);
         if (day > 0) {
-            if (day < TimeFormatUtil.getDayOfYear(new Date())) {
+            if (day != TimeFormatUtil.getDayOfYear(new Date())) {
                 redPackageDialog.setCallBack(new UCRedPackageDialog.RedPackageCallback() {
                     @Override
                     public void onConfirm() {
