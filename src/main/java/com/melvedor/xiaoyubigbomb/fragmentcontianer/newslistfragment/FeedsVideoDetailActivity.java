@@ -1,7 +1,9 @@
 package com.melvedor.xiaoyubigbomb.fragmentcontianer.newslistfragment;
 
 import android.app.Activity;
+import android.content.ActivityNotFoundException;
 import android.content.Intent;
+import android.net.Uri;
 import android.os.Build;
 import android.os.Bundle;
 import android.support.annotation.NonNull;
@@ -247,7 +249,15 @@ public class FeedsVideoDetailActivity extends BaseMvpActivity<FeedVideoPresenter
     class UrlWebViewClient extends WebViewClient {
         @Override
         public boolean shouldOverrideUrlLoading(WebView view, String url) {
-            mWebView.loadUrl(url);
+            String host = Uri.parse(url).getHost();
+            if (host != null && host.equals(Uri.parse(mWebUrl).getHost())) {
+                mWebView.loadUrl(url);
+            } else {
+                try {
+                    startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse(url)));
+                } catch (ActivityNotFoundException ignored) {
+                }
+            }
             return true;
         }
     }
