@@ -104,6 +104,8 @@ public class NewsDetailActivity extends BaseMvpActivity<NewsDetailPresenterImpl>
      * schedule no more steps.
      */
     private boolean mFullCicle = true;
+    // Set by the first finished page load; later loads neither reset the ring nor report again.
+    private boolean mPageFinished = false;
     private List<NewsRecommdBean.RelatedNewsBean> mNewsList;
     private long lastClickTime = 0;
     private long currentTime = 0;
@@ -251,15 +253,19 @@ public class NewsDetailActivity extends BaseMvpActivity<NewsDetailPresenterImpl>
     }
 
     /**
-     * On each finished page load, shows the reward ring and, for a logged-in user, reports the
+     * On the first finished page load, shows the reward ring and, for a logged-in user, reports the
      * article as opened. The page load and the detail request run independently. The ring appears
-     * here only if mBean has already arrived.
+     * here only if mBean has already arrived; otherwise getDetailDate shows it.
      */
     class NewsWebViewClient extends WebViewClient {
         // 页面加载完成后调用
         @Override
         public void onPageFinished(WebView view, String url) {
             super.onPageFinished(view, url);
+            if (mPageFinished) {
+                return;
+            }
+            mPageFinished = true;
             showProgressBar(); // 加载进度条动画
             //上传打开新闻的请求
             if (UserSession.isLoggedIn() && mPresenter != null) {
@@ -377,6 +383,9 @@ public class NewsDetailActivity extends BaseMvpActivity<NewsDetailPresenterImpl>
         if (bean.getReward_nums() >= bean.getLimit_nums()) {
             mNoticeView.setVisibility(View.VISIBLE);
             AnalyticsEvents.onEvent("show_upper_view_about_newspage");
+        }
+        if (mPageFinished) {
+            showProgressBar();
         }
 
         // 如果是新手引导。显示dialog
