@@ -181,15 +181,14 @@ public class NewsMultiItemFragment extends BaseMvpFragment implements NativeExpr
     @Override
     public void showBaozang(BaozangBean baozang) {
         AnalyticsEvents.onEvent("show_precious_dialog");
-        // Each call replaces rewardDialog, and the callback hides whichever dialog the field holds
-        // at that moment.
-        rewardDialog = new BaozangRewardDialog(mvpActivity, baozang);
+        // Each call replaces rewardDialog, and the callback hides the dialog it was set on.
+        final BaozangRewardDialog dialog = rewardDialog = new BaozangRewardDialog(mvpActivity, baozang);
         rewardDialog.setCallBack(new BaozangRewardDialog.ContinueListener() {
                     @Override
                     public void onContinue() {
                         if (ClickGuard.isClickAllowed()) {
                             ((MainActivity)getActivity()).showQipaoDialog(baozang.getAward_coin(), 0.0F, 1);
-                            rewardDialog.hideDialog();
+                            dialog.hideDialog();
                             AnalyticsEvents.onEvent("click_read_btn_about_precious_dialog");
                         }
                     }
@@ -317,6 +316,7 @@ public class NewsMultiItemFragment extends BaseMvpFragment implements NativeExpr
         // The view is destroyed only when an adapter exists.
         if (newsAdapter != null) {
             newsAdapter.removeAdView(nativeExpressADView);
+            adViews.remove(nativeExpressADView);
             nativeExpressADView.destroy();
         }
     }
@@ -394,7 +394,7 @@ public class NewsMultiItemFragment extends BaseMvpFragment implements NativeExpr
     @Override
     public void onDestroy() {
         super.onDestroy();
-        // Destroys every ad view gathered by onADLoaded after the fragment itself is destroyed.
+        // Destroys every ad view gathered by onADLoaded and not yet closed, after the fragment itself is destroyed.
         if (adViews != null)
         for (NativeExpressADView adView: adViews)
             adView.destroy();
