@@ -1,7 +1,9 @@
 package com.melvedor.xiaoyubigbomb.fragmentcontianer.newslistfragment.adapter;
 
 import android.content.Context;
+import android.content.res.ColorStateList;
 import android.graphics.Color;
+import android.graphics.drawable.Drawable;
 import android.support.annotation.NonNull;
 import android.support.v7.widget.AppCompatTextView;
 import android.support.v7.widget.RecyclerView;
@@ -126,11 +128,15 @@ public class ChannelAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder
 
     class ChannelViewHolder extends RecyclerView.ViewHolder {
         private AppCompatTextView channelText;
+        private Drawable defaultBackground;
+        private ColorStateList defaultTextColors;
 
 
         public ChannelViewHolder(View view) {
             super(view);
             channelText = view.findViewById(R.id.channel_item);
+            defaultBackground = channelText.getBackground();
+            defaultTextColors = channelText.getTextColors();
         }
 
         /**
@@ -142,6 +148,9 @@ public class ChannelAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder
                 if (size == 1 || size == 2) {
                     channelText.setBackground(context.getResources().getDrawable(R.drawable.selector_recommen_channel_background));
                     channelText.setTextColor(Color.parseColor("#979797"));
+                } else {
+                    channelText.setBackground(defaultBackground);
+                    channelText.setTextColor(defaultTextColors);
                 }
                 channelText.setText(((SelectChannelBeans.SelectChannelBean) item).getChaname());
             } else if (item instanceof SelectChannelBeans.OthersChannelBean) {
