@@ -70,8 +70,7 @@ public class NewsEntityAdapter extends RecyclerView.Adapter<RecyclerView.ViewHol
     }
 
     /**
-     * Unlike addItems, this does not rebuild the ad index. Call mapAdPositions afterwards before
-     * using removeAdView.
+     * Unlike addItems, this does not rebuild the ad index.
      */
     public List<Object> replaceItems(List<Object> list) {
         if (items != null) {
@@ -94,12 +93,15 @@ public class NewsEntityAdapter extends RecyclerView.Adapter<RecyclerView.ViewHol
 
     // 从 recyclerview中移除展位
     public void removeAdView(NativeExpressADView adView) {
-        // An unmapped view gives null, and unboxing it throws NullPointerException.
-        int removedPosition = adViewPositions.get(adView);   // 找到要移除的展位的位置
+        // The position is looked up in the current list, so it is never stale.
+        int removedPosition = items.indexOf(adView);   // 找到要移除的展位的位置
+        if (removedPosition < 0) {
+            return;
+        }
         // The int overload removes by position, not by object.
         items.remove(removedPosition);
         notifyItemRemoved(removedPosition);
-        notifyItemRangeChanged(0, items.size() - 1);
+        notifyItemRangeChanged(0, items.size());
     }
 
 
@@ -125,8 +127,8 @@ public class NewsEntityAdapter extends RecyclerView.Adapter<RecyclerView.ViewHol
         } else if (items.get(position) instanceof com.selmedex.nativesdk.common.model.AdResponse.AdItem) {
             return 6;
         }
-        // Returned for an unknown item class or a show_type outside 1..4. onCreateViewHolder has
-        // no holder for 0 and returns null.
+        // Returned for an unknown item class or a show_type outside 1..4. onCreateViewHolder gives
+        // 0 an empty holder.
         return 0;
     }
 
@@ -149,7 +151,7 @@ public class NewsEntityAdapter extends RecyclerView.Adapter<RecyclerView.ViewHol
         } else if (viewType == 6) {
             return new OwnAdViewHolder(LayoutInflater.from(context).inflate(R.layout.item_ourself_ad, parent, false));
         }
-        return null;
+        return new RecyclerView.ViewHolder(new View(context)) {};
     }
 
     @Override
