@@ -84,15 +84,18 @@ public class NewsListAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolde
 
     // 从 recyclerview中移除展位
     public void removeAdView(NativeExpressADView adView) {
-        // The view must have been mapped first. An unknown view gives null, and unboxing it throws
-        // NullPointerException.
-        int removedPosition = adViewPositions.get(adView);   // 找到要移除的展位的位置
+        // The position is looked up in items itself, so earlier removals cannot leave it stale. A
+        // view that is no longer in items is ignored.
+        int removedPosition = items.indexOf(adView);   // 找到要移除的展位的位置
+        if (removedPosition < 0) {
+            return;
+        }
         // removedPosition is an int, so this calls remove(int index) and drops the entry at that
         // position rather than searching for the view object.
         items.remove(removedPosition);
         notifyItemRemoved(removedPosition);
         // Rebinds rows from the top so the positions captured by click listeners follow the shift.
-        notifyItemRangeChanged(0, items.size() - 1);
+        notifyItemRangeChanged(0, items.size());
     }
 
 
@@ -181,7 +184,7 @@ public class NewsListAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolde
         holder.itemView.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                if(null != listener){
+                if(null != listener && items.get(position) instanceof NewsRecommdBean.RelatedNewsBean){
                     listener.OnClick((NewsRecommdBean.RelatedNewsBean)(items.get(position)));
                 }
 
