@@ -20,8 +20,8 @@ public class NewsListPresenterImpl extends BasePresenter<NewsListContract.NewsCh
 
     @Override
     public void getAllChannelTags() {
-        // The loading indicator is hidden only on the success path, in handleChannels. onError
-        // does not hide it.
+        // The loading indicator is hidden on the success path, in handleChannels, and in
+        // onError.
         view.showLoading();
         model.getNewChannels()
                 .compose(NewTransformerManager.<NewBaseResponse<NewChannelBean>>observableSchedulers(view, FragmentEvent.STOP))
@@ -42,6 +42,7 @@ public class NewsListPresenterImpl extends BasePresenter<NewsListContract.NewsCh
 
                     @Override
                     public void onError(Throwable e) {
+                        view.hideLoading();
                         super.onError(e);
 
                     }
@@ -50,7 +51,7 @@ public class NewsListPresenterImpl extends BasePresenter<NewsListContract.NewsCh
 
     @Override
     public void selectChannel(String type, int click_position) {
-        // As with getAllChannelTags, only the success path hides the loading indicator.
+        // As with getAllChannelTags, both the success path and onError hide the loading indicator.
         view.showLoading();
         model.getSelectedChannels(type, click_position)
                 .compose(NewTransformerManager.<NewBaseResponse<SelectChannelBeans>>observableSchedulers(view, FragmentEvent.STOP))
@@ -72,6 +73,7 @@ public class NewsListPresenterImpl extends BasePresenter<NewsListContract.NewsCh
 
                     @Override
                     public void onError(Throwable e) {
+                        view.hideLoading();
                         super.onError(e);
 
                     }
