@@ -1,5 +1,6 @@
 package com.melvedor.xiaoyubigbomb.fragmentcontianer.newslistfragment.presenter;
 
+import com.trello.rxlifecycle2.LifecycleProvider;
 import com.trello.rxlifecycle2.android.FragmentEvent;
 import com.melvedor.api.retrofit.BaseObserver;
 import com.melvedor.api.retrofit.NewBaseResponse;
@@ -45,8 +46,11 @@ public class NewsMultiPresenterImpl extends BasePresenter<NewsListContract.NewsM
                                 view.enableLoadMore(true);
                             }
                         }
-                        view.showEmptyView();
-                        view.hideEmptyView();
+                        if (page == 0 && (mo == null || mo.getList() == null || mo.getList().size() == 0)) {
+                            view.showEmptyView();
+                        } else {
+                            view.hideEmptyView();
+                        }
 
                     }
 
@@ -93,8 +97,11 @@ public class NewsMultiPresenterImpl extends BasePresenter<NewsListContract.NewsM
                                 view.enableLoadMore(true);
                             }
                         }
-                        view.showEmptyView();
-                        view.hideEmptyView();
+                        if (page == 0 && (mo == null || mo.getList().size() == 0)) {
+                            view.showEmptyView();
+                        } else {
+                            view.hideEmptyView();
+                        }
                         view.hideLoading();
                     }
 
@@ -103,6 +110,7 @@ public class NewsMultiPresenterImpl extends BasePresenter<NewsListContract.NewsM
                         super.onError(e);
                         if (view != null && view.getActivity() != null) {
                             view.hideEmptyView();
+                            view.hideLoading();
                         }
 
 
@@ -112,12 +120,13 @@ public class NewsMultiPresenterImpl extends BasePresenter<NewsListContract.NewsM
 
     @Override
     public void loadBaozang(final int page) {
-        // This call skips NewTransformerManager, so the request is not bound to the view's
-        // lifecycle. Work runs on Schedulers.io() and results are delivered on the Android main
+        // The request is bound to the view's lifecycle until the view is destroyed. Work runs on
+        // Schedulers.io() and results are delivered on the Android main
         // thread.
         model.getBaozangPay()
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
+                .compose(((LifecycleProvider<FragmentEvent>) view).<NewBaseResponse<BaozangBean>>bindUntilEvent(FragmentEvent.DESTROY))
                 .subscribe(new Consumer<NewBaseResponse<BaozangBean>>() {
                     @Override
                     public void accept(NewBaseResponse<BaozangBean> baseResp) throws Exception {
@@ -137,6 +146,11 @@ public class NewsMultiPresenterImpl extends BasePresenter<NewsListContract.NewsM
                                 ToastUtil.showToast("\u60a8\u8fd8\u6ca1\u6709\u767b\u5f55");
                             }
                         }
+                    }
+                }, new Consumer<Throwable>() {
+                    @Override
+                    public void accept(Throwable throwable) throws Exception {
+                        // A failed request leaves the current page as it is.
                     }
                 });
     }
