@@ -19,6 +19,7 @@ import com.melvedor.R;
  */
 public abstract class BaseDialog extends Dialog{
     private Unbinder unbinder;
+    private boolean contentBound;
 
     public BaseDialog(Context context) {
         this(context, R.style.TransparentDialog);
@@ -33,6 +34,7 @@ public abstract class BaseDialog extends Dialog{
     public final void setContentView(int layoutResID) {
         super.setContentView(layoutResID);
         unbinder = ButterKnife.bind(this);
+        contentBound = true;
         onViewCreated();
     }
 
@@ -42,9 +44,20 @@ public abstract class BaseDialog extends Dialog{
     protected abstract void onViewCreated();
 
     @Override
+    public void onAttachedToWindow() {
+        super.onAttachedToWindow();
+        if (unbinder == null && contentBound) {
+            unbinder = ButterKnife.bind(this);
+        }
+    }
+
+    @Override
     public void onDetachedFromWindow() {
-        // unbinder is set only in setContentView(int), so that call must have run before detach.
-        unbinder.unbind();
+        // unbinder is set in setContentView(int) and again on each later attach.
+        if (unbinder != null) {
+            unbinder.unbind();
+            unbinder = null;
+        }
         super.onDetachedFromWindow();
     }
 
