@@ -273,7 +273,7 @@ public class VideoListFragment extends BaseMvpFragment implements VideoItem.Item
 
         // Kept so onDestroyView can dispose it. Each emission runs removeEmptyAds over the shared
         // list.
-        refreshDisposable = Observable.interval(200, TimeUnit.MILLISECONDS).subscribeOn(io.reactivex.schedulers.Schedulers.io()).subscribe(aLong -> {
+        refreshDisposable = Observable.interval(200, TimeUnit.MILLISECONDS).subscribeOn(io.reactivex.schedulers.Schedulers.io()).observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread()).subscribe(aLong -> {
             removeEmptyAds(list, aLong);
         });
 
@@ -853,7 +853,7 @@ public class VideoListFragment extends BaseMvpFragment implements VideoItem.Item
                     // coinLimitReached and hides the counter.
                     if (coin_award_limit == 0) {
                         coinLimitReached = false;
-                        if (!TextUtils.isEmpty(coinBean.getLimit_num() + "")) {
+                        if (coinBean.getLimit_num() > 0) {
                             coinLimit = coinBean.getLimit_num();
                         } else {
                             coinLimit = 10000;
