@@ -82,6 +82,7 @@ public class VideoPlayerHelper {
         overlayContainer.setVisibility(View.VISIBLE);
         if (player != null) {
             player.release();
+            player = null;
         }
         container.removeAllViews();
     }
