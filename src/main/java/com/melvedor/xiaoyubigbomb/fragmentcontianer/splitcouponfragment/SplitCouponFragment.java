@@ -123,7 +123,8 @@ public class SplitCouponFragment extends BaseMvpFragment implements RewardPagerA
     @Override
     public void setUserVisibleHint(boolean isVisibleToUser) {
         super.setUserVisibleHint(isVisibleToUser);
-        if (isVisibleToUser) {
+        // Before the view is bound, init runs this again.
+        if (isVisibleToUser && mViewpager != null) {
             if (dailyTaskAdapter == null) {
                 dailyTaskAdapter = new DailyTaskAdapter();
                 LinearLayoutManager layoutManager = new LinearLayoutManager(mvpActivity);
@@ -159,6 +160,7 @@ public class SplitCouponFragment extends BaseMvpFragment implements RewardPagerA
     @Override
     public void init(@Nullable Bundle savedInstanceState) {
         initListeners();
+        setUserVisibleHint(getUserVisibleHint());
     }
 
     @Override
@@ -188,8 +190,13 @@ public class SplitCouponFragment extends BaseMvpFragment implements RewardPagerA
                     pointViews.add(imageView);
                 }
                 // currentPoint is kept across reloads, so the dot that was lit before a refresh is
-                // lit again. The new banner list must have more than currentPoint entries.
-                mViewPagerPoints.getChildAt(currentPoint).setEnabled(true);
+                // lit again. If the new list is too short, the first dot is lit instead.
+                if (currentPoint >= pointViews.size()) {
+                    currentPoint = 0;
+                }
+                if (!pointViews.isEmpty()) {
+                    mViewPagerPoints.getChildAt(currentPoint).setEnabled(true);
+                }
             }
             if (splitEntity.getUser_tasks() != null) {
                 // Only the value 1 selects the new-user title. Any other value shows the daily
@@ -200,6 +207,7 @@ public class SplitCouponFragment extends BaseMvpFragment implements RewardPagerA
                     mTaskTitle.setText("日常任务");
                 }
                 dailyTaskAdapter.setTasks(splitEntity.getUser_tasks());
+                mTaskListView.setVisibility(View.VISIBLE);
             } else {
                 // A null task list hides the whole task section. The invite and welfare sections
                 // below follow the same rule.
@@ -208,6 +216,7 @@ public class SplitCouponFragment extends BaseMvpFragment implements RewardPagerA
 
             if (splitEntity.getInvite_task_array() != null) {
                 SplitEntity.InviteEntity inviteEntity = splitEntity.getInvite_task_array();
+                mGaojiTaskView.setVisibility(View.VISIBLE);
                 mGaojiTitle.setText(inviteEntity.getTitle());
                 mGaojiCoin.setText("+" + inviteEntity.getCoin());
                 // The invite notice is shown only while fewer than 10 invites are done.
@@ -232,6 +241,8 @@ public class SplitCouponFragment extends BaseMvpFragment implements RewardPagerA
             }
             if (splitEntity.getBenefit_adv() != null) {
                 welfareAdapter.setWelfares(splitEntity.getBenefit_adv());
+                mFulisheRl.setVisibility(View.VISIBLE);
+                mFulisheTitleView.setVisibility(View.VISIBLE);
             } else {
                 mFulisheRl.setVisibility(View.GONE);
                 mFulisheTitleView.setVisibility(View.GONE);
@@ -277,8 +288,8 @@ public class SplitCouponFragment extends BaseMvpFragment implements RewardPagerA
                 // For example, position 7 with 3 dots lights dot 1. This needs at least one dot,
                 // which showPage creates from the banner list.
                 int index = position % pointViews.size();
-                pointViews.get(index).setEnabled(true);
                 pointViews.get(currentPoint).setEnabled(false);
+                pointViews.get(index).setEnabled(true);
                 currentPoint = index;
             }
 
@@ -575,6 +586,12 @@ public class SplitCouponFragment extends BaseMvpFragment implements RewardPagerA
             shakeAnimator.end();
             shakeAnimator = null;
         }
+    }
+
+    @Override
+    public void onDestroyView() {
+        stopShakeAnimation();
+        super.onDestroyView();
     }
 
     @Override
