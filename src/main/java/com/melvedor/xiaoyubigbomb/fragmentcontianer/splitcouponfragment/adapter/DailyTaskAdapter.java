@@ -133,7 +133,7 @@ public class DailyTaskAdapter extends RecyclerView.Adapter<RecyclerView.ViewHold
             // e.g. done_num 7 with num 5 shows (5/5).
             perAllView.setText("(" + totalDoneNum + "/" + taskBean.getNum() + ")");
             int done_status = taskBean.getDone_status();
-            // 0 shakes the claim button; 1 and 2 stop this position's shake. Any other value
+            // 0 shakes the claim button; 1 and 2 stop the shake of this position and this view. Any other value
             // leaves the recycled view's text, background and animation unchanged.
             switch (done_status)
             {
@@ -148,12 +148,14 @@ public class DailyTaskAdapter extends RecyclerView.Adapter<RecyclerView.ViewHold
                     statusBtn.setText("去完成");
                     statusBtn.setBackground(context.getResources().getDrawable(R.drawable.slipt_day_task_btn_bg));
                     cancelAnimation(position);
+                    cancelAnimation(statusBtn);
                     break;
                 case 2://已领取
                     statusBtn.setClickable(false);
                     statusBtn.setText("已领取");
                     statusBtn.setBackground(context.getResources().getDrawable(R.drawable.slipt_day_task_btn_gay_bg));
                     cancelAnimation(position);
+                    cancelAnimation(statusBtn);
                     break;
             }
 
@@ -195,6 +197,8 @@ public class DailyTaskAdapter extends RecyclerView.Adapter<RecyclerView.ViewHold
 
         Keyframe kf6 = Keyframe.ofFloat(1, 0);
         PropertyValuesHolder holder = PropertyValuesHolder.ofKeyframe(View.TRANSLATION_X, kf0, kf1, kf2, kf3, kf4, kf5, kf6);
+        cancelAnimation(position);
+        cancelAnimation(tv);
         animator = ObjectAnimator.ofPropertyValuesHolder(tv, holder);
         animators.put(position, animator);
         animator.setDuration(3000);
@@ -213,6 +217,18 @@ public class DailyTaskAdapter extends RecyclerView.Adapter<RecyclerView.ViewHold
         if (objectAnimator != null && objectAnimator.isRunning())
         {
             objectAnimator.end();
+        }
+    }
+
+    private void cancelAnimation(View view)
+    {
+        for (int i = 0; i < animators.size(); i++)
+        {
+            ObjectAnimator objectAnimator = animators.valueAt(i);
+            if (objectAnimator != null && objectAnimator.getTarget() == view && objectAnimator.isRunning())
+            {
+                objectAnimator.end();
+            }
         }
     }
 }
