@@ -215,7 +215,9 @@ public class AllTaskListFragment extends BaseMvpFragment implements TaskListCont
                 msg.title = bean.getShareTitle();
                 msg.description = bean.getShareDescription();
                 Bitmap rawBitmap = Bitmap.createScaledBitmap(input, 150, 150, true);
-                input.recycle();
+                if (rawBitmap != input) {
+                    input.recycle();
+                }
                 msg.thumbData = (BitmapUtils.bitmapToByteArray(rawBitmap, true));
 
                 SendMessageToWX.Req req = new SendMessageToWX.Req();
@@ -286,6 +288,7 @@ public class AllTaskListFragment extends BaseMvpFragment implements TaskListCont
                             FileUtils.delete(folderPath + fileName);
                         }
                         if (!entity.getDownload().contains("http")) {
+                            isDownloading = false;
                             ToastUtil.showToast("下载异常,请联系客服");
                             return;
                         }
