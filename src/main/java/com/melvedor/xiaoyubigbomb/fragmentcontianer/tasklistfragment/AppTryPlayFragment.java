@@ -382,6 +382,7 @@ public class AppTryPlayFragment extends BaseMvpFragment implements View.OnClickL
                                 if (data.getDownload().contains("http")) {
                                     downloadApp(data);
                                 } else {
+                                    downloading = false;
                                     ToastUtil.showToast("下载异常,请联系客服");
                                     return;
                                 }
