@@ -33,6 +33,9 @@ public class GameFragmentContainer extends BaseMvpFragment {
     @BindView(R.id.fragment_container)
     FrameLayout mFL;
 
+    private static final String TAG_LEFT = "game_try_left";
+    private static final String TAG_RIGHT = "game_try_right";
+
     private ArrayList<BaseMvpFragment> fragments = new ArrayList<>();
     private FragmentManager childFragmentManager;
 
@@ -55,15 +58,20 @@ public class GameFragmentContainer extends BaseMvpFragment {
     public void init(@Nullable Bundle savedInstanceState) {
         // Index 0 is the left tab and 1 the right; switchTab and the radio button ids rely on this
         // order.
-        fragments.add(0,new GameTryLeftFragment());
-        fragments.add(1,new GameTryRightFragment());
-
         childFragmentManager = getChildFragmentManager();
+        BaseMvpFragment left = (BaseMvpFragment) childFragmentManager.findFragmentByTag(TAG_LEFT);
+        BaseMvpFragment right = (BaseMvpFragment) childFragmentManager.findFragmentByTag(TAG_RIGHT);
+        boolean restored = left != null && right != null;
+        fragments.add(0, restored ? left : new GameTryLeftFragment());
+        fragments.add(1, restored ? right : new GameTryRightFragment());
+
         // Both children are added once and then only shown or hidden, so each keeps its view and
         // state across tab switches.
-        childFragmentManager.beginTransaction().add(R.id.fragment_container,fragments.get(0)).add(R.id.fragment_container,fragments.get(1)).commit();
+        if (!restored) {
+            childFragmentManager.beginTransaction().add(R.id.fragment_container,fragments.get(0),TAG_LEFT).add(R.id.fragment_container,fragments.get(1),TAG_RIGHT).commit();
+        }
 
-        // Right after adding both, hides the right child so only the left one is visible at first.
+        // Hides the right child so only the left one is visible at first.
         switchTab(0);
 
 
