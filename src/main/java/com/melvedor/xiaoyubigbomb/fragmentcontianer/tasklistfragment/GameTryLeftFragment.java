@@ -107,6 +107,7 @@ public class GameTryLeftFragment extends BaseMvpFragment implements TaskListCont
                 ArrayList<Object> items = new ArrayList<>();
                 items.add("banner");
                 items.addAll(data.getList());
+                mEmptyDataView.setVisibility(View.GONE);
                 adapter.replaceItems(items);
             }
         } else {
