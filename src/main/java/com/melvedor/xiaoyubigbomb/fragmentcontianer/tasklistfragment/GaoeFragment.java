@@ -225,7 +225,10 @@ public class GaoeFragment extends BaseMvpFragment implements TaskListContract.Ga
                 msg.description = smallCodeBean.getShareDescription();
                 // The card thumbnail is scaled to a fixed 150x150 before compression.
                 Bitmap thumbBmp = Bitmap.createScaledBitmap(wxBitmap, 150, 150, true);
-                wxBitmap.recycle();
+                if (thumbBmp != wxBitmap)
+                {
+                    wxBitmap.recycle();
+                }
                 msg.thumbData = BitmapUtils.bitmapToByteArray(thumbBmp, true);
                 SendMessageToWX.Req req = new SendMessageToWX.Req();
                 req.transaction = "";
