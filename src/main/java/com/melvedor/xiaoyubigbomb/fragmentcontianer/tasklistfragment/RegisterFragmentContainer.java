@@ -4,6 +4,7 @@ import android.os.Bundle;
 import android.support.annotation.NonNull;
 import android.support.annotation.Nullable;
 import android.support.v4.app.FragmentManager;
+import android.support.v4.app.FragmentTransaction;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -55,15 +56,26 @@ public class RegisterFragmentContainer extends BaseMvpFragment
     public void init(@Nullable Bundle savedInstanceState)
     {
         // Index 0 is left and 1 is right. switchFragment and the radio ids depend on this order.
-        fragments.add(0, new RegisterLeftFragment());
-        fragments.add(1, new RegisterRightFragment());
+        fragments.clear();
         fragmentManager = getChildFragmentManager();
-        // Both are added in one transaction before the first switch, so show and hide always act
-        // on attached fragments.
-        fragmentManager.beginTransaction()
-                .add(R.id.fragment_container, fragments.get(0))
-                .add(R.id.fragment_container, fragments.get(1))
-                .commit();
+        BaseMvpFragment left = (BaseMvpFragment) fragmentManager.findFragmentByTag("register_left");
+        BaseMvpFragment right = (BaseMvpFragment) fragmentManager.findFragmentByTag("register_right");
+        // Missing ones are added in one transaction before the first switch, so show and hide
+        // always act on attached fragments.
+        FragmentTransaction transaction = fragmentManager.beginTransaction();
+        if (left == null)
+        {
+            left = new RegisterLeftFragment();
+            transaction.add(R.id.fragment_container, left, "register_left");
+        }
+        if (right == null)
+        {
+            right = new RegisterRightFragment();
+            transaction.add(R.id.fragment_container, right, "register_right");
+        }
+        transaction.commit();
+        fragments.add(0, left);
+        fragments.add(1, right);
         // Tab 0 is shown first. The radio group's checked button is not set here.
         switchFragment(0);
         mRg.setOnCheckedChangeListener(new RadioGroup.OnCheckedChangeListener()
