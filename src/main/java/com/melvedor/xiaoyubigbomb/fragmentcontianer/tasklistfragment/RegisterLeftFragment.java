@@ -156,6 +156,9 @@ public class RegisterLeftFragment extends BaseMvpFragment implements TaskListCon
             ArrayList<Object> items = new ArrayList<>();
             items.add("banner");
             items.addAll(info.getList());
+            mEmptyDataView.setVisibility(View.GONE);
+            mNoNetworkView.setVisibility(View.GONE);
+            mAppRegisterRl.setVisibility(View.VISIBLE);
             taskAdapter.replaceItems(items);
         } else {
             mEmptyDataView.setVisibility(View.VISIBLE);
