@@ -71,14 +71,12 @@ public class RegisterRightFragment extends BaseMvpFragment implements TaskListCo
 
     @Override
     public void init(@Nullable Bundle savedInstanceState) {
-        // Without network only the no-network view is shown, and init returns before the
-        // RecyclerView, adapter and listeners are set up.
+        // Without network only the no-network view is shown and no request is sent; the
+        // RecyclerView, adapter and listeners are still set up.
         if (!com.blankj.utilcode.util.NetworkUtils.isConnected()) {
             mNoNetworkView.setVisibility(View.VISIBLE);
-            return;
-        }
         //如果用户未登录
-        if (!UserSession.isLoggedIn()) {
+        } else if (!UserSession.isLoggedIn()) {
             showLoading2(true);
         } else {
             ((SchedulePresenterImpl) presenter).loadSchedule("gaoe");
