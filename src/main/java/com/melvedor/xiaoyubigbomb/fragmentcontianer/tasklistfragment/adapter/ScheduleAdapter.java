@@ -139,14 +139,16 @@ public class ScheduleAdapter extends RecyclerView.Adapter {
 			GlideImageLoader.with(logoView)
 					.load(bean.getLogo(), R.mipmap.default_icon);
 			
-			// Status 1 or 2 shows pending, 3 shows passed, -2 shows failed. Any other value leaves
-			// stateView's text as it was.
+			// Status 1 or 2 shows pending, 3 shows passed, -2 shows failed. Any other value clears
+			// stateView's text.
 			if (bean.getApply_status() == 1 || bean.getApply_status() == 2) {
 				stateView.setText("审核中");
 			} else if (bean.getApply_status() == 3) {
 				stateView.setText("审核通过");
 			} else if (bean.getApply_status() == -2) {
 				stateView.setText("审核失败");
+			} else {
+				stateView.setText("");
 			}
 			
 			// 领奖阶段 不显示日期
