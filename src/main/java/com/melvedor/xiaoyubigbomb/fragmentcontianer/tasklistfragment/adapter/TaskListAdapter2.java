@@ -22,6 +22,7 @@ import com.melvedor.util.imageloader.glide.GlideImageView;
 
 import io.reactivex.android.schedulers.AndroidSchedulers;
 import io.reactivex.Observable;
+import io.reactivex.disposables.Disposable;
 
 import java.util.ArrayList;
 import java.util.concurrent.TimeUnit;
@@ -254,6 +255,8 @@ public class TaskListAdapter2 extends RecyclerView.Adapter<RecyclerView.ViewHold
         private AppCompatTextView storeName;
         private AppCompatTextView tag1, tag2, state;
         private TextView tipsText;
+        private Disposable countdown;
+        private NewCpaTaskBean countdownBean;
 
 
         public AsoSubscribeViewHolder(View itemView) {
@@ -268,9 +271,29 @@ public class TaskListAdapter2 extends RecyclerView.Adapter<RecyclerView.ViewHold
             tag2 = itemView.findViewById(R.id.adapter_tag2);
             state = itemView.findViewById(R.id.aso_item_state);
             tipsText = itemView.findViewById(R.id.tv_tips);
+            itemView.addOnAttachStateChangeListener(new View.OnAttachStateChangeListener() {
+                @Override
+                public void onViewAttachedToWindow(View v) {
+                    if (countdownBean != null && countdown == null) bind(countdownBean);
+                }
+
+                @Override
+                public void onViewDetachedFromWindow(View v) {
+                    stopCountdown();
+                }
+            });
+        }
+
+        private void stopCountdown() {
+            if (countdown != null) {
+                countdown.dispose();
+                countdown = null;
+            }
         }
 
         public void bind(NewCpaTaskBean taskBean) {
+            stopCountdown();
+            countdownBean = null;
             // indexOf matches by equals, so only the first bean equal to this one shows the tips
             // text. Every other row must hide it because views are recycled.
             if (items.indexOf(taskBean) == 0) {
@@ -297,15 +320,15 @@ public class TaskListAdapter2 extends RecyclerView.Adapter<RecyclerView.ViewHold
                 // time 0.
                 if (remainTime > 0) {
                     //还没过时间的，开始倒计时
-                    Observable
+                    countdownBean = taskBean;
+                    countdown = Observable
                             .interval(0, 1, TimeUnit.SECONDS)
                             .take(remainTime + 1)
                             .observeOn(AndroidSchedulers.mainThread())
                             .subscribeOn(AndroidSchedulers.mainThread())
                             .subscribe(aLong -> onCountdownTick(taskBean, remainTime, aLong));
 
-                    // The time shown comes from getTime(), which each countdown tick updates
-                    // before the row rebinds.
+                    // The time shown comes from getTime(), which each countdown tick updates.
                     tag1.setText("请在" + TimeFormatUtil.formatDuration(taskBean.getTime()) + "内领取，超时自动放弃");
                     money.setText("已预约");
                 } else {
@@ -349,15 +372,16 @@ public class TaskListAdapter2 extends RecyclerView.Adapter<RecyclerView.ViewHold
         }
 
         /**
-         * Writes the seconds left onto the bean itself and rebinds that row, so bind() reads the
-         * new value through getTime(). The row is looked up again by indexOf because positions may
+         * Writes the seconds left onto the bean itself and shows them in this row; the last tick
+         * rebinds that row. The row is looked up again by indexOf because positions may
          * have shifted since the stream started.
          */
         private void onCountdownTick(NewCpaTaskBean taskBean, long remainTime, Long aLong) throws Exception {
             taskBean.setTime((int) (remainTime - aLong));
+            tag1.setText("请在" + TimeFormatUtil.formatDuration(taskBean.getTime()) + "内领取，超时自动放弃");
 
             int index = items.indexOf(taskBean);
-            notifyItemChanged(index);
+            if (aLong == remainTime) notifyItemChanged(index);
 
         }
     }
@@ -390,10 +414,10 @@ public class TaskListAdapter2 extends RecyclerView.Adapter<RecyclerView.ViewHold
         public void bind(NewCpaTaskBean taskBean) {
             int index = items.indexOf(taskBean);
             // The tips image marks the first ordinary task right after a priority task, and the
-            // first row never shows it. The cast assumes the previous item is also a
-            // NewCpaTaskBean.
+            // first row never shows it. Only a NewCpaTaskBean previous item can be a priority
+            // task.
             if (index != 0) {
-                if (((NewCpaTaskBean) items.get(index - 1)).getIs_priority() == 1) {
+                if (items.get(index - 1) instanceof NewCpaTaskBean && ((NewCpaTaskBean) items.get(index - 1)).getIs_priority() == 1) {
                     //前一项是优先任务时显示提示图
                     tipsImage.setVisibility(View.VISIBLE);
                 } else {
