@@ -48,9 +48,11 @@ public abstract class BaseDialog extends Dialog{
 
     @Override
     public void onDetachedFromWindow() {
-        // unbinder is assigned only in setContentView, so that must have run before the dialog
-        // detaches.
-        unbinder.unbind();
+        // unbinder is assigned only in setContentView(int), and is cleared once unbound.
+        if (unbinder != null) {
+            unbinder.unbind();
+            unbinder = null;
+        }
         super.onDetachedFromWindow();
     }
 
