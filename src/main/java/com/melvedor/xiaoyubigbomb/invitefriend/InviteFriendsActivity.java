@@ -182,7 +182,9 @@ public class InviteFriendsActivity extends BaseMvpActivity<InviteFriendsPresente
                 break;
             case R.id.invite_btn:
                 // Opens the poster page from invite_show; it is null until data has loaded.
-                CommonUtils.openWebPage(this, new WebPageParams(haibao, true, false, false, false));
+                if (haibao != null) {
+                    CommonUtils.openWebPage(this, new WebPageParams(haibao, true, false, false, false));
+                }
                 break;
             case R.id.invite_copy:
                 // Copies mShare_url, which holds the same value as shareUrl; "Label" is only the
