@@ -33,6 +33,9 @@ public class SortInfoFragment extends BaseMvpFragment {
 
     private InviteSortAdapter sortAdapter;
 
+    public SortInfoFragment() {
+    }
+
     @SuppressLint("ValidFragment")
     public SortInfoFragment(List<InviteFriendBean.InviteEntity> list) {
         // The list is kept by reference, and the adapter reads whatever it holds when rows are
