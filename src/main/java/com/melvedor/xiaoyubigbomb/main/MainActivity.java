@@ -414,7 +414,7 @@ public class MainActivity extends BaseMvpActivity<MainPresenterImpl> implements 
                     }
                 }).show();
             }
-        } else {
+        } else if (bean != null) {
             Log.e("tag", "bean.getIs_pop() "+bean.getIs_pop());
             Log.e("tag", "bean.getIs_back() "+bean.getIs_back());
             // is_pop takes precedence: when both flags are 1, only the new-user notice path runs.
@@ -582,6 +582,14 @@ public class MainActivity extends BaseMvpActivity<MainPresenterImpl> implements 
     @Override
     protected void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
+        if (requestCode == 190 && UserSession.isLoggedIn()) {
+            mViewPager.setCurrentItem(TAB_SPLIT_COUPON, false);
+            mCommonView.setVisibility(View.VISIBLE);
+            mLeftTitle.setVisibility(View.GONE);
+            mMiddleTitle.setVisibility(View.VISIBLE);
+            mMainTabGroup.setBackgroundResource(R.drawable.home_tab_cover);
+            mMiddleTitle.setText("拆红包");
+        }
     }
 
     @Override
@@ -597,6 +605,7 @@ public class MainActivity extends BaseMvpActivity<MainPresenterImpl> implements 
     @Override
     protected void onDestroy() {
         super.onDestroy();
+        endAnim();
         if (mDisposable != null && !mDisposable.isDisposed()) {
             mDisposable.dispose();
         }
