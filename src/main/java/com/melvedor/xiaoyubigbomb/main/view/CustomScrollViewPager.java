@@ -34,11 +34,11 @@ public class CustomScrollViewPager extends ViewPager {
     @Override
     public boolean onInterceptTouchEvent(MotionEvent ev) {
         // While false, touches go to the children and the pager never starts a swipe.
-        return this.scrollable;
+        return this.scrollable && super.onInterceptTouchEvent(ev);
     }
 
     @Override
     public boolean onTouchEvent(MotionEvent ev) {
-        return this.scrollable;
+        return this.scrollable && super.onTouchEvent(ev);
     }
 }
