@@ -206,8 +206,8 @@ public class ShoppingDetailActivity extends
                     // Example: with 4 dots, page 6 maps to dot 2. positionCheck holds the dot lit
                     // before this change.
                     i = i % mPointsList.size();
-                    mPointsList.get(i).setEnabled(true);
                     mPointsList.get(positionCheck).setEnabled(false);
+                    mPointsList.get(i).setEnabled(true);
                     positionCheck = i;
                 }
             }
@@ -317,7 +317,9 @@ public class ShoppingDetailActivity extends
                 mPointsList.add(image);
             }
             // Lights the dot matching positionCheck, which starts at 0.
-            mPointView.getChildAt(positionCheck).setEnabled(true);
+            if (strings.length > 0) {
+                mPointView.getChildAt(positionCheck).setEnabled(true);
+            }
 
             // The ring is offered only to a logged-in user who is under the reward limit and has
             // no award yet. It starts at 25, which also satisfies the touch gate.
