@@ -364,6 +364,9 @@ public class AsoDetailActivity extends BaseMvpActivity<AsoPresenterImpl> impleme
         if (time <= 0) {
             return;
         }
+        if (mDisposable != null && !mDisposable.isDisposed()) {
+            mDisposable.dispose();
+        }
         mDisposable = Observable.interval(0, 1, TimeUnit.SECONDS)
                 .take(time)
                 .observeOn(AndroidSchedulers.mainThread())
@@ -712,9 +715,11 @@ public class AsoDetailActivity extends BaseMvpActivity<AsoPresenterImpl> impleme
 
     @Override
     public void onBackPressed() {
-        // Back shows the give-up dialog when none has been created yet or when the task is in the
-        // award state. Otherwise back does nothing.
-        if (mCancelDialog == null||mIsAward) {
+        // In the award state back finishes the activity. Otherwise back shows the give-up dialog
+        // when none is showing.
+        if (mIsAward) {
+            finish();
+        } else if (mCancelDialog == null || !mCancelDialog.isShowing()) {
             showGiveUpDialog();
         }
     }
