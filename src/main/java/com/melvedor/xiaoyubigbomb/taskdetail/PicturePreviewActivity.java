@@ -62,10 +62,18 @@ public class PicturePreviewActivity extends PictureBaseActivity implements View.
         position = getIntent().getIntExtra("position", 0);
         Bundle bundle = getIntent().getBundleExtra("bundle");
         // Entries with an empty path are dropped, so images can be shorter than the list passed
-        // in. position then indexes the filtered list.
-        Observable.<LocalMedia>fromIterable(bundle.getParcelableArrayList("pathList"))
+        // in. position is then shifted so that it indexes the filtered list.
+        List<LocalMedia> passed = bundle.getParcelableArrayList("pathList");
+        int dropped = 0;
+        for (int i = 0; i < position && i < passed.size(); i++) {
+            if (TextUtils.isEmpty(passed.get(i).getPath())) {
+                dropped++;
+            }
+        }
+        Observable.<LocalMedia>fromIterable(passed)
                 .filter(media -> !TextUtils.isEmpty(media.getPath()))
                 .subscribe(media -> images.add(media));
+        position = Math.min(position - dropped, Math.max(images.size() - 1, 0));
         mHandler = new Handler();
         picture_left_back = findViewById(R.id.picture_left_back);
         viewPager = findViewById(R.id.preview_pager);
