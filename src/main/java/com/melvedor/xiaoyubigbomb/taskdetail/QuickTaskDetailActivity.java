@@ -116,6 +116,7 @@ public class QuickTaskDetailActivity extends BaseMvpActivity<QuickTaskPresenterI
     private CustomDialog mCancelDialog;
 
     final Timer timer = new Timer();
+    private TimerTask mOpenTask;
 
     @Override
     protected QuickTaskPresenterImpl createPresenter() {
@@ -258,7 +259,9 @@ public class QuickTaskDetailActivity extends BaseMvpActivity<QuickTaskPresenterI
             @Override
             public void onClick(View v) {
                 hideCancelDialog();
-                mPresenter.giveUp(mBean.getId());  //放弃任务接口
+                if (mBean != null) {
+                    mPresenter.giveUp(mBean.getId());  //放弃任务接口
+                }
             }
         });
         view.findViewById(R.id.think_alot).setOnClickListener(new View.OnClickListener() {
@@ -353,7 +356,7 @@ public class QuickTaskDetailActivity extends BaseMvpActivity<QuickTaskPresenterI
                 if (isFinishing()) {
                     return;
                 }
-                changeStepStatus(2);
+                changeStepStatus(e == null ? 2 : 1);
             }
 
         };
@@ -439,8 +442,15 @@ public class QuickTaskDetailActivity extends BaseMvpActivity<QuickTaskPresenterI
                 ToastUtil.showLongToast("进行中，请勿关闭应用！");
             }
         };
+        if (mOpenTask != null) {
+            mOpenTask.cancel();
+        }
+        mOpenTask = task;
         timer.schedule(task, 0, 15 * 1000);
 
+        if (mOpenDisposable != null && !mOpenDisposable.isDisposed()) {
+            mOpenDisposable.dispose();
+        }
         mOpenDisposable = Observable.interval(0, 1, TimeUnit.SECONDS)
                 .take(seconds)
                 .observeOn(AndroidSchedulers.mainThread())
@@ -542,7 +552,7 @@ public class QuickTaskDetailActivity extends BaseMvpActivity<QuickTaskPresenterI
 
     @Override
     public void onBackPressed() {
-        if (mCancelDialog == null) {
+        if (mCancelDialog == null || !mCancelDialog.isShowing()) {
             if (mIsAward) {
                 finish();
             } else {
