@@ -237,7 +237,10 @@ public class AsoPresenterImpl extends BasePresenter<TaskDetailContract.Model, Ta
      */
     private void openMarketSearch(Context context, String pkgName, String keywords) {
         try {
-            Uri uri = Uri.parse("market://search?q=" + keywords);
+            // Only the characters that would cut or change the query are escaped; the rest of the
+            // keyword goes to the market as it is.
+            Uri uri = Uri.parse("market://search?q=" + String.valueOf(keywords).replace("%", "%25")
+                    .replace("&", "%26").replace("#", "%23").replace("+", "%2B"));
             Intent intent = new Intent(Intent.ACTION_VIEW, uri);
             intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
             intent.setPackage(pkgName);
