@@ -90,8 +90,14 @@ public class FloatingService extends Service {
 
         // Remove the old window first; otherwise each command stacks another overlay and the
         // previous one can no longer be removed in onDestroy.
+        if (mDisposable != null && !mDisposable.isDisposed()) {
+            mDisposable.dispose();
+        }
+        mDisposable = null;
+
         if (windowManager != null && view != null) {
             windowManager.removeViewImmediate(view);
+            view = null;
         }
 
         showFloatingWindow(type, imgUrl, position, appName);
@@ -248,7 +254,9 @@ public class FloatingService extends Service {
             // An alpha channel keeps the transparent parts of the layout see-through.
             params.format = PixelFormat.RGBA_8888;
 
-            windowManager.addView(view, params);
+            if (view != null) {
+                windowManager.addView(view, params);
+            }
         }
     }
 
