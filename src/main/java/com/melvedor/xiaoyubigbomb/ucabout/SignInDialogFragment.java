@@ -30,6 +30,7 @@ import com.melvedor.xiaoyubigbomb.main.MainActivity;
 import com.melvedor.xiaoyubigbomb.ucabout.adapter.SignInAdapter;
 
 import io.reactivex.android.schedulers.AndroidSchedulers;
+import io.reactivex.disposables.Disposable;
 import io.reactivex.functions.Consumer;
 
 import java.util.List;
@@ -45,6 +46,7 @@ public class SignInDialogFragment extends DialogFragment {
     private View rootView;
 
     private int fromWhere;
+    private Disposable signInDisposable;
 
     /**
      * Keeps fromWhere in the arguments, which the framework restores along with the fragment.
@@ -69,10 +71,18 @@ public class SignInDialogFragment extends DialogFragment {
         // Inflated with no parent, so onStart sets the size and position on the window instead.
         rootView = inflater.inflate(R.layout.fragment_sign_dialog, null,false);
         initViews();
-        // The request starts as soon as the view is built. The list, the advert and the close
-        // button fill in only when it answers.
+        // The request starts as soon as the view is built. The list and the advert fill in only
+        // when it answers.
         requestSignIn();
         return rootView;
+    }
+
+    @Override
+    public void onDestroyView() {
+        if (signInDisposable != null) {
+            signInDisposable.dispose();
+        }
+        super.onDestroyView();
     }
 
     @Override
@@ -90,7 +100,7 @@ public class SignInDialogFragment extends DialogFragment {
         getActivity().getWindowManager().getDefaultDisplay().getMetrics(dm);//获取设备的屏幕信息
         getDialog().getWindow().setLayout(CommonUtils.dp2px(context, 250), CommonUtils.dp2px(context, 470));
         // Back presses and outside taps are ignored. The only way to close is the button wired in
-        // showSignList, which exists only after a response carrying a coin list.
+        // initViews and again in showSignList.
         getDialog().setCancelable(false);
         getDialog().setCanceledOnTouchOutside(false);
     }
@@ -101,6 +111,12 @@ public class SignInDialogFragment extends DialogFragment {
         iKnowButton = (AppCompatTextView) rootView.findViewById(R.id.i_know_btn);
         GridLayoutManager gridLayoutManager = new GridLayoutManager(context, 4);
         recyclerView.setLayoutManager(gridLayoutManager);
+        iKnowButton.setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View view) {
+                dismiss();
+            }
+        });
         if (fromWhere == 1) {
             AnalyticsEvents.onEvent("show_signview_dialog_success_about_main");
         }else{
@@ -109,7 +125,7 @@ public class SignInDialogFragment extends DialogFragment {
     }
 
     private void requestSignIn() {
-        RetrofitUtils.getInstance().retrofitServer().sign_in()
+        signInDisposable = RetrofitUtils.getInstance().retrofitServer().sign_in()
                 .subscribeOn(io.reactivex.schedulers.Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new Consumer<NewBaseResponse<SignInBean>>() {
@@ -126,6 +142,10 @@ public class SignInDialogFragment extends DialogFragment {
                             showAdvert(response.getData().getAdv_banner());
                             ((MainActivity)getActivity()).initApi();
                         }
+                    }
+                }, new Consumer<Throwable>() {
+                    @Override
+                    public void accept(Throwable throwable) throws Exception {
                     }
                 });
     }
