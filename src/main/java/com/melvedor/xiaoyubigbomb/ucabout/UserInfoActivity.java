@@ -93,8 +93,7 @@ public class UserInfoActivity extends BaseMvpActivity<UserInfoPresenterImpl> imp
     public static final int PHOTO_CROP = 3857;
     private NewUserBean mBean;
     /**
-     * Only the gender taps set this. initGender draws the icons but leaves this field empty, so an
-     * untouched gender is saved as "".
+     * Set by initGender from the loaded bean and by the gender taps; "" if neither provided one.
      */
     public String gender = "";
     public static final int CAMERA_CAPTURE = 3840;
@@ -111,7 +110,7 @@ public class UserInfoActivity extends BaseMvpActivity<UserInfoPresenterImpl> imp
     public static String MALE = "1";
     public static String FEMALE = "2";
     /**
-     * Epoch seconds as a string, set only by the date picker; "" if no date was picked.
+     * Epoch seconds as a string, set by initBirthDay or the date picker; "" if neither set it.
      */
     private String birthdayText = "";
 
@@ -166,6 +165,7 @@ public class UserInfoActivity extends BaseMvpActivity<UserInfoPresenterImpl> imp
 
 
     private void initGender(NewUserBean bean) {
+        gender = TextUtils.isEmpty(bean.getGender()) ? "" : bean.getGender();
         // "0" clears both icons. A value other than "0", "1" or "2" leaves the layout's
         // backgrounds unchanged.
         if (UNKNOW_MALE.equals(bean.getGender())) {
@@ -282,6 +282,7 @@ public class UserInfoActivity extends BaseMvpActivity<UserInfoPresenterImpl> imp
     public void initBirthDay(String birthday) {
         Calendar currentCal = Calendar.getInstance();
         currentCal.setTimeInMillis(Long.valueOf(birthday) * 1000);
+        birthdayText = birthday;
         // The pattern replaces the locale's date-time format, so the label is always zero-padded
         // yyyy-MM-dd, unlike the picker's unpadded "1990-1-1".
         SimpleDateFormat format = (SimpleDateFormat) DateFormat.getDateTimeInstance();
