@@ -1,6 +1,7 @@
 package com.melvedor.xiaoyubigbomb.ucabout.adapter;
 
 import android.content.Context;
+import android.content.res.ColorStateList;
 import android.graphics.Color;
 import android.support.annotation.NonNull;
 import android.support.v7.widget.AppCompatImageView;
@@ -84,10 +85,9 @@ public class SignInAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder>
     // 一周七天签到
     @Override
     public int getItemCount() {
-        // Fixed at seven whatever the data size. The sign list must hold at least seven entries,
-        // or binding throws IndexOutOfBoundsException. The same happens right after
-        // updateSignList(null).
-        return 7;
+        // At most seven, and never more than the sign list holds. An empty list, such as right
+        // after updateSignList(null), shows no days.
+        return Math.min(7, mSignList.size());
     }
 
     @Override
@@ -102,6 +102,7 @@ public class SignInAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder>
 
     class SignTwoViewHolder extends RecyclerView.ViewHolder {
         private View signImg;
+        private ColorStateList coinColor;
         private AppCompatImageView signIcon;
         private AppCompatTextView coinNum;
         private AppCompatTextView dayText;
@@ -112,6 +113,7 @@ public class SignInAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder>
             signIcon = itemView.findViewById(R.id.sign_list_icon);
             coinNum = itemView.findViewById(R.id.sign_list_coin_num);
             dayText = itemView.findViewById(R.id.sign_list_day);
+            coinColor = coinNum.getTextColors();
         }
 
         void bindSign(SignInBean.SignList item) {
@@ -119,6 +121,7 @@ public class SignInAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder>
             // This holder is only bound at position 6, so the label is fixed.
             dayText.setText("第七天");
             if (item.isHas_sign()) {
+                coinNum.setTextColor(coinColor);
                 signImg.setBackgroundResource(R.drawable.selector_sign_list_red_full_signed);
                 signIcon.setImageResource(R.drawable.sign_list_yes);
 
@@ -132,6 +135,7 @@ public class SignInAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder>
 
     class SignOneViewHolder extends RecyclerView.ViewHolder {
         private View signImg;
+        private ColorStateList coinColor;
         private AppCompatImageView signIcon;
         private AppCompatTextView coinNum;
         private AppCompatTextView dayText;
@@ -142,11 +146,13 @@ public class SignInAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder>
             signIcon = itemView.findViewById(R.id.sign_list_icon);
             coinNum = itemView.findViewById(R.id.sign_list_coin_num);
             dayText = itemView.findViewById(R.id.sign_list_day);
+            coinColor = coinNum.getTextColors();
         }
 
         void bindSign(SignInBean.SignList item, int position) {
             coinNum.setText("+" + item.getCoin());
             if (item.isHas_sign()) {
+                coinNum.setTextColor(coinColor);
                 signImg.setBackgroundResource(R.drawable.selector_sign_list_red_full_signed);
                 signIcon.setImageResource(R.drawable.sign_list_yes);
 
