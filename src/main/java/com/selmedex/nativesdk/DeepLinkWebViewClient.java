@@ -1,5 +1,6 @@
 package com.selmedex.nativesdk;
 
+import android.content.ActivityNotFoundException;
 import android.content.Intent;
 import android.net.Uri;
 import android.net.http.SslError;
@@ -31,11 +32,14 @@ class DeepLinkWebViewClient extends WebViewClient {
     public boolean shouldOverrideUrlLoading(WebView view, String url) {
 
         //微信与支付宝相关协议
-        if (url != null && url.startsWith("weixin://")) {
+        if (url != null && url.startsWith("weixin://") && !url.startsWith("weixin://wap/pay?")) {
             Uri webpage = Uri.parse(url);
             Intent weixinIntent = new Intent();
             weixinIntent.setData(webpage);
-            activity.startActivity(weixinIntent);
+            try {
+                activity.startActivity(weixinIntent);
+            } catch (ActivityNotFoundException ignored) {
+            }
             return true;
         } else if (url.startsWith("pinduoduo://")) {
             if (AppUtils.isAppInstalled("com.xunmeng.pinduoduo")) {
@@ -49,13 +53,19 @@ class DeepLinkWebViewClient extends WebViewClient {
             final Intent weixinPayIntent = new Intent();
             weixinPayIntent.setAction(Intent.ACTION_VIEW);
             weixinPayIntent.setData(Uri.parse(url));
-            activity.startActivity(weixinPayIntent);
+            try {
+                activity.startActivity(weixinPayIntent);
+            } catch (ActivityNotFoundException ignored) {
+            }
             return true;
         } else if (url.startsWith("alipays://platformapi/startApp?")) {
             final Intent alipayIntent = new Intent();
             alipayIntent.setAction(Intent.ACTION_VIEW);
             alipayIntent.setData(Uri.parse(url));
-            activity.startActivity(alipayIntent);
+            try {
+                activity.startActivity(alipayIntent);
+            } catch (ActivityNotFoundException ignored) {
+            }
             return true;
         }
 
@@ -64,7 +74,10 @@ class DeepLinkWebViewClient extends WebViewClient {
             Uri parse = Uri.parse(url);
             Intent intent = new Intent();
             intent.setData(parse);
-            activity.startActivity(intent);
+            try {
+                activity.startActivity(intent);
+            } catch (ActivityNotFoundException ignored) {
+            }
             return true;
         }
 
@@ -104,7 +117,10 @@ class DeepLinkWebViewClient extends WebViewClient {
             Uri parse = Uri.parse(url);
             Intent mMTIntent = new Intent();
             mMTIntent.setData(parse);
-            activity.startActivity(mMTIntent);
+            try {
+                activity.startActivity(mMTIntent);
+            } catch (ActivityNotFoundException ignored) {
+            }
             return true;
         }
 
@@ -113,7 +129,10 @@ class DeepLinkWebViewClient extends WebViewClient {
             Uri parse = Uri.parse(url);
             Intent mWccbyihaodianIntent = new Intent();
             mWccbyihaodianIntent.setData(parse);
-            activity.startActivity(mWccbyihaodianIntent);
+            try {
+                activity.startActivity(mWccbyihaodianIntent);
+            } catch (ActivityNotFoundException ignored) {
+            }
             return true;
         }
 
