@@ -21,6 +21,8 @@ public class DownSdkService extends Service {
             return START_NOT_STICKY;
         }
         String name = Uri.parse(url).getLastPathSegment();
+        if (name != null) name = name.substring(name.lastIndexOf('/') + 1);
+        if (".".equals(name) || "..".equals(name)) name = null;
         new DownloadParams(this, TextUtils.isEmpty(name) ? "download.apk" : name, url, result -> stopSelf(startId)).start();
         return START_NOT_STICKY;
     }
