@@ -144,13 +144,14 @@ public class AdRequestHandler implements AdRequestContract.AdRequester {
     }
 
     /**
-     * urls must be non-null. Empty entries are skipped, and each remaining URL gets its own
+     * A null urls list reports nothing. Empty entries are skipped, and each remaining URL gets its own
      * request whose result is ignored.
      */
     public void reportImpressions(List<String> urls) {
-        if (urls != null) {
-            int URLSize = urls.size();
+        if (urls == null) {
+            return;
         }
+        int URLSize = urls.size();
         for (String url : urls) {
             if (!TextUtils.isEmpty(url)) {
                 TrackingRequest.create(url, null, context.getApplicationContext(), new ImpressionCallback(this)).start();
@@ -159,6 +160,9 @@ public class AdRequestHandler implements AdRequestContract.AdRequester {
     }
 
     public void reportClicks(List<String> urls) {
+        if (urls == null) {
+            return;
+        }
         for (String url : urls) {
             if (!TextUtils.isEmpty(url)) {
                 TrackingRequest.create(url, null, context.getApplicationContext(), new ClickCallback(this)).start();
