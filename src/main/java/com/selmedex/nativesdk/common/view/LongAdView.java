@@ -106,9 +106,10 @@ public class LongAdView extends RelativeLayout {
 
         }
 
-        // The cast requires context to be an Activity. Any other Context throws ClassCastException
-        // here, even though the result is not used.
-        ScreenUtils.getScreenWidth((Activity) context);
+        // The screen width is only queried when context is an Activity; the result is not used.
+        if (context instanceof Activity) {
+            ScreenUtils.getScreenWidth((Activity) context);
+        }
         float itemHeight = ScreenUtils.dp2px(context,180);
 
         // 动态布局设置各控件间距
