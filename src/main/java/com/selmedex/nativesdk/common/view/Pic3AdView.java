@@ -84,10 +84,12 @@ public class Pic3AdView extends RelativeLayout {
         if (adSourceBeanItem != null) {
             final String url = adSourceBeanItem.getSourceId();
             final String adId = adSourceBeanItem.getAdId();
-            // The click listener is attached only when the source id is non-empty. Otherwise an
-            // earlier listener stays in place.
+            // The click listener is attached only when the source id is non-empty. Otherwise any
+            // earlier listener is cleared.
             if (!TextUtils.isEmpty(url)) {
                 outerView.setOnClickListener(new Pic3AdClickListener(this,url,adId));
+            } else {
+                outerView.setOnClickListener(null);
             }
         }
         // 加载广告信息素材
@@ -118,8 +120,10 @@ public class Pic3AdView extends RelativeLayout {
 
         }
 
-        // context must be an Activity; other Context types throw ClassCastException on this cast.
-        float screenWidth = ScreenUtils.getScreenWidth((Activity) context);
+        // Other Context types fall back to the display metrics of this view's resources.
+        float screenWidth = context instanceof Activity
+                ? ScreenUtils.getScreenWidth((Activity) context)
+                : getResources().getDisplayMetrics().widthPixels;
         float itemHeight = ScreenUtils.dp2px(context,180);
 
 
