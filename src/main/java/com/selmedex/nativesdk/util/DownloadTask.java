@@ -78,6 +78,14 @@ class DownloadTask extends AsyncTask<String, Integer, String> {
         }
     }
 
+    @Override
+    protected void onCancelled(String path) {
+        running.remove(notificationId);
+        if (listener != null) {
+            listener.onResult(null);
+        }
+    }
+
     private void notify(String content, int progress, boolean success, String path) {
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
             NotificationUtils.showNotification(appName, content, notificationId, channelId, progress, 100, success, path);
