@@ -128,7 +128,7 @@ public class NotificationUtils {
     // No channel is set, so this builder serves releases before API 26.
     return new NotificationCompat.Builder(Utils.getApp())
         .setSmallIcon(R.drawable.native_pic)
-        .setDefaults(Notification.FLAG_INSISTENT)
+        .setDefaults(Notification.DEFAULT_LIGHTS)
         .setPriority(Notification.PRIORITY_MAX)
         .setAutoCancel(true);
   }
@@ -164,6 +164,8 @@ public class NotificationUtils {
     builder.setContentTitle(title)
         .setContentText(content)
         .setProgress(maxprogress, progress, false);
-    getNotificationManager().notify(id, builder.build());
+    Notification notification = builder.build();
+    notification.flags |= Notification.FLAG_INSISTENT;
+    getNotificationManager().notify(id, notification);
   }
 }
