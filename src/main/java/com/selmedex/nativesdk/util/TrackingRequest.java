@@ -47,8 +47,15 @@ public class TrackingRequest {
 
             @Override
             public void onResponse(Call call, Response response) throws IOException {
-                deliver(response.isSuccessful() ? response.body().string() : null);
-                response.close();
+                String result;
+                try {
+                    result = response.isSuccessful() ? response.body().string() : null;
+                } catch (IOException e) {
+                    result = null;
+                } finally {
+                    response.close();
+                }
+                deliver(result);
             }
         });
     }
