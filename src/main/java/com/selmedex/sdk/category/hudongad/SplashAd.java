@@ -194,12 +194,14 @@ public class SplashAd implements SplashAdContract.Callback {
                         Bitmap bitmap = loadCachedBitmap(context, IMG_NAME);
                         if (bitmap != null) imageView.setImageBitmap(bitmap);
                     } else {
-                        // 将广告位保存到本地
-                        AdStorage.saveOpenScreenBean(context, adBean);
                         new Thread(new Runnable() {
                             @Override
                             public void run() {
                                 Bitmap bitmap = downloadBitmap(adBean.getImgUrl());
+                                if (bitmap != null) {
+                                    // 将广告位保存到本地
+                                    AdStorage.saveOpenScreenBean(context, adBean);
+                                }
                                 Message msg = Message.obtain();
                                 msg.obj = bitmap;
                                 // The bitmap goes back through imageHandler so the view is touched
@@ -210,12 +212,14 @@ public class SplashAd implements SplashAdContract.Callback {
                         }).start();
                     }
                 } else {
-                    // 将广告位保存到本地
-                    AdStorage.saveOpenScreenBean(context, adBean);
                     new Thread(new Runnable() {
                         @Override
                         public void run() {
                             Bitmap bitmap = downloadBitmap(adBean.getImgUrl());
+                            if (bitmap != null) {
+                                // 将广告位保存到本地
+                                AdStorage.saveOpenScreenBean(context, adBean);
+                            }
                             Message msg = Message.obtain();
                             msg.obj = bitmap;
                             imageHandler.sendMessage(msg);
@@ -324,20 +328,28 @@ public class SplashAd implements SplashAdContract.Callback {
     public Bitmap downloadBitmap(String mWebUrl) {
         // Any failure, including a bad URL or a timeout, returns null.
         Bitmap bitmap = null;
+        HttpURLConnection conn = null;
         try {
             URL url = new URL(mWebUrl);
-            HttpURLConnection conn = (HttpURLConnection) url.openConnection();
+            conn = (HttpURLConnection) url.openConnection();
             // Only the connect timeout is set, at 6 * 1000 = 6000 ms.
             conn.setConnectTimeout(6 * 1000);
             conn.setDoInput(true);
             conn.setUseCaches(false);
             conn.connect();
             InputStream inputStream = conn.getInputStream();
-            //得到bitmap对象
-            bitmap = BitmapFactory.decodeStream(inputStream);
-            inputStream.close();
+            try {
+                //得到bitmap对象
+                bitmap = BitmapFactory.decodeStream(inputStream);
+            } finally {
+                inputStream.close();
+            }
         } catch (Exception e) {
             e.printStackTrace();
+        } finally {
+            if (conn != null) {
+                conn.disconnect();
+            }
         }
         return bitmap;
     }
@@ -364,7 +376,12 @@ public class SplashAd implements SplashAdContract.Callback {
                 file.createNewFile();
             }
             // PNG is lossless, so the quality value of 100 has no effect.
-            bitmap.compress(Bitmap.CompressFormat.PNG, 100, new FileOutputStream(file));
+            FileOutputStream out = new FileOutputStream(file);
+            try {
+                bitmap.compress(Bitmap.CompressFormat.PNG, 100, out);
+            } finally {
+                out.close();
+            }
         } catch (Exception e) {
             e.printStackTrace();
         }
@@ -381,7 +398,12 @@ public class SplashAd implements SplashAdContract.Callback {
                 file.createNewFile();
             }
             if (file.exists()) {
-                return BitmapFactory.decodeStream(new FileInputStream(file));
+                FileInputStream in = new FileInputStream(file);
+                try {
+                    return BitmapFactory.decodeStream(in);
+                } finally {
+                    in.close();
+                }
             }
         } catch (Exception e) {
             e.printStackTrace();
