@@ -72,7 +72,7 @@ public class NativeBannerBigScreenAd implements TanKuangAdContract.TanKuangAdCal
     @Override
     public void showInit(NativeAdSourceBean bean) {
         if (bean.getCode() == 0) {
-            View view = LayoutInflater.from(this.context).inflate(R.layout.com_xiaoyu_bxn_banner, container, true);
+            View view = LayoutInflater.from(this.context).inflate(R.layout.com_xiaoyu_bxn_banner, container, false);
             ImageView img = view.findViewById(R.id.banner);
             final String dstLink;
             if (!bean.getData().getList().isEmpty()) {
@@ -87,6 +87,7 @@ public class NativeBannerBigScreenAd implements TanKuangAdContract.TanKuangAdCal
 
                     return;
                 }
+                container.addView(view);
                 String pic = bean.getData().getList().get(0).getMate().getPicurl().get(0);
                 Glide.with(this.context.getApplicationContext()).load(pic).into(img);
                 //动态设置banner高度
@@ -111,6 +112,8 @@ public class NativeBannerBigScreenAd implements TanKuangAdContract.TanKuangAdCal
                     });
 
                 }
+            } else {
+                listener.onError("没有素材");
             }
 
         } else {
@@ -123,7 +126,8 @@ public class NativeBannerBigScreenAd implements TanKuangAdContract.TanKuangAdCal
         ViewGroup.LayoutParams params = viewGroup.getLayoutParams();
         int width = params.width;
 
-        float screenWidth = ScreenUtils.getScreenWidth((Activity) context);
+        float screenWidth = context instanceof Activity ? ScreenUtils.getScreenWidth((Activity) context)
+                : context.getResources().getDisplayMetrics().widthPixels;
         if (width == ViewGroup.LayoutParams.MATCH_PARENT) {
             width = (int) screenWidth;
         } else if (width == ViewGroup.LayoutParams.WRAP_CONTENT) {
