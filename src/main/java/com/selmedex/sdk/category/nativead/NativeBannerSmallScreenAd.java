@@ -113,6 +113,8 @@ public class NativeBannerSmallScreenAd implements TanKuangAdContract.TanKuangAdC
                     });
 
                 }
+            } else {
+                listener.onError(bean.getMsg());
             }
 
         } else {
