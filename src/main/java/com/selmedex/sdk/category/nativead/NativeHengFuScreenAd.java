@@ -121,6 +121,8 @@ public class NativeHengFuScreenAd implements TanKuangAdContract.TanKuangAdCallba
                     }
                 });
 
+            } else if (listener != null) {
+                listener.onError("没有素材");
             }
         } else {
             //请求广告错误
