@@ -2,6 +2,8 @@ package com.selmedex.sdk.category.nativead;
 
 import android.app.Activity;
 import android.content.Context;
+import android.os.Handler;
+import android.os.Looper;
 import android.text.TextUtils;
 import android.util.Log;
 import android.view.View;
@@ -15,6 +17,7 @@ import com.selmedex.sdk.common.view.Pic3AdView;
 import com.selmedex.sdk.common.view.RightAdView;
 import com.selmedex.sdk.common.view.TopBottomAdView;
 
+import java.lang.ref.WeakReference;
 import java.util.ArrayList;
 import java.util.List;
 
@@ -28,6 +31,7 @@ import unnamed.NativeListDataLoader;
 public class NativeListScreen implements NativeListContract.NativeListCallback {
     private static NativeListScreen instance;
     private Context context;
+    private WeakReference<Context> contextRef;
     private NativeListContract.NativeListRequester dataLoader;
     public BXNNativeNetworkListener networkListener;
     private String appKey;
@@ -60,7 +64,8 @@ public class NativeListScreen implements NativeListContract.NativeListCallback {
     public void init(Context context, String appkey, List<String> list, String[] size, boolean isDebug, BXNNativeNetworkListener listener) {
         checkParams(context, appkey, null);
         this.networkListener = listener;
-        this.context = context;
+        this.context = context.getApplicationContext();
+        this.contextRef = new WeakReference<>(context);
         int adcount = list.size();
         this.appKey = appkey;
 
@@ -78,7 +83,7 @@ public class NativeListScreen implements NativeListContract.NativeListCallback {
             @Override
             public void run() {
                 final List<AdSourceBean.AdSourceBeanItem> list = dataLoader.getAds(appKey);
-                ((Activity) context).runOnUiThread(new Runnable() {
+                new Handler(Looper.getMainLooper()).post(new Runnable() {
                     @Override
                     public void run() {
                         networkListener.onNativeLoad(list);
@@ -88,6 +93,11 @@ public class NativeListScreen implements NativeListContract.NativeListCallback {
         }).start();
     }
 
+
+    private Context viewContext() {
+        Context c = contextRef != null ? contextRef.get() : null;
+        return c != null ? c : context;
+    }
 
     private void checkParams(Context context, String appkey, ViewGroup viewGroup) {
         if (context == null) {
@@ -172,7 +182,7 @@ public class NativeListScreen implements NativeListContract.NativeListCallback {
 
 
     private View createTopBottom(final AdSourceBean.AdSourceBeanItem adSourceBeanItem) {
-        TopBottomAdView topBottomAdView = new TopBottomAdView(context);
+        TopBottomAdView topBottomAdView = new TopBottomAdView(viewContext());
         topBottomAdView.setAdSourceBeanItem(adSourceBeanItem);
         topBottomAdView.setAppkey(appKey);
         topBottomAdView.setListListener(new ListListener() {
@@ -185,7 +195,7 @@ public class NativeListScreen implements NativeListContract.NativeListCallback {
     }
 
     private View createPic3(final AdSourceBean.AdSourceBeanItem adSourceBeanItem) {
-        Pic3AdView pic3AdView = new Pic3AdView(context);
+        Pic3AdView pic3AdView = new Pic3AdView(viewContext());
         pic3AdView.setAdSourceBeanItem(adSourceBeanItem);
         pic3AdView.setAppkey(appKey);
         pic3AdView.setListListener(new ListListener() {
@@ -198,7 +208,7 @@ public class NativeListScreen implements NativeListContract.NativeListCallback {
     }
 
     private View createRight(final AdSourceBean.AdSourceBeanItem adSourceBeanItem) {
-        RightAdView rightAdView = new RightAdView(context);
+        RightAdView rightAdView = new RightAdView(viewContext());
         rightAdView.setAdSourceBeanItem(adSourceBeanItem);
         rightAdView.setAppkey(appKey);
         rightAdView.setListListener(new ListListener() {
@@ -211,7 +221,7 @@ public class NativeListScreen implements NativeListContract.NativeListCallback {
     }
 
     public View createBig(final AdSourceBean.AdSourceBeanItem adSourceBeanItem) {
-        LongAdView longAdView = new LongAdView(context);
+        LongAdView longAdView = new LongAdView(viewContext());
         longAdView.setAdSourceBeanItem(adSourceBeanItem);
         longAdView.setAppkey(appKey);
         longAdView.setListListener(new ListListener() {
