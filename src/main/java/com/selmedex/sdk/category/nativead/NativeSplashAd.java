@@ -73,7 +73,7 @@ public class NativeSplashAd implements AdRequester.AdRequesterCallback {
             Bitmap b = (Bitmap)msg.obj;
             // A failed download sends null, so nothing is written and the default image stays. The
             // picture is shown from native.png, the same file a later start with an unchanged
-            // image URL reads.
+            // image URL reads, or directly if native.png can't be read back.
             if(b!= null) {
                 /*
                  * 请求到开屏图片，保存至本地缓存
@@ -86,7 +86,7 @@ public class NativeSplashAd implements AdRequester.AdRequesterCallback {
                 /*
                  *显示到开屏界面
                  */
-                splashImage.setImageBitmap(bitmapFromLocal);
+                splashImage.setImageBitmap(bitmapFromLocal != null ? bitmapFromLocal : b);
             }
         }
     };
@@ -221,11 +221,11 @@ public class NativeSplashAd implements AdRequester.AdRequesterCallback {
              */
             List<OpenScreenBean> openScreens = new ArrayList<>();
             List<NativeAdSourceBean.AdSourceBeanItem> tempList = nativeAdSourceBean.getData().getList();
-            // Each check reads item 0, not loopBean. If item 0 lacks a link, picture, pg or cg,
-            // the loop ends with nothing added and onError follows. Only the first picture URL of
+            // Each check reads loopBean. If an item lacks a link, picture, pg or cg, the loop ends
+            // there, and if nothing was added onError follows. Only the first picture URL of
             // each item is kept.
             for(NativeAdSourceBean.AdSourceBeanItem loopBean: tempList){
-                NativeAdSourceBean.AdSourceBeanItem adSourceBeanItem = nativeAdSourceBean.getData().getList().get(0);
+                NativeAdSourceBean.AdSourceBeanItem adSourceBeanItem = loopBean;
                 if(TextUtils.isEmpty(adSourceBeanItem.getDstlink())){
                     break;
                 }
@@ -278,22 +278,20 @@ public class NativeSplashAd implements AdRequester.AdRequesterCallback {
                 openScreen.setImgUrl(openScreens.get(0).getImgUrl());
                 openScreen.setLinkUrl(linkUrl);
                 OpenScreenBean cacheOpenScreen = AdStorage.getOpenScreen(context);
-                // If the URL matches the stored record, nothing is downloaded and native.png is
-                // shown. If it differs or there is no record, the record is stored first, then the
+                // If the URL matches the stored record and native.png decodes, nothing is
+                // downloaded and native.png is shown. Otherwise the record is stored first, then the
                 // image is downloaded on a worker thread, since network calls can't run on the UI
                 // thread.
                 if (cacheOpenScreen != null) {
                     cachedImgUrl = cacheOpenScreen.getImgUrl();
-                    if (openScreens.get(0).getImgUrl().equals(cachedImgUrl)) {
+                    Bitmap bitmapFromLocal = getBitmapFromLocal(context, "native.png");
+                    if (openScreens.get(0).getImgUrl().equals(cachedImgUrl) && bitmapFromLocal != null) {
                         //当前图片链接的数据和本地缓存中是一样的
-                        Bitmap bitmapFromLocal = getBitmapFromLocal(context, "native.png");
-                        if(bitmapFromLocal!= null) {
-                            splashImage.setImageBitmap(bitmapFromLocal);
-                        }
+                        splashImage.setImageBitmap(bitmapFromLocal);
                     } else {
                         // The record is saved before the download. If the download fails, the next
-                        // start sees the same URL and reads a missing or empty native.png, which
-                        // yields null and leaves the default image.
+                        // start sees the same URL, reads a missing or empty native.png, and
+                        // downloads again.
                         AdStorage.saveOpenScreen(context, openScreen);
                         new Thread(new Runnable() {
                             @Override
@@ -329,7 +327,7 @@ public class NativeSplashAd implements AdRequester.AdRequesterCallback {
                         /*
                          * 打开指定url
                          */
-                        if (!TextUtils.isEmpty(cachedImgUrl)) {
+                        if (!TextUtils.isEmpty(linkUrl)) {
                             Log.d("hiehei", "点击广告");
                             if (listener != null) {
                                 listener.onAdDismissed();
@@ -358,6 +356,7 @@ public class NativeSplashAd implements AdRequester.AdRequesterCallback {
                             Log.d("hiehei", "点击跳过");
                             listener.onAdDismissed();
                         }
+                        imageHandler.removeCallbacks(countdownRunnable);
                     }
                 });
 
@@ -376,7 +375,9 @@ public class NativeSplashAd implements AdRequester.AdRequesterCallback {
                 listener.onError("数据获取失败");
             }
         }else {
-            listener.onError(nativeAdSourceBean.getMsg());
+            if (listener != null) {
+                listener.onError(nativeAdSourceBean.getMsg());
+            }
             Toast.makeText(context,nativeAdSourceBean.getMsg(),Toast.LENGTH_SHORT).show();
         }
     }
@@ -425,7 +426,12 @@ public class NativeSplashAd implements AdRequester.AdRequesterCallback {
             }
             // PNG is lossless, so the quality value 100 is ignored. An existing file is
             // overwritten.
-            mBitmap.compress(Bitmap.CompressFormat.PNG, 100, new FileOutputStream(savePath));
+            FileOutputStream out = new FileOutputStream(savePath);
+            try {
+                mBitmap.compress(Bitmap.CompressFormat.PNG, 100, out);
+            } finally {
+                out.close();
+            }
 
         } catch (Exception e) {
             e.printStackTrace();
@@ -444,7 +450,12 @@ public class NativeSplashAd implements AdRequester.AdRequesterCallback {
                 savePath.createNewFile();
             }
             if (savePath.exists()) {
-                return BitmapFactory.decodeStream(new FileInputStream(savePath));
+                FileInputStream in = new FileInputStream(savePath);
+                try {
+                    return BitmapFactory.decodeStream(in);
+                } finally {
+                    in.close();
+                }
             }
         } catch (Exception e) {
             e.printStackTrace();
