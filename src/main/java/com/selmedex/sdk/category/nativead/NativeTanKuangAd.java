@@ -114,7 +114,9 @@ public class NativeTanKuangAd implements TanKuangAdContract.TanKuangAdCallback {
             loader.load();
         }else {
             // A non-zero code passes the server message on.
-            listener.onError(bean.getMsg());
+            if (listener != null) {
+                listener.onError(bean.getMsg());
+            }
         }
     }
 
