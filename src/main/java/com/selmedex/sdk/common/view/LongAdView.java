@@ -132,7 +132,9 @@ public class LongAdView extends RelativeLayout {
             }
 
 
-            ScreenUtils.getScreenWidth((Activity) context);
+            if (context instanceof Activity) {
+                ScreenUtils.getScreenWidth((Activity) context);
+            }
 
             double bannerHeight = (float) ScreenUtils.dp2px(context, 180.0F);
             int titleHeight = (int) (float) (0.26 * bannerHeight);
