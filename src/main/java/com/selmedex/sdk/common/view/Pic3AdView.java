@@ -89,6 +89,7 @@ public class Pic3AdView extends RelativeLayout {
 
             final String dstLink = adSourceBeanItem.getDstlink();
             final String adId = adSourceBeanItem.getAdid();
+            outerView.setOnClickListener(null);
             if (!TextUtils.isEmpty(dstLink)) {
                 outerView.setOnClickListener(new OnClickListener() {
                     @Override
