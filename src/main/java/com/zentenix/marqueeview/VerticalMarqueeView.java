@@ -28,6 +28,7 @@ public class VerticalMarqueeView extends View {
 
     private int index = 0;
     private boolean stopped = true;
+    private boolean resumeOnAttach = false;
     private int textColor = Color.BLACK;
     private Paint paint = null;
     /**数据源*/
@@ -65,6 +66,22 @@ public class VerticalMarqueeView extends View {
         height = this.getDefaultSize(this.getSuggestedMinimumHeight(), heightMeasureSpec);
         this.updateBaseline();
         setMeasuredDimension(width, height);
+    }
+
+    @Override
+    protected void onAttachedToWindow() {
+        super.onAttachedToWindow();
+        if (resumeOnAttach) {
+            resumeOnAttach = false;
+            startMarquee(0);
+        }
+    }
+
+    @Override
+    protected void onDetachedFromWindow() {
+        resumeOnAttach = !stopped || handler.hasMessages(1);
+        stopMarquee();
+        super.onDetachedFromWindow();
     }
 
 
@@ -132,9 +149,8 @@ public class VerticalMarqueeView extends View {
      */
     public void stopMarquee() {
         stopped = true;
-        // Removes only frame messages; a resume already queued by scroll() still restarts
-        // scrolling.
-        handler.removeMessages(0);
+        // Removes frame messages and any resume already queued by scroll().
+        handler.removeCallbacksAndMessages(null);
     }
 
     /**
