@@ -82,6 +82,7 @@ public class AdLoader {
                         }
                     } catch (Exception e) {
                         e.printStackTrace();
+                        file.delete();
                         continue;
                     }
                 }
