@@ -232,9 +232,7 @@ public class SplashAd implements SplashAdContract.Callback {
                 imageView.setOnClickListener(new View.OnClickListener() {
                     @Override
                     public void onClick(View view) {
-                        // cachedImgUrl is set only when a stored bean existed before this load, so
-                        // on the first load taps do nothing.
-                        if (!TextUtils.isEmpty(cachedImgUrl)) {
+                        if (!TextUtils.isEmpty(linkUrl)) {
                             Log.d("hiehei", "点击广告");
                             if (listener != null) {
                                 listener.onAdDismissed();
@@ -259,6 +257,7 @@ public class SplashAd implements SplashAdContract.Callback {
                             Log.d("hiehei", "点击跳过");
                             listener.onAdDismissed();
                         }
+                        imageHandler.removeCallbacks(countdownRunnable);
                     }
                 });
 
@@ -274,7 +273,9 @@ public class SplashAd implements SplashAdContract.Callback {
             }
 
         } else {
-            listener.onError(ad.getMsg());
+            if (listener != null) {
+                listener.onError(ad.getMsg());
+            }
             Toast.makeText(context, ad.getMsg(), Toast.LENGTH_SHORT).show();
         }
     }
@@ -293,7 +294,7 @@ public class SplashAd implements SplashAdContract.Callback {
             if (bitmap != null) {
                 saveCachedBitmap(context, IMG_NAME, bitmap);
                 Bitmap mImageBitmap = loadCachedBitmap(context, IMG_NAME);
-                imageView.setImageBitmap(mImageBitmap);
+                imageView.setImageBitmap(mImageBitmap != null ? mImageBitmap : bitmap);
             }
 
         }
