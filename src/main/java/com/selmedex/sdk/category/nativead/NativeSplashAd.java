@@ -388,9 +388,10 @@ public class NativeSplashAd implements AdRequester.AdRequesterCallback {
      */
     public Bitmap getURLimage(String url) {
         Bitmap bitmap = null;
+        HttpURLConnection conn = null;
         try {
             URL myFileUrl = new URL(url);
-            HttpURLConnection conn = (HttpURLConnection) myFileUrl
+            conn = (HttpURLConnection) myFileUrl
                     .openConnection();
             // Only the connect wait is bounded, at 6 s. Any exception returns null, as does a body
             // BitmapFactory can't decode.
@@ -399,10 +400,17 @@ public class NativeSplashAd implements AdRequester.AdRequesterCallback {
             conn.setUseCaches(false);
             conn.connect();
             InputStream is = conn.getInputStream();
-            bitmap = BitmapFactory.decodeStream(is);
-            is.close();
+            try {
+                bitmap = BitmapFactory.decodeStream(is);
+            } finally {
+                is.close();
+            }
         } catch (Exception e) {
             e.printStackTrace();
+        } finally {
+            if (conn != null) {
+                conn.disconnect();
+            }
         }
         return bitmap;
     }
