@@ -74,7 +74,7 @@ public class NativeBannerSmallScreenAd implements TanKuangAdContract.TanKuangAdC
     @Override
     public void showInit(NativeAdSourceBean bean) {
         if (bean.getCode() == 0) {
-            View view = LayoutInflater.from(this.context).inflate(R.layout.com_xiaoyu_bxn_banner, container, true);
+            View view = LayoutInflater.from(this.context).inflate(R.layout.com_xiaoyu_bxn_banner, container, false);
             ImageView img = view.findViewById(R.id.banner);
             String dstLink;
             if (!bean.getData().getList().isEmpty()) {
@@ -89,6 +89,7 @@ public class NativeBannerSmallScreenAd implements TanKuangAdContract.TanKuangAdC
 
                     return;
                 }
+                container.addView(view);
                 String pic = bean.getData().getList().get(0).getMate().getPicurl().get(0);
                 Glide.with(this.context.getApplicationContext()).load(pic).into(img);
                 //动态设置banner高度
@@ -128,7 +129,8 @@ public class NativeBannerSmallScreenAd implements TanKuangAdContract.TanKuangAdC
         int width = params.width;
         int height = params.height;
 
-        float screenWidth = ScreenUtils.getScreenWidth((Activity) context);
+        float screenWidth = context instanceof Activity ? ScreenUtils.getScreenWidth((Activity) context)
+                : context.getResources().getDisplayMetrics().widthPixels;
         if (width == ViewGroup.LayoutParams.MATCH_PARENT) {
             width = (int) screenWidth;
         } else if (width == ViewGroup.LayoutParams.WRAP_CONTENT) {
