@@ -99,7 +99,8 @@ public class NativeHengFuScreenAd implements TanKuangAdContract.TanKuangAdCallba
                 }
 
 
-                float realHeight = ScreenUtils.getScreenWidth((Activity) this.context) / 4.27f;
+                float realHeight = (this.context instanceof Activity ? ScreenUtils.getScreenWidth((Activity) this.context)
+                        : this.context.getResources().getDisplayMetrics().widthPixels) / 4.27f;
                 RelativeLayout.LayoutParams bannerParams = (RelativeLayout.LayoutParams) img.getLayoutParams();
                 bannerParams.height = (int) realHeight;
                 bannerParams.width = RelativeLayout.LayoutParams.MATCH_PARENT;
