@@ -134,7 +134,9 @@ public class RightAdView extends RelativeLayout {
             }
 
 
-            float displayWidth = ScreenUtils.getScreenWidth((Activity) context);
+            float displayWidth = context instanceof Activity
+                    ? ScreenUtils.getScreenWidth((Activity) context)
+                    : getResources().getDisplayMetrics().widthPixels;
 
 
             int margin = (int) (ScreenUtils.dp2px(context, 100.0F) * 0.15);
