@@ -139,7 +139,9 @@ public class Pic3AdView extends RelativeLayout {
             }
 
 
-            float displayWidth = ScreenUtils.getScreenWidth((Activity) context);
+            float displayWidth = context instanceof Activity
+                    ? ScreenUtils.getScreenWidth((Activity) context)
+                    : getResources().getDisplayMetrics().widthPixels;
 
             double bannerHeight = (float) ScreenUtils.dp2px(context, 180.0F);
 
