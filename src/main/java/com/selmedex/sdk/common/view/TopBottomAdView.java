@@ -135,7 +135,9 @@ public class TopBottomAdView extends RelativeLayout {
             }
 
 
-            ScreenUtils.getScreenWidth((Activity) context);
+            if (context instanceof Activity) {
+                ScreenUtils.getScreenWidth((Activity) context);
+            }
 
             double bannerHeight = (float) ScreenUtils.dp2px(context, 300.0F);
 
