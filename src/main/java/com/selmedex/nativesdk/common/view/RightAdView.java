@@ -102,8 +102,10 @@ public class RightAdView extends RelativeLayout {
 
         }
 
-        // context must be an Activity; any other Context throws ClassCastException here.
-        float screenWidth = ScreenUtils.getScreenWidth((Activity) context);
+        // Other Context types fall back to the display metrics of this view's resources.
+        float screenWidth = context instanceof Activity
+                ? ScreenUtils.getScreenWidth((Activity) context)
+                : getResources().getDisplayMetrics().widthPixels;
         float itemHeight = ScreenUtils.dp2px(context,100);
 
 
