@@ -107,9 +107,10 @@ public class TopBottomAdView extends RelativeLayout {
 
         }
 
-        // context must be an Activity. The cast throws ClassCastException otherwise, although the
-        // width is discarded.
-        ScreenUtils.getScreenWidth((Activity) context);
+        // The screen width is only queried when context is an Activity; the result is not used.
+        if (context instanceof Activity) {
+            ScreenUtils.getScreenWidth((Activity) context);
+        }
         float itemHeight = ScreenUtils.dp2px(context,300);
 
         // Example with itemHeight 600px: padding 30, margin 18, title height 96, call-to-action
