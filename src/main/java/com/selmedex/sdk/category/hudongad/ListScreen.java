@@ -13,6 +13,7 @@ import com.selmedex.sdk.common.view.LongAdView;
 import com.selmedex.sdk.common.view.Pic3AdView;
 import com.selmedex.sdk.common.view.RightAdView;
 
+import java.lang.ref.WeakReference;
 import java.util.ArrayList;
 import java.util.List;
 
@@ -28,6 +29,7 @@ public class ListScreen implements NativeAdContract.Callback {
     public BXNNativeNetworkListener listener;
     private NativeAdContract.Presenter loader;
     private Context context;
+    private WeakReference<Context> contextRef;
     private String appKey;
     private List<String> posIds;
     List<AdSourceBean.AdSourceBeanItem> items;
@@ -65,12 +67,18 @@ public class ListScreen implements NativeAdContract.Callback {
         checkParams(context, appkey, null);
 
         this.listener = listener;
-        this.context = context;
+        this.context = context.getApplicationContext();
+        this.contextRef = new WeakReference<>(context);
         int size = posid.size();
         this.appKey = appkey;
         this.posIds = posid;
-        loader = new NativeAdPresenter(context, this, posid, array, size);
+        loader = new NativeAdPresenter(this.context, this, posid, array, size);
         loader.loadAds(appkey);
+    }
+
+    private Context viewContext() {
+        Context c = contextRef != null ? contextRef.get() : null;
+        return c != null ? c : context;
     }
 
     private void checkParams(Context context, String appkey, ViewGroup viewGroup) {
@@ -103,21 +111,21 @@ public class ListScreen implements NativeAdContract.Callback {
     }
 
     private View createPic3View(AdSourceBean.AdSourceBeanItem adSourceBeanItem) {
-        Pic3AdView pic3 = new Pic3AdView(context);
+        Pic3AdView pic3 = new Pic3AdView(viewContext());
         pic3.setAdSourceBeanItem(adSourceBeanItem);
         pic3.setAppkey(appKey);
         return pic3;
     }
 
     private View createRightView(AdSourceBean.AdSourceBeanItem adSourceBeanItem) {
-        RightAdView right = new RightAdView(context);
+        RightAdView right = new RightAdView(viewContext());
         right.setAdSourceBeanItem(adSourceBeanItem);
         right.setAppkey(appKey);
         return right;
     }
 
     public View createBig(AdSourceBean.AdSourceBeanItem adSourceBeanItem) {
-        LongAdView long_ad = new LongAdView(context);
+        LongAdView long_ad = new LongAdView(viewContext());
         long_ad.setAdSourceBeanItem(adSourceBeanItem);
         long_ad.setAppkey(appKey);
 
