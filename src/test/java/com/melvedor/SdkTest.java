@@ -182,6 +182,26 @@ public class SdkTest extends AppTestBase {
     }
 
     @Test
+    public void nativeSplashOpensOnFirstStartAndSkipDismissesOnce() {
+        int[] gone = new int[1];
+        SplashAdListener l = new SplashAdListener() {
+            public void onError(String err) { errors.add(err); }
+            public void onAdDismissed() { gone[0]++; }
+        };
+        FrameLayout first = box(), second = box();
+        new NativeSplashAd(host, l, first, KEY, "109", 0, false);
+        waitFor(() -> first.findViewById(R.id.skip_text).getVisibility() == View.VISIBLE);
+        opensPage(first.findViewById(R.id.splash_ad), "s1");  // no picture kept yet: the tap still opens the page
+        new NativeSplashAd(host, l, second, KEY, "109", 0, false);
+        View skip = second.findViewById(R.id.skip_text);
+        waitFor(() -> skip.getVisibility() == View.VISIBLE);
+        assertTrue(skip.performClick());
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(6));  // the countdown ends no second time
+        assertEquals(2, gone[0]);
+        assertTrue(errors.isEmpty());
+    }
+
+    @Test
     public void listFeedsBuildOneRowPerPosition() {
         List<String> ids = Arrays.asList("109", "110", "111", "112");  // four ads: every row position 5, 6, 7, 9
         List<List<AdSourceBean.AdSourceBeanItem>> got = new ArrayList<>();
