@@ -51,8 +51,8 @@ public class AllRecordFragment extends LoadingFragment {
      */
     public Handler handler = new Handler(Looper.getMainLooper());
     /**
-     * One-based page counter. A refresh sets it back to 1 and each load-more raises it before
-     * requesting, so the first load-more after a refresh asks for page 2.
+     * One-based page counter. A refresh sets it back to 1 and each load-more raises it once its
+     * page arrives, so the first load-more after a refresh asks for page 2.
      */
     private int page = 1 ;
     @Nullable
@@ -113,10 +113,9 @@ public class AllRecordFragment extends LoadingFragment {
                 handler.postDelayed(new Runnable() {
                     @Override
                     public void run() {
-                        // Raised before the call. For example, page 3 becomes 4 and page 4 is
-                        // requested.
-                        page = page + 1;
-                        loadRecords(0, page, 1);
+                        // Raised once the page arrives. For example, page 4 is requested and page
+                        // becomes 4.
+                        loadRecords(0, page + 1, 1);
                     }
                 },2000);
             }
@@ -138,7 +137,7 @@ public class AllRecordFragment extends LoadingFragment {
      * Fetches one page of records of the given type and appends it to the adapter; DESTROY is
      * passed as the lifecycle event for the subscription.
      */
-    public void loadRecords(int type, int page_index,int flag) {
+    public void loadRecords(int type, final int page_index,int flag) {
         RetrofitUtils.getInstance().retrofitServer().coinBalancePayments(type, page_index)
                 .compose(NewTransformerManager.observableSchedulers(this, FragmentEvent.DESTROY))
                 .subscribe(new BaseObserver("coinbalancepayments") {
@@ -167,6 +166,9 @@ public class AllRecordFragment extends LoadingFragment {
                         // A null body only shows a toast and leaves the listener and the list
                         // untouched.
                         if (bean != null) {
+                            if (page_index > page) {
+                                page = page_index;
+                            }
                             if (listener != null) {
                                 // Reported on every non-null response, including empty pages.
                                 listener.onBalanceChanged(bean.getCoin(), bean.getToday_coin());
