@@ -118,6 +118,7 @@ public class TaskListFragment3 extends BaseFragment2 implements SwipeRefreshLayo
         // The list always starts with three title rows, one per source, and each source inserts
         // its tasks directly after its own title. validateEmpty and onLoadFinish treat a list
         // holding only these three rows as having no tasks.
+        mTasklist.clear();
         official_title = new TaskBean();
         official_title.setType(5);
         official_title.setName("官方任务");
