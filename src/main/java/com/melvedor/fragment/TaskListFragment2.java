@@ -94,6 +94,8 @@ public class TaskListFragment2 extends BaseFragment2 implements SwipeRefreshLayo
         mListView.setOnItemClickListener(this);
         mListView.setDivider(null);
         mListView.setNest(true);
+        mTasklist.clear();
+        mAdSize = 0;
         //点入标题
         dianru_title = new TaskBean();
         dianru_title.setType(0);//点入标记
