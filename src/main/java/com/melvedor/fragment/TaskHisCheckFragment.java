@@ -70,6 +70,10 @@ public class TaskHisCheckFragment extends BaseFragment implements SwipeRefreshLa
      * fail.
      */
     private int hisType = 0;
+    /**
+     * Bumped by each first-page load so that load-more replies for an older list are ignored.
+     */
+    private int listGeneration = 0;
 
     @Nullable
     @Override
@@ -115,6 +119,10 @@ public class TaskHisCheckFragment extends BaseFragment implements SwipeRefreshLa
         RequestParams params = new RequestParams();
         params.put("page_idx", index);
         params.put("hist_type", type);
+        if (!loadMore) {
+            listGeneration++;
+        }
+        final int generation = listGeneration;
 
         // loadMoreView is the row captured in onItemClick, so it stays null until the first
         // load-more tap.
@@ -127,6 +135,11 @@ public class TaskHisCheckFragment extends BaseFragment implements SwipeRefreshLa
             @Override
             public void onSuccess(JSONArray jsonArray) {
                 super.onSuccess(jsonArray);
+                if (loadMore && generation != listGeneration) {
+                    if (null != loadMoreView)
+                        loadMoreView.findViewById(R.id.loadicon).setVisibility(View.GONE);
+                    return;
+                }
                 if (loadMore) {
                     if (null != loadMoreView) {
                         // An empty page only changes the label. pageIndex stays advanced, so the
