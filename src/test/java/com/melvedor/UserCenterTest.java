@@ -62,6 +62,7 @@ import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.robolectric.Robolectric;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowEnvironment;
@@ -385,6 +386,20 @@ public class UserCenterTest extends AppTestBase {
 
         records.findViewById(R.id.coin_list_info).performClick();
         started(GlodRuleActivity.class);
+    }
+
+    @Test
+    public void coinRecordsShowOneListAfterTheScreenIsRecreated() {
+        String phone = logIn();
+        Server.addCoins(phone, 500, "签到奖励", "sign");
+        ActivityController<GlodRecordActivity> screen = Robolectric.buildActivity(GlodRecordActivity.class).setup();
+        screen.recreate();                                              // e.g. a rotation
+        GlodRecordActivity records = screen.get();
+        pass(2000);
+        waitFor(() -> texts(records.findViewById(R.id.glod_record_fl)).contains("签到奖励"));
+        pass(2000);
+        String list = texts(records.findViewById(R.id.glod_record_fl));
+        assertEquals(list.indexOf("签到奖励"), list.lastIndexOf("签到奖励"));
     }
 
     // ---- J23 income ----
