@@ -211,6 +211,15 @@ public class InviteTest extends AppTestBase {
     }
 
     @Test
+    public void aContactSavedWithTheCountryCodeAndDashesIsListed() {
+        logIn();
+        String friend = newPhone();
+        contact("赵六", "+86" + friend.substring(0, 3) + "-" + friend.substring(3, 7) + "-" + friend.substring(7));
+        InviteKinsFolkFriendActivity a = kinsfolk();
+        see(() -> screen(a).contains("赵六\n" + friend + "\n"));
+    }
+
+    @Test
     public void mobileIsCheckedBeforeTheInviteIsSent() {
         logIn();
         InviteKinsFolkFriendActivity a = kinsfolk();
