@@ -126,10 +126,10 @@ public class WebJavaScript {
             public void run() {
                 StringBuilder sb = new StringBuilder();
                 sb.append("app://share.app.example");
-                sb.append("?title=" + (title == null ? "" : title));
-                sb.append("&content=" + (content == null ? "" : content));
-                sb.append("&url=" + (url == null ? "" : url));
-                sb.append("&pic=" + (pic == null ? "" : pic));
+                sb.append("?title=" + (title == null ? "" : Uri.encode(title)));
+                sb.append("&content=" + (content == null ? "" : Uri.encode(content)));
+                sb.append("&url=" + (url == null ? "" : Uri.encode(url)));
+                sb.append("&pic=" + (pic == null ? "" : Uri.encode(pic)));
 
                 Intent i = new Intent("com.melvedor.share");
                 i.setData(Uri.parse(sb.toString()));
