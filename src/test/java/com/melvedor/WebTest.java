@@ -12,6 +12,7 @@ import android.net.Uri;
 import android.os.Looper;
 import android.support.v4.widget.NestedScrollView;
 import android.support.v7.widget.RecyclerView;
+import android.view.KeyEvent;
 import android.view.MotionEvent;
 import android.view.View;
 import android.webkit.WebView;
@@ -135,6 +136,19 @@ public class WebTest extends AppTestBase {
         bridge(page).login();
         shadowOf(Looper.getMainLooper()).idle();
         assertEquals(LoginActivity.class.getName(), nextStarted().getComponent().getClassName());
+    }
+
+    @Test
+    public void backKeyOnATaskPageWithHistoryGoesBackWithoutTheGiveUpPopup() {
+        String first = server.apiUrl().replace("/api/", "/h5/") + "draw";
+        Intent task = new Intent(RuntimeEnvironment.getApplication(), WebRedirectActivity.class).putExtra("url", first).putExtra("activityType", 1);
+        WebRedirectActivity page = Robolectric.buildActivity(WebRedirectActivity.class, task).setup().get();
+        web(page).pushEntryToHistory(first);
+        web(page).pushEntryToHistory(first + "?step=2");  // the user followed a link on the task page
+
+        assertTrue(page.onKeyDown(KeyEvent.KEYCODE_BACK, new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK)));
+        assertEquals(1, web(page).getGoBackInvocations());
+        assertEquals(first, web(page).getLastLoadedUrl());  // no javascript:showcanceltaskPop1()
     }
 
     @Test
