@@ -180,7 +180,9 @@ public class MyWebView extends WebView {
                     view.count = MAXCOUNT;
                     view.lastScrollY = scrollY;
                     view.handler.sendMessageDelayed(view.handler.obtainMessage(), 5);
-                    view.onScrollListener.onScroll(scrollY);
+                    if (view.onScrollListener != null) {
+                        view.onScrollListener.onScroll(scrollY);
+                    }
                 } else if(view.count > 0){  //次数减少,重新判断
                     --view.count;
                     view.handler.sendMessageDelayed(view.handler.obtainMessage(), 5);
