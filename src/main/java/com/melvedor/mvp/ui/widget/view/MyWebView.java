@@ -163,7 +163,7 @@ public class MyWebView extends WebView {
             } else {
                 canvas.drawColor(0xffffffff);
             }
-            canvas.drawBitmap(emptyBitmap, (width - bitmapWidth) / 2, height / 2 - bitmapHeight, null);
+            canvas.drawBitmap(emptyBitmap, getScrollX() + (width - bitmapWidth) / 2, getScrollY() + height / 2 - bitmapHeight, null);
         }
     }
 
