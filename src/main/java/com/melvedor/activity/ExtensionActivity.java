@@ -56,7 +56,7 @@ public class ExtensionActivity extends Activity implements View.OnClickListener 
             install.setOnClickListener(this);
             ignore.setOnClickListener(this);
             final File picFile = new File(infor.getPicPath());
-            ImageLoader.getInstance().displayImage("file:///" + picFile.getPath(), mImage, ImageLoaderUtil.getDisplayOptions(0, false));
+            ImageLoader.getInstance().displayImage("file://" + picFile.getAbsolutePath(), mImage, ImageLoaderUtil.getDisplayOptions(0, false));
             // Type 1 is an APK download and type 2 opens a link. Any other type keeps the label
             // from the layout.
             if (infor.getType() == 1)
