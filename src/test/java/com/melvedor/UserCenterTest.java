@@ -352,6 +352,15 @@ public class UserCenterTest extends AppTestBase {
     }
 
     @Test
+    public void updatePageOffersAVersionThatListsNoFeatures() {
+        VersionInfo version = new VersionInfo(8, "1.8.0", server.apiUrl() + "files/app-1.8.0.apk", "n");  // no feature list
+        UpdateActivity page = Robolectric.buildActivity(UpdateActivity.class, new Intent().putExtra("version", version)).setup().get();
+        shadowOf(page.getApplication()).grantPermissions(Manifest.permission.READ_EXTERNAL_STORAGE, Manifest.permission.WRITE_EXTERNAL_STORAGE);
+        page.findViewById(R.id.update).performClick();
+        assertTrue(texts(updateDialog().getWindow().getDecorView()).contains("1.8.0主要更新内容"));
+    }
+
+    @Test
     public void settingsSayTheAppIsCurrentWhenNoNewerVersionExists() {
         Server.setLatestVersion(0, "1.0.0");
         SettingActivity settings = Robolectric.buildActivity(SettingActivity.class).setup().get();
