@@ -72,12 +72,11 @@ public class GameTryRightFragment extends BaseMvpFragment implements TaskListCon
     public void init(@Nullable Bundle savedInstanceState)
     {
 
-        // A false result shows the no-network view and returns, so the layout manager, adapter and
-        // listeners below are not set up in that call.
+        // A false result shows the no-network view and sends no request; the layout manager,
+        // adapter and listeners below are still set up.
         if (!com.blankj.utilcode.util.NetworkUtils.isConnected())
         {
             mNoNetworkView.setVisibility(View.VISIBLE);
-            return;
         } else
         {
             // Logged-out users get the empty view in place of the list, and no schedule request is
