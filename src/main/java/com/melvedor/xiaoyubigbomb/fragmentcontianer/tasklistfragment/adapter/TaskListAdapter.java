@@ -195,9 +195,11 @@ public class TaskListAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolde
 						
 						
 						// The thumbnail is scaled to 150x150 before it is encoded. The source
-						// bitmap is recycled right after and must not be used again.
+						// bitmap is recycled right after unless the scaling returned it itself.
 						Bitmap bmp = Bitmap.createScaledBitmap(bitmap, 150, 150, true);
-						bitmap.recycle();
+						if (bmp != bitmap) {
+							bitmap.recycle();
+						}
 						mediaMessage.thumbData = BitmapUtils.bitmapToByteArray(bmp, true);
 						//构造一个Req
 						SendMessageToWX.Req req = new SendMessageToWX.Req();
