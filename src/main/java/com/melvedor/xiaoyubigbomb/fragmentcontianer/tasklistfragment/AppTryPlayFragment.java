@@ -522,7 +522,9 @@ public class AppTryPlayFragment extends BaseMvpFragment implements View.OnClickL
 
                         Bitmap bmp = Bitmap.createScaledBitmap(bitmap, 150, 150,
                                 true);
-                        bitmap.recycle();
+                        if (bmp != bitmap) {
+                            bitmap.recycle();
+                        }
                         msg.thumbData = BitmapUtils.bitmapToByteArray(bmp, true);
 
                         SendMessageToWX.Req req = new SendMessageToWX.Req();
