@@ -7,7 +7,10 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.Manifest;
 import android.animation.ValueAnimator;
+import android.content.Context;
 import android.content.Intent;
+import android.net.ConnectivityManager;
+import android.net.NetworkInfo;
 import android.os.Bundle;
 import android.os.Looper;
 
@@ -51,6 +54,7 @@ import java.util.concurrent.TimeUnit;
 import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowChoreographer;
 import org.robolectric.shadows.ShadowDialog;
@@ -291,6 +295,42 @@ public class DormantTest extends AppTestBase {
         pageOpened(502);
         assertEquals("running", Server.taskState("13800005503", 502));
         assertEquals("", Server.taskState("13800005503", 501) + Server.taskState("13800005503", 503));
+    }
+
+    /** D4: turned (the screen is recreated), each trial container's second tab hides the first tab's offers. */
+    @Test
+    public void trialContainersSwitchTabsAfterTurning() {
+        Fragment[] containers = {new GameFragmentContainer(), new RegisterFragmentContainer()};
+        String[] offers = {"消消乐", "开户有礼"};
+        for (int i = 0; i < 2; i++) {
+            ActivityController<FragmentActivity> c = Robolectric.buildActivity(FragmentActivity.class).setup();
+            c.get().getSupportFragmentManager().beginTransaction().add(android.R.id.content, containers[i]).commitNow();
+            String offer = offers[i];
+            Fragment shown = containers[i];
+            waitFor(() -> texts(shown.getView()).contains(offer));
+            c.recreate();
+            View v = c.get().getSupportFragmentManager().getFragments().get(0).getView();
+            waitFor(() -> texts(v).contains(offer));
+            v.findViewById(R.id.task_rb2).performClick();
+            shadowOf(Looper.getMainLooper()).idle();
+            assertFalse(texts(v).contains(offer));
+        }
+    }
+
+    /** D4: the schedule opened offline lists the applied task once the user is online again and taps 点击重试. */
+    @Test
+    public void scheduleOpenedOfflineLoadsOnRetry() throws Exception {
+        logIn("13800005504");
+        post("adauth3/checkapply", "token=" + UserSession.getToken() + "&id=501");
+        ConnectivityManager cm = (ConnectivityManager) RuntimeEnvironment.getApplication().getSystemService(Context.CONNECTIVITY_SERVICE);
+        NetworkInfo online = cm.getActiveNetworkInfo();
+        shadowOf(cm).setActiveNetworkInfo(null);
+        RegisterRightFragment f = new RegisterRightFragment();
+        host(f);
+        assertTrue(texts(f.getView()).contains("点击重试"));
+        shadowOf(cm).setActiveNetworkInfo(online);
+        f.getView().findViewById(R.id.try_refresh_btn).performClick();
+        waitFor(() -> texts(f.getView()).contains("开户有礼"));
     }
 
     private static void pageOpened(int id) {
