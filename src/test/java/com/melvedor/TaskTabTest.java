@@ -243,6 +243,17 @@ public class TaskTabTest extends AppTestBase {
     }
 
     @Test
+    public void theSecondSampleOpensInThePreviewBeforeAnyScreenshotIsPicked() {
+        AppTryPlayFragment tab = tab("13900000011");
+        tap(row(tab, R.id.task_list_rl, "天气通"));
+        AsoDetailActivity d = opened(AsoDetailActivity.class).get();
+        until(() -> texts(d.getWindow().getDecorView()).contains("提交截图"));
+        tap(d.findViewById(R.id.iv_sample_home));
+        PicturePreviewActivity preview = opened(PicturePreviewActivity.class).get();
+        assertEquals("2/2", ((TextView) preview.findViewById(R.id.picture_title)).getText().toString());
+    }
+
+    @Test
     public void j6_quickTrialIsDownloadedOpenedAndPaid() {
         Server.setTrialSpeed(60);
         AppTryPlayFragment tab = tab("13900000003");
@@ -401,6 +412,19 @@ public class TaskTabTest extends AppTestBase {
         tap(ShadowDialog.getLatestDialog().findViewById(R.id.give_up));
         until(quick::isFinishing);
         assertEquals("", Server.taskState("13900000008", 202));
+    }
+
+    @Test
+    public void backAsksAgainAfterTheGiveUpDialogIsClosedWithBack() {
+        AppTryPlayFragment tab = tab("13900000012");
+        tap(row(tab, R.id.task_list_rl, "天气通"));
+        AsoDetailActivity d = opened(AsoDetailActivity.class).get();
+        d.onBackPressed();
+        Dialog asked = ShadowDialog.getLatestDialog();
+        asked.onBackPressed();  // closed with the back key
+        assertFalse(asked.isShowing());
+        d.onBackPressed();
+        assertTrue(ShadowDialog.getLatestDialog() != asked && ShadowDialog.getLatestDialog().isShowing());
     }
 
     @Test
