@@ -332,7 +332,7 @@ public class OfficeDetailActivity extends BaseSwipeBackActivity implements TaskC
             } else {
                 if (isAlreadInstall) {
                     if (mTask != null && mTask.getPackage_name() != null) {
-                        ToastUtil.showToast(mTask.getFlw_task().get(0).getDesc());
+                        if (!mTask.getFlw_task().isEmpty()) ToastUtil.showToast(mTask.getFlw_task().get(0).getDesc());
                         ApiClient2.currentTaskId = mTask.getId();
                         AppUtil.launchApp(mTask.getPackage_name(), this);
 
@@ -379,7 +379,7 @@ public class OfficeDetailActivity extends BaseSwipeBackActivity implements TaskC
                                             sendIntent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
                                             sendIntent.setAction(Intent.ACTION_VIEW);
                                             sendIntent.setDataAndType(Uri.fromFile(file), "application/vnd.android.package-archive");
-                                            ToastUtil.showToast(mTask.getFlw_task().get(0).getDesc());
+                                            if (!mTask.getFlw_task().isEmpty()) ToastUtil.showToast(mTask.getFlw_task().get(0).getDesc());
                                             ApiClient2.currentTaskId = mTask.getId();
                                             startActivity(sendIntent);
                                             isLoadingNow = false;
