@@ -296,6 +296,20 @@ public class OldScreensTest extends AppTestBase {
     }
 
     @Test
+    public void taskHistoryTabsSwitchedQuicklyListTheTaskOnce() throws Exception {
+        logIn("13800007310");
+        post("adauth3/applyquicktask", "token=" + UserSession.getToken() + "&task_id=201");
+        TaskHistoryActivity a = start(TaskHistoryActivity.class, new Intent());
+        waitFor(() -> texts(a.findViewById(R.id.his_task_recyclerview)).contains("阅读器"));
+        a.findViewById(R.id.his_task_running).performClick();
+        a.findViewById(R.id.his_task_all).performClick();  // before the running list arrives
+        waitFor(() -> !((SwipeRefreshLayout) a.findViewById(R.id.swip_refresh_layout)).isRefreshing());
+        Thread.sleep(500);
+        idle();
+        assertEquals(2, ((RecyclerView) a.findViewById(R.id.his_task_recyclerview)).getAdapter().getItemCount());  // the task and the footer
+    }
+
+    @Test
     public void protectOpensSplashThenQuits() {
         ShadowProcess.clearKilledProcesses();
         start(ProtectActivity.class, new Intent());
