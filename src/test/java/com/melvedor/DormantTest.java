@@ -138,6 +138,20 @@ public class DormantTest extends AppTestBase {
         assertTrue(openNews(1).findViewById(R.id.news_detail_coupon_progress_view).getVisibility() == View.GONE);  // has_award: no second ring
     }
 
+    /** D1: an article page that finishes loading before its details arrive still shows the reading ring. */
+    @Test
+    public void newsDetailRingShowsWhenThePageLoadsFirst() {
+        logIn("13800005514");
+        Intent i = new Intent(RuntimeEnvironment.getApplication(), NewsDetailActivity.class).putExtra("news_id", "1")
+                .putExtra("news_chaid", "1").putExtra("news_title", "t").putExtra("news_url", server.apiUrl().replace("/api/", "/h5/") + "news?id=1");
+        ActivityController<NewsDetailActivity> c = Robolectric.buildActivity(NewsDetailActivity.class, i).create();
+        WebView web = c.get().findViewById(R.id.web_view);
+        shadowOf(web).getWebViewClient().onPageFinished(web, shadowOf(web).getLastLoadedUrl());
+        NewsDetailActivity a = c.start().resume().visible().get();
+        waitFor(() -> texts(a.findViewById(R.id.recommend_list)).contains("今日天气早知道"));
+        assertTrue(a.findViewById(R.id.news_detail_coupon_progress_view).getVisibility() == View.VISIBLE);
+    }
+
     /** Opens a feed video as the news tabs do, with the page's player bridge. */
     private static FeedsVideoJsBridge openVideo(String vid) {
         MediaInfo info = new MediaInfo();

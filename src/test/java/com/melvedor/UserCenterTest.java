@@ -56,6 +56,7 @@ import java.nio.file.Files;
 import java.time.Duration;
 import java.util.Date;
 import java.util.List;
+import java.util.Locale;
 import java.util.Map;
 
 import org.junit.After;
@@ -155,6 +156,20 @@ public class UserCenterTest extends AppTestBase {
         packet.findViewById(R.id.to_take).performClick();
         assertFalse(packet.isShowing());
         started(InviteFriendsActivity.class);
+    }
+
+    @Test
+    public void userCenterShowsTheTotalUnderADecimalCommaLocale() {
+        Locale locale = Locale.getDefault();
+        Locale.setDefault(Locale.GERMANY);
+        try {
+            String phone = logIn();
+            Server.addCoins(phone, 12345, "签到奖励", "sign");
+            MainActivity main = userCenter();
+            see(() -> "12.35".equals(text(main, R.id.uc_fragment_coin_total)));
+        } finally {
+            Locale.setDefault(locale);
+        }
     }
 
     @Test
