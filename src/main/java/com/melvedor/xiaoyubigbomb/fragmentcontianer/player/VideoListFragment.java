@@ -791,7 +791,7 @@ public class VideoListFragment extends BaseMvpFragment implements VideoItem.Item
                             // time a new multiple of 10 is passed. Example: stored TOAST_COIN 12
                             // and value 130.5 give s1 / 10 = 13 > 12, so the toast shows and 13 is
                             // stored. With nothing stored, any value of 10 or more triggers it.
-                            Integer s1 = Double.valueOf(Double.parseDouble(getDecimalFormat("##0.00").format(value))).intValue();
+                            Integer s1 = (int) value;
                             coinNumText.setText(getDecimalFormat("##0.00").format(value));
                             if (SpStore.getInstance(context).getInt("TOAST_COIN", 0) > 0) {
                                 if ((s1 / 10) > SpStore.getInstance(context).getInt("TOAST_COIN", 0)) {
