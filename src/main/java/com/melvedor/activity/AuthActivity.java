@@ -118,7 +118,7 @@ public class AuthActivity extends BaseSwipeBackActivity implements View.OnClickL
 					Intent target = new Intent(Intent.ACTION_PICK, MediaStore.Images.Media.EXTERNAL_CONTENT_URI);
 					if (target.resolveActivity(getPackageManager()) != null)
 					{
-						startActivityForResult(target, 4095);
+						startActivityForResult(target, PersonalActivity.FROM_ALBUM);
 					}
 					else
 					{
@@ -147,7 +147,7 @@ public class AuthActivity extends BaseSwipeBackActivity implements View.OnClickL
 		}
 		if (cameraTarget.resolveActivity(getPackageManager()) != null)
 		{
-			startActivityForResult(cameraTarget, 3840);
+			startActivityForResult(cameraTarget, PersonalActivity.CAMERA_CAPTURE);
 		}
 		else
 		{
@@ -173,11 +173,11 @@ public class AuthActivity extends BaseSwipeBackActivity implements View.OnClickL
 		{
 			switch (requestCode)
 			{
-				case 3840:
+				case PersonalActivity.CAMERA_CAPTURE:
 					try
 					{
 						// Camera and gallery images are both cropped to 690x440. The cropped
-						// result comes back under request code 3857.
+						// result comes back under request code PHOTO_CROP.
 						AppUtils.cropImage(this, UriUtils.file2Uri(new File(AppUtils.getTempImagePath())), 690, 440, true, true);
 					}
 					catch (AppException e)
@@ -185,14 +185,14 @@ public class AuthActivity extends BaseSwipeBackActivity implements View.OnClickL
 						ToastUtil.showToast(e.getMessage());
 					}
 					break;
-				case 4095:
+				case PersonalActivity.FROM_ALBUM:
 					if (data != null)
 					{
 						Uri selectedUri = data.getData();
 						AppUtils.cropImage(this, selectedUri, 690, 440, true, false);
 					}
 					break;
-				case 3857:
+				case PersonalActivity.PHOTO_CROP:
 					try
 					{
 						String path = AppUtils.getTempImagePath();
