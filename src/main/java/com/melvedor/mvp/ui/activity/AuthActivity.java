@@ -159,9 +159,9 @@ public class AuthActivity extends BaseActivity implements View.OnClickListener{
 					Intent select = new Intent(Intent.ACTION_PICK,
 							MediaStore.Images.Media.EXTERNAL_CONTENT_URI);
 					if (select.resolveActivity(getPackageManager()) != null) {
-						// Request codes: 0xfff is a gallery pick, 0xf00 a camera capture, 0xf11 a
+						// Request codes: FROM_ALBUM is a gallery pick, CAMERA_CAPTURE a camera capture, PHOTO_CROP a
 						// finished crop, and 1 a permission return.
-						startActivityForResult(select, 0xfff);
+						startActivityForResult(select, UserInfoActivity.FROM_ALBUM);
 					} else {
 						ToastUtil.showToast("找不到相册程序");
 					}
@@ -194,7 +194,7 @@ public class AuthActivity extends BaseActivity implements View.OnClickListener{
 			return;
 		}
 		if (takePictureIntent.resolveActivity(getPackageManager()) != null) {
-			startActivityForResult(takePictureIntent, 0xf00);
+			startActivityForResult(takePictureIntent, UserInfoActivity.CAMERA_CAPTURE);
 		} else {
 			ToastUtil.showToast(getString(R.string.can_not_fount_camera));
 		}
@@ -214,16 +214,16 @@ public class AuthActivity extends BaseActivity implements View.OnClickListener{
 			// Every other code needs RESULT_OK, so cancelled picks and crops are ignored.
 			if (resultCode == Activity.RESULT_OK) {
 				switch (requestCode) {
-					case 0xf00:
+					case UserInfoActivity.CAMERA_CAPTURE:
 						try {
-							// Crops the captured file to 690x440. The 0xf11 branch reads the same
+							// Crops the captured file to 690x440. The PHOTO_CROP branch reads the same
 							// temp path back.
 							AppUtils.cropImage(this, UriUtils.file2Uri(new File(AppUtils.getTempImagePath())), 690, 440, true, true);
 						} catch (AppException e) {
 							ToastUtil.showToast(e.getMessage());
 						}
 						break;
-					case 0xf11:
+					case UserInfoActivity.PHOTO_CROP:
 						try {
 							String imagePath = AppUtils.getTempImagePath();
 							// This tag is what lets certification() go ahead.
@@ -234,7 +234,7 @@ public class AuthActivity extends BaseActivity implements View.OnClickListener{
 							e.printStackTrace();
 						}
 						break;
-					case 0xfff:
+					case UserInfoActivity.FROM_ALBUM:
 						// A gallery result with no data is dropped silently.
 						if (data == null) {
 							return;
