@@ -132,9 +132,8 @@ public class PicturePreviewActivity extends PictureBaseActivity implements View.
 
     @Override
     protected void onActivityResult(int requestCode, int resultCode, Intent result) {
-        // -1 is RESULT_OK. For request 69 the screen finishes even when no result intent came
-        // back.
-        if (resultCode == -1) {
+        // For request 69 the screen finishes even when no result intent came back.
+        if (resultCode == RESULT_OK) {
             if (requestCode == 69) {
                 if (result != null) {
                     setResult(RESULT_OK, result);
