@@ -65,16 +65,14 @@ public class WebJavaScript {
             return;
         }
 
-        final String url_a = url;
-
         listener.getActivityInstance().runOnUiThread(new Runnable() {
 
             public void run() {
-                Intent i = new Intent(Intent.ACTION_VIEW, Uri.parse(url_a));
+                Intent i = new Intent(Intent.ACTION_VIEW, Uri.parse(url));
                 try {
                     listener.getActivityInstance().startActivity(i);
                 } catch (ActivityNotFoundException e) {
-                    LogUtil.debug(TAG + " openUrlWithBrowser no handler " + url_a);
+                    LogUtil.debug(TAG + " openUrlWithBrowser no handler " + url);
                 }
             }
         });

@@ -251,9 +251,7 @@ public class LoadingActivity extends BasePushActivity implements SplashADListene
                         handleVestState((VestState) o);
                     }
 
-                    protected void handleVestState(VestState o) {
-                        VestState vestState = o;
-
+                    protected void handleVestState(VestState vestState) {
                         if (vestState != null && vestState.getHide_flag() == 1) {
                             String vest_msg = GsonUtil.getInstance().toJson(vestState);
                             DeviceHelper.getPreferences().edit().putString("vest_msg", vest_msg).apply();

@@ -88,14 +88,13 @@ public class WebPageDelegate extends ActivityDelegate implements WebJavaScript.W
     public void onSaveInstanceState(Bundle outState) {
         super.onSaveInstanceState(outState);
 
-        Bundle bundle = outState;
-        bundle.putString("url", url);
-        bundle.putBoolean("lowprogress", lowProgress);
-        bundle.putBoolean("BlockNetworkImage", controller.isBlockNetworkImage());
-        bundle.putBoolean("showTitle", showTitle);
-        bundle.putBoolean("showProgress", showProgress);
-        bundle.putBoolean("singleMode", singleMode);
-        bundle.putInt("activityType", activityType);
+        outState.putString("url", url);
+        outState.putBoolean("lowprogress", lowProgress);
+        outState.putBoolean("BlockNetworkImage", controller.isBlockNetworkImage());
+        outState.putBoolean("showTitle", showTitle);
+        outState.putBoolean("showProgress", showProgress);
+        outState.putBoolean("singleMode", singleMode);
+        outState.putInt("activityType", activityType);
     }
 
     @Override
@@ -107,7 +106,6 @@ public class WebPageDelegate extends ActivityDelegate implements WebJavaScript.W
         }
 
         super.onCreate(savedInstanceState);
-        Bundle bundle = savedInstanceState;
 
         Intent intent = activity.getIntent();
         url = intent.getStringExtra("url");
@@ -121,14 +119,14 @@ public class WebPageDelegate extends ActivityDelegate implements WebJavaScript.W
         // 默认屏蔽网络图片
         boolean blockNetworkImage = intent.getBooleanExtra("BlockNetworkImage", true);
 
-        if (bundle != null) {
-            url = bundle.getString("url");
-            lowProgress = bundle.getBoolean("lowprogress", false);
-            blockNetworkImage = bundle.getBoolean("BlockNetworkImage", true);
-            showTitle = bundle.getBoolean("showTitle", true);
-            showProgress = bundle.getBoolean("showProgress", true);
-            singleMode = bundle.getBoolean("singleMode", false);
-            activityType = bundle.getInt("activityType", 0);
+        if (savedInstanceState != null) {
+            url = savedInstanceState.getString("url");
+            lowProgress = savedInstanceState.getBoolean("lowprogress", false);
+            blockNetworkImage = savedInstanceState.getBoolean("BlockNetworkImage", true);
+            showTitle = savedInstanceState.getBoolean("showTitle", true);
+            showProgress = savedInstanceState.getBoolean("showProgress", true);
+            singleMode = savedInstanceState.getBoolean("singleMode", false);
+            activityType = savedInstanceState.getInt("activityType", 0);
         }
 
         if (url == null) {
