@@ -136,14 +136,14 @@ public class LongAdView extends RelativeLayout {
                 ScreenUtils.getScreenWidth((Activity) context);
             }
 
-            double bannerHeight = (float) ScreenUtils.dp2px(context, 180.0F);
+            double bannerHeight = ScreenUtils.dp2px(context, 180.0F);
             int titleHeight = (int) (float) (0.26 * bannerHeight);
             int margin = (int)(0.09 * bannerHeight);
             int marginValueVertical = (int)(0.04 * bannerHeight);
 
             LayoutParams etAddCreativeParams1 = (LayoutParams)titleView.getLayoutParams();
-            etAddCreativeParams1.height = (int)(titleHeight);
-            etAddCreativeParams1.width = (int)LayoutParams.WRAP_CONTENT;
+            etAddCreativeParams1.height = titleHeight;
+            etAddCreativeParams1.width = LayoutParams.WRAP_CONTENT;
             etAddCreativeParams1.setMargins(margin,margin,margin,marginValueVertical);
             titleView.setLayoutParams(etAddCreativeParams1);
 
@@ -151,13 +151,13 @@ public class LongAdView extends RelativeLayout {
             int adviewHeight = (int) (float) (0.39 * bannerHeight);
             LayoutParams etAddCreativeParams2= (LayoutParams)imageView.getLayoutParams();
             etAddCreativeParams2.height = adviewHeight;
-            etAddCreativeParams2.width = (int)LayoutParams.MATCH_PARENT;
+            etAddCreativeParams2.width = LayoutParams.MATCH_PARENT;
             etAddCreativeParams2.setMargins(margin,0,margin,marginValueVertical);
             imageView.setLayoutParams(etAddCreativeParams2);
 
             LayoutParams etAddCreativeParams3 = (LayoutParams)ctaView.getLayoutParams();
-            etAddCreativeParams3.height = (int)LayoutParams.WRAP_CONTENT;
-            etAddCreativeParams3.width = (int)LayoutParams.WRAP_CONTENT;
+            etAddCreativeParams3.height = LayoutParams.WRAP_CONTENT;
+            etAddCreativeParams3.width = LayoutParams.WRAP_CONTENT;
             etAddCreativeParams3.setMargins(margin,0,margin,margin);
             ctaView.setLayoutParams(etAddCreativeParams3);
 

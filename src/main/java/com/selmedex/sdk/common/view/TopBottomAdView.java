@@ -139,7 +139,7 @@ public class TopBottomAdView extends RelativeLayout {
                 ScreenUtils.getScreenWidth((Activity) context);
             }
 
-            double bannerHeight = (float) ScreenUtils.dp2px(context, 300.0F);
+            double bannerHeight = ScreenUtils.dp2px(context, 300.0F);
 
             int titleHeight = (int) (float) (0.16 * bannerHeight);
             int margin = (int)(0.05 * bannerHeight);
@@ -147,24 +147,24 @@ public class TopBottomAdView extends RelativeLayout {
 
 
             LayoutParams etAddCreativeParams1 = (LayoutParams)titleView.getLayoutParams();
-            etAddCreativeParams1.height = (int)(titleHeight);
-            etAddCreativeParams1.width = (int)LayoutParams.WRAP_CONTENT;
+            etAddCreativeParams1.height = titleHeight;
+            etAddCreativeParams1.width = LayoutParams.WRAP_CONTENT;
             etAddCreativeParams1.setMargins(margin,margin,margin,marginValueVertical);
             titleView.setLayoutParams(etAddCreativeParams1);
 
 
             int ctaHeight = (int) (float) (0.06 * bannerHeight);
             LayoutParams etAddCreativeParams3 = (LayoutParams)ctaView.getLayoutParams();
-            etAddCreativeParams3.height = (int)ctaHeight;
-            etAddCreativeParams3.width = (int)LayoutParams.WRAP_CONTENT;
+            etAddCreativeParams3.height = ctaHeight;
+            etAddCreativeParams3.width = LayoutParams.WRAP_CONTENT;
             etAddCreativeParams3.setMargins(margin,marginValueVertical,margin,marginValueVertical);
             ctaView.setLayoutParams(etAddCreativeParams3);
 
 
 
             LayoutParams etAddCreativeParams2= (LayoutParams)imageView.getLayoutParams();
-            etAddCreativeParams2.height = (int)LayoutParams.WRAP_CONTENT;
-            etAddCreativeParams2.width = (int)LayoutParams.MATCH_PARENT;
+            etAddCreativeParams2.height = LayoutParams.WRAP_CONTENT;
+            etAddCreativeParams2.width = LayoutParams.MATCH_PARENT;
             etAddCreativeParams2.setMargins(margin,0,margin,marginValueVertical);
             imageView.setLayoutParams(etAddCreativeParams2);
 
