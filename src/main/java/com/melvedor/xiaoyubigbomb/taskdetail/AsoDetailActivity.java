@@ -274,7 +274,7 @@ public class AsoDetailActivity extends BaseMvpActivity<AsoPresenterImpl> impleme
                             files.add(new File(localMedia.getPath()));
                         })
                 ;
-                ((AsoPresenterImpl) mPresenter).reward(mTaskId, null,
+                mPresenter.reward(mTaskId, null,
                         needScreen ? MediaPartUtil.toMultipartParts(imageList) : null, files, subscribeStatus);
 
                 break;

@@ -58,7 +58,7 @@ public class MainPresenterImpl extends BasePresenter<MainContract.MainModelContr
                     // The update check runs only after a successful home load, so a failed load
                     // skips it.
                     protected void showHomeInfo(NewHomeBean homeBean) {
-                        ((MainContract.MainViewContract) view).initTitleView(homeBean);
+                        view.initTitleView(homeBean);
                         //检测版本更新
                         checkUpdate();
                     }
@@ -90,7 +90,7 @@ public class MainPresenterImpl extends BasePresenter<MainContract.MainModelContr
                             }
 
                             protected void showCouponDialog(SharkCouponCoin coin) {
-                                ((MainContract.MainViewContract) view).showSplitDialog(coin.getAward_coin());
+                                view.showSplitDialog(coin.getAward_coin());
                                 loadMainInfo("");
                             }
                         }
@@ -146,7 +146,7 @@ public class MainPresenterImpl extends BasePresenter<MainContract.MainModelContr
 
                                     // Checked again because the activity may have died while the
                                     // request was in flight. The flag above is written either way.
-                                    if (ActivityUtil.isActivityDead(((MainContract.MainViewContract) view).getActivity()))
+                                    if (ActivityUtil.isActivityDead(view.getActivity()))
                                         return;
 
                                     String versionName = data.optString("versionName", null);
@@ -185,12 +185,12 @@ public class MainPresenterImpl extends BasePresenter<MainContract.MainModelContr
                                         // including empty, takes the first branch.
                                         if (!"n".equals(forceUpdate)) {
                                             UpdateDialogHelper updateDialogHelper =
-                                                    new UpdateDialogHelper(((MainContract.MainViewContract) view).getActivity(), info);
+                                                    new UpdateDialogHelper(view.getActivity(), info);
                                             updateDialogHelper.showIfNeeded();
                                         } else {
                                             info.setForceUpdate("n");
                                             UpdateDialogHelper updateDialogHelper =
-                                                    new UpdateDialogHelper(((MainContract.MainViewContract) view).getActivity(), info);
+                                                    new UpdateDialogHelper(view.getActivity(), info);
                                             updateDialogHelper.showIfNeeded();
                                         }
                                     }

@@ -37,7 +37,7 @@ public class SettingPresenterImpl extends BasePresenter<SettingModel, SettingVie
         if (ActivityUtil.isActivityDead((SettingActivity) view)) {
             return;
         }
-        ((SettingModel) model).checkUpdate().compose(TransformerManager.<Object>observableSchedulers((LifecycleProvider) view, ActivityEvent.STOP))
+        model.checkUpdate().compose(TransformerManager.<Object>observableSchedulers((LifecycleProvider) view, ActivityEvent.STOP))
                 .subscribe(new BaseObserver<Object>("checkUpdateP_setting") {
                     @Override
                     protected void onSuccess(Object o) {

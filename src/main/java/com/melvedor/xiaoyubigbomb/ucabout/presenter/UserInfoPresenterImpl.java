@@ -72,7 +72,7 @@ public class UserInfoPresenterImpl extends BasePresenter<UserInfoModel, UserInfo
                 .replace("+", "-")
                 .replace("/", "_")
                 .replace("=", "");
-        ((UserInfoModel) model).updateAvatar(image).
+        model.updateAvatar(image).
                 compose(TransformerManager.<Object>observableSchedulers((LifecycleProvider) view, ActivityEvent.DESTROY)).
                 subscribe(new BaseObserver<Object>("updateAvatarP") {
 
@@ -101,7 +101,7 @@ public class UserInfoPresenterImpl extends BasePresenter<UserInfoModel, UserInfo
      */
     @Override
     public void savePersonInfo(Map<String, String> params) {
-        ((UserInfoModel) model).modifyInfo(params).
+        model.modifyInfo(params).
                 compose(TransformerManager.<Object>observableSchedulers((LifecycleProvider) view, ActivityEvent.STOP)).
                 subscribe(new BaseObserver<Object>("savePersonInfoP") {
 

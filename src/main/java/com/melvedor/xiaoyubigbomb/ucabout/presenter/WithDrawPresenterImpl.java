@@ -24,7 +24,7 @@ public class WithDrawPresenterImpl extends BasePresenter<ShareModel, ShareView> 
      */
     @Override
     public void share(final int shareType) {
-        ((ShareModel) model).getShareContent()
+        model.getShareContent()
                 .compose(NewTransformerManager.<Object>observableSchedulers((LifecycleProvider) view, ActivityEvent.STOP))
                 .subscribe(new BaseObserver<Object>("getExchangeDateP") {
                     @Override
@@ -58,7 +58,7 @@ public class WithDrawPresenterImpl extends BasePresenter<ShareModel, ShareView> 
      */
     @Override
     public void getExchangeDate() {
-        ((ShareModel) model).getShareCoin().
+        model.getShareCoin().
                 compose(NewTransformerManager.<Object>observableSchedulers((LifecycleProvider) view, ActivityEvent.STOP)).
                 subscribe(new BaseObserver<Object>("getExchangeDateP") {
                     @Override
