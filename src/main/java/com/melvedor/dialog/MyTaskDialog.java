@@ -84,8 +84,8 @@ public class MyTaskDialog extends BaseDialog implements View.OnClickListener{
 
     @Override
     protected void onViewCreated() {
-        close=(View) findViewById(R.id.close);
-        cont_task=(View) findViewById(R.id.cont_task);
+        close=findViewById(R.id.close);
+        cont_task=findViewById(R.id.cont_task);
         title = (TextView) findViewById(R.id.title);
         description=(TextView) findViewById(R.id.description);
         task_icon=(ImageView)findViewById(R.id.photo);

@@ -370,7 +370,7 @@ public class TaskListFragment3 extends BaseFragment2 implements SwipeRefreshLayo
                             break;
                         } else if (bean.getType() == 3) {
                             if (!bean.getTasks().isEmpty()) {
-                                Task tmptask = (Task) bean.getTasks().get(0);
+                                Task tmptask = bean.getTasks().get(0);
                                 if (tmptask.getExecutable_date() != null) {
                                     if (DateUtils.isToday(DateParser.parse(tmptask.getExecutable_date()))) {
                                         AppUtils.setHasNewTask(true);

@@ -4,6 +4,6 @@ public class ObjectUtil {
 
     public static boolean isEqual(Object a, Object b) {
         // Null-safe: two nulls are equal, and a non-null a decides through its own equals.
-        return a == b || (a == null ? b == null : ((Object) a).equals(b));
+        return a == b || (a == null ? b == null : a.equals(b));
     }
 }

@@ -27,7 +27,7 @@ public class IntegerTypeAdapter extends TypeAdapter<Integer> {
         }
         String value = in.nextString().trim();
         if (value.isEmpty()) {
-            return (int) 0;
+            return 0;
         }
         try {
             return new BigDecimal(value).intValue();
