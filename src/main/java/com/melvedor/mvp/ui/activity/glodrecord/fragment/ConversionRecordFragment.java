@@ -55,8 +55,8 @@ public class ConversionRecordFragment extends LoadingFragment {
         // The first request goes out with page 0 as soon as the layout is inflated, before
         // onViewCreated creates the adapter.
         loadRecords(2,0);//获取金币兑换记录
-        // With page at 0, a load-more before any refresh raises it to 1 and requests page 1. After
-        // a refresh it is 1, so the next load-more asks for page 2.
+        // With page at 0, a load-more before any refresh requests page 1. After a refresh it is 1,
+        // so the next load-more asks for page 2.
         page=0;
         return view;
 
@@ -96,8 +96,7 @@ public class ConversionRecordFragment extends LoadingFragment {
         recordConversionSwipLayout.setOnRefreshListener(new OnRefreshListener() {
             @Override
             public void onRefresh(@NonNull RefreshLayout refreshlayout) {
-                // Runs 2000 ms after the pull, so the bound view may already be null by then; it
-                // is checked below.
+                // Runs 2000 ms after the pull; the bound view is checked below.
                 handler.postDelayed(new Runnable() {
                     @Override
                     public void run() {

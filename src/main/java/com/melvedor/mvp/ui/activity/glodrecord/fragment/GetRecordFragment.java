@@ -95,8 +95,7 @@ public class GetRecordFragment extends LoadingFragment {
         allRecordGetSwipLayout.setOnRefreshListener(new OnRefreshListener() {
             @Override
             public void onRefresh(@NonNull RefreshLayout refreshlayout) {
-                // Runs 2000 ms after the pull, so the bound view may be null by then; it is
-                // checked below.
+                // Runs 2000 ms after the pull; the bound view is checked below.
                 handler.postDelayed(new Runnable() {
                     @Override
                     public void run() {
