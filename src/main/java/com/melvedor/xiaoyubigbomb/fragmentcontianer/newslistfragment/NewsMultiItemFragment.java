@@ -287,7 +287,7 @@ public class NewsMultiItemFragment extends BaseMvpFragment implements NativeExpr
         // Starts another SDK ad request once the native ad result arrives, in addition to the one
         // from showNewsList.
         loadSdkAds();
-        // Every delivered view is kept, inserted or not, so onDestroy can destroy it.
+        // Every delivered view is kept, inserted or not, until closed, so onDestroy can destroy it.
         adViews.addAll(list);
     }
 
