@@ -128,8 +128,6 @@ public class SplitCouponFragment extends BaseMvpFragment implements RewardPagerA
             if (dailyTaskAdapter == null) {
                 dailyTaskAdapter = new DailyTaskAdapter();
                 LinearLayoutManager layoutManager = new LinearLayoutManager(mvpActivity);
-                // The task adapter is created even if the list view is not bound yet. In that case
-                // only the listener is attached.
                 if (mTaskRl != null) {
                     mTaskRl.setLayoutManager(layoutManager);
                     mTaskRl.setAdapter(dailyTaskAdapter);
