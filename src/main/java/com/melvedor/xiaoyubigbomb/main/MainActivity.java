@@ -230,7 +230,8 @@ public class MainActivity extends BaseMvpActivity<MainPresenterImpl> implements 
                 break;
             case R.id.tab_split_coupon:
                 // When logged out, login opens with request code 190 and the pager stays on its
-                // current page. The tab event below is recorded in both cases.
+                // current page until onActivityResult sees a login. The tab event below is recorded
+                // in both cases.
                 if (!UserSession.isLoggedIn()) {
                     startActivityForResult(new Intent(this, LoginActivity.class), 190);
                 } else {
