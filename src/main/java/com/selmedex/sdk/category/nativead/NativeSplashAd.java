@@ -265,7 +265,7 @@ public class NativeSplashAd implements AdRequester.AdRequesterCallback {
              *      开子线程请求
              * 如果有
              *      看图片链接是否一样
-             *          如果一样，不请求，并把缓存的值显示出来
+             *          如果一样且缓存可读，不请求，并把缓存的值显示出来
              *          如果不一样
              *              重新缓存,
              *              开子线程请求
