@@ -235,12 +235,7 @@ public class MainActivity extends BaseMvpActivity<MainPresenterImpl> implements 
                 if (!UserSession.isLoggedIn()) {
                     startActivityForResult(new Intent(this, LoginActivity.class), 190);
                 } else {
-                    mViewPager.setCurrentItem(TAB_SPLIT_COUPON, false);
-                    mCommonView.setVisibility(View.VISIBLE);
-                    mLeftTitle.setVisibility(View.GONE);
-                    mMiddleTitle.setVisibility(View.VISIBLE);
-                    mMainTabGroup.setBackgroundResource(R.drawable.home_tab_cover);
-                    mMiddleTitle.setText("拆红包");
+                    showSplitCouponTab();
                 }
                 AnalyticsEvents.onEvent("click_main_split_coupon_tab");
                 break;
@@ -584,13 +579,17 @@ public class MainActivity extends BaseMvpActivity<MainPresenterImpl> implements 
     protected void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
         if (requestCode == 190 && UserSession.isLoggedIn()) {
-            mViewPager.setCurrentItem(TAB_SPLIT_COUPON, false);
-            mCommonView.setVisibility(View.VISIBLE);
-            mLeftTitle.setVisibility(View.GONE);
-            mMiddleTitle.setVisibility(View.VISIBLE);
-            mMainTabGroup.setBackgroundResource(R.drawable.home_tab_cover);
-            mMiddleTitle.setText("拆红包");
+            showSplitCouponTab();
         }
+    }
+
+    private void showSplitCouponTab() {
+        mViewPager.setCurrentItem(TAB_SPLIT_COUPON, false);
+        mCommonView.setVisibility(View.VISIBLE);
+        mLeftTitle.setVisibility(View.GONE);
+        mMiddleTitle.setVisibility(View.VISIBLE);
+        mMainTabGroup.setBackgroundResource(R.drawable.home_tab_cover);
+        mMiddleTitle.setText("拆红包");
     }
 
     @Override
