@@ -105,9 +105,10 @@ public class TaskBean implements Serializable {
         thumbnail = new ArrayList<>();
         tasks = new ArrayList<>();
         api = new ArrayList<>();
-        // The text between the first full-width open bracket and the next close bracket becomes the condition
-        // text, and the name keeps only what comes before the open bracket. For example, "Foo（注册）"
-        // gives name "Foo" and condition "注册". Any text after the close bracket is dropped.
+        // The text between the first full-width open bracket and the next close bracket becomes the
+        // condition text, and the name keeps only what comes before the open bracket. For example,
+        // "Foo（注册）" gives name "Foo" and condition "注册". Any text after the close bracket is
+        // dropped.
         String title = object.optString("title", null);
         //截取name字段中的多余信息
         if (title != null && title.contains("（") && title.indexOf("）", title.indexOf("（")) > 0) {
