@@ -282,12 +282,18 @@ public class OldScreensTest extends AppTestBase {
         return found[0];
     }
 
-    @Test
-    public void taskHistoryListsRunningTask() throws Exception {
-        logIn("13800007305");
+    /** Logs in, applies the quick task 201 and opens the task history once it lists the task. */
+    private TaskHistoryActivity historyListingAQuickTask(String phone) throws Exception {
+        logIn(phone);
         post("adauth3/applyquicktask", "token=" + UserSession.getToken() + "&task_id=201");
         TaskHistoryActivity a = start(TaskHistoryActivity.class, new Intent());
         waitFor(() -> texts(a.findViewById(R.id.his_task_recyclerview)).contains("阅读器"));
+        return a;
+    }
+
+    @Test
+    public void taskHistoryListsRunningTask() throws Exception {
+        TaskHistoryActivity a = historyListingAQuickTask("13800007305");
         a.findViewById(R.id.his_task_finish).performClick();
         waitFor(() -> !((SwipeRefreshLayout) a.findViewById(R.id.swip_refresh_layout)).isRefreshing());
         assertEquals(0, ((RecyclerView) a.findViewById(R.id.his_task_recyclerview)).getAdapter().getItemCount());
@@ -297,10 +303,7 @@ public class OldScreensTest extends AppTestBase {
 
     @Test
     public void taskHistoryTabsSwitchedQuicklyListTheTaskOnce() throws Exception {
-        logIn("13800007310");
-        post("adauth3/applyquicktask", "token=" + UserSession.getToken() + "&task_id=201");
-        TaskHistoryActivity a = start(TaskHistoryActivity.class, new Intent());
-        waitFor(() -> texts(a.findViewById(R.id.his_task_recyclerview)).contains("阅读器"));
+        TaskHistoryActivity a = historyListingAQuickTask("13800007310");
         a.findViewById(R.id.his_task_running).performClick();
         a.findViewById(R.id.his_task_all).performClick();  // before the running list arrives
         waitFor(() -> !((SwipeRefreshLayout) a.findViewById(R.id.swip_refresh_layout)).isRefreshing());

@@ -200,11 +200,15 @@ public class TaskTabTest extends AppTestBase {
         assertEquals(2000, Server.coins("13900000002"));
     }
 
+    /** Logs in and taps the named trial in the trial tab; returns its detail screen. */
+    private AsoDetailActivity trial(String phone, String name) {
+        tap(row(tab(phone), R.id.task_list_rl, name));
+        return opened(AsoDetailActivity.class).get();
+    }
+
     @Test
     public void j5_missingMarketIsDownloadedFromTheInstallDialog() {
-        AppTryPlayFragment tab = tab("13900000020");
-        tap(row(tab, R.id.task_list_rl, "记账本"));
-        AsoDetailActivity d = opened(AsoDetailActivity.class).get();
+        AsoDetailActivity d = trial("13900000020", "记账本");
         until(() -> texts(d.getWindow().getDecorView()).contains("前往应用商店搜索 记账本"));
         systemSettings();
         grantTrialPermissions();
@@ -220,9 +224,7 @@ public class TaskTabTest extends AppTestBase {
 
     @Test
     public void aScreenshotIsPickedFromTheGalleryAndPreviewed() throws Exception {
-        AppTryPlayFragment tab = tab("13900000010");
-        tap(row(tab, R.id.task_list_rl, "天气通"));  // a trial paid for screenshots
-        AsoDetailActivity d = opened(AsoDetailActivity.class).get();
+        AsoDetailActivity d = trial("13900000010", "天气通");  // a trial paid for screenshots
         until(() -> texts(d.getWindow().getDecorView()).contains("提交截图"));
         for (int id : new int[] {R.id.rl_down, R.id.rl_home, R.id.iv_down_delete, R.id.iv_home_delete}) assertTrue(seen(d.findViewById(id)));
         tap(d.findViewById(R.id.rl_down));
@@ -244,9 +246,7 @@ public class TaskTabTest extends AppTestBase {
 
     @Test
     public void theSecondSampleOpensInThePreviewBeforeAnyScreenshotIsPicked() {
-        AppTryPlayFragment tab = tab("13900000011");
-        tap(row(tab, R.id.task_list_rl, "天气通"));
-        AsoDetailActivity d = opened(AsoDetailActivity.class).get();
+        AsoDetailActivity d = trial("13900000011", "天气通");
         until(() -> texts(d.getWindow().getDecorView()).contains("提交截图"));
         tap(d.findViewById(R.id.iv_sample_home));
         PicturePreviewActivity preview = opened(PicturePreviewActivity.class).get();
@@ -416,9 +416,7 @@ public class TaskTabTest extends AppTestBase {
 
     @Test
     public void backAsksAgainAfterTheGiveUpDialogIsClosedWithBack() {
-        AppTryPlayFragment tab = tab("13900000012");
-        tap(row(tab, R.id.task_list_rl, "天气通"));
-        AsoDetailActivity d = opened(AsoDetailActivity.class).get();
+        AsoDetailActivity d = trial("13900000012", "天气通");
         d.onBackPressed();
         Dialog asked = ShadowDialog.getLatestDialog();
         asked.onBackPressed();  // closed with the back key
