@@ -18,6 +18,7 @@ import android.view.View;
 import android.view.WindowManager;
 import android.widget.ProgressBar;
 
+import com.blankj.utilcode.util.CloseUtils;
 import com.melvedor.MyApp;
 import com.melvedor.R;
 import com.melvedor.api.DeviceHelper;
@@ -25,10 +26,8 @@ import com.melvedor.util.AppUtil;
 import com.melvedor.util.CommonUtils;
 import com.melvedor.util.ToastUtil;
 
-import java.io.Closeable;
 import java.io.File;
 import java.io.FileOutputStream;
-import java.io.IOException;
 import java.io.InputStream;
 import java.net.HttpURLConnection;
 import java.net.URL;
@@ -225,22 +224,13 @@ public class UpdateDownloader {
                 } catch (Exception e) {
                     handler.sendEmptyMessage(3);
                 } finally {
-                    closeQuietly(fileOutputStream);
-                    closeQuietly(in);
+                    CloseUtils.closeIOQuietly(fileOutputStream, in);
                     if (urlConnection != null) {
                         urlConnection.disconnect();
                     }
                 }
             }
         }).start();
-    }
-
-    private static void closeQuietly(Closeable c) {
-        if (c == null) return;
-        try {
-            c.close();
-        } catch (IOException ignored) {
-        }
     }
 
     public static File getApkFile(VersionInfo version) {
