@@ -14,6 +14,12 @@ public class ScreenUtils {
         return metrics.widthPixels;
     }
 
+    /** The width for an Activity's window; any other Context falls back to its display metrics. */
+    public static int getScreenWidth(Context context) {
+        return context instanceof Activity ? getScreenWidth((Activity) context)
+                : context.getResources().getDisplayMetrics().widthPixels;
+    }
+
     public static float dp2px(Context context, float dp) {
         return dp * context.getResources().getDisplayMetrics().density;
     }

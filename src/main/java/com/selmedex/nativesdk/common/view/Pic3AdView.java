@@ -1,7 +1,6 @@
 package com.selmedex.nativesdk.common.view;
 
 import android.annotation.SuppressLint;
-import android.app.Activity;
 import android.content.Context;
 import android.text.TextUtils;
 import android.util.AttributeSet;
@@ -120,10 +119,7 @@ public class Pic3AdView extends RelativeLayout {
 
         }
 
-        // Other Context types fall back to the display metrics of this view's resources.
-        float screenWidth = context instanceof Activity
-                ? ScreenUtils.getScreenWidth((Activity) context)
-                : getResources().getDisplayMetrics().widthPixels;
+        float screenWidth = ScreenUtils.getScreenWidth(context);
         float itemHeight = ScreenUtils.dp2px(context,180);
 
 

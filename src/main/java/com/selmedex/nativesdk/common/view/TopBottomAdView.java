@@ -1,7 +1,6 @@
 package com.selmedex.nativesdk.common.view;
 
 import android.annotation.SuppressLint;
-import android.app.Activity;
 import android.content.Context;
 import android.text.TextUtils;
 import android.util.AttributeSet;
@@ -107,10 +106,8 @@ public class TopBottomAdView extends RelativeLayout {
 
         }
 
-        // The screen width is only queried when context is an Activity; the result is not used.
-        if (context instanceof Activity) {
-            ScreenUtils.getScreenWidth((Activity) context);
-        }
+        // The result is not used.
+        ScreenUtils.getScreenWidth(context);
         float itemHeight = ScreenUtils.dp2px(context,300);
 
         // Example with itemHeight 600px: padding 30, margin 18, title height 96, call-to-action

@@ -1,6 +1,5 @@
 package com.selmedex.sdk.category.nativead;
 
-import android.app.Activity;
 import android.content.Context;
 import android.content.Intent;
 import android.text.TextUtils;
@@ -126,8 +125,7 @@ public class NativeBannerBigScreenAd implements TanKuangAdContract.TanKuangAdCal
         ViewGroup.LayoutParams params = viewGroup.getLayoutParams();
         int width = params.width;
 
-        float screenWidth = context instanceof Activity ? ScreenUtils.getScreenWidth((Activity) context)
-                : context.getResources().getDisplayMetrics().widthPixels;
+        float screenWidth = ScreenUtils.getScreenWidth(context);
         if (width == ViewGroup.LayoutParams.MATCH_PARENT) {
             width = (int) screenWidth;
         } else if (width == ViewGroup.LayoutParams.WRAP_CONTENT) {

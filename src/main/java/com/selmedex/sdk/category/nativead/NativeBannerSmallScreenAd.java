@@ -1,6 +1,5 @@
 package com.selmedex.sdk.category.nativead;
 
-import android.app.Activity;
 import android.content.Context;
 import android.content.Intent;
 import android.text.TextUtils;
@@ -129,8 +128,7 @@ public class NativeBannerSmallScreenAd implements TanKuangAdContract.TanKuangAdC
         int width = params.width;
         int height = params.height;
 
-        float screenWidth = context instanceof Activity ? ScreenUtils.getScreenWidth((Activity) context)
-                : context.getResources().getDisplayMetrics().widthPixels;
+        float screenWidth = ScreenUtils.getScreenWidth(context);
         if (width == ViewGroup.LayoutParams.MATCH_PARENT) {
             width = (int) screenWidth;
         } else if (width == ViewGroup.LayoutParams.WRAP_CONTENT) {

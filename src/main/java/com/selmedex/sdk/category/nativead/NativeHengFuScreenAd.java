@@ -1,6 +1,5 @@
 package com.selmedex.sdk.category.nativead;
 
-import android.app.Activity;
 import android.content.Context;
 import android.content.Intent;
 import android.text.TextUtils;
@@ -99,8 +98,7 @@ public class NativeHengFuScreenAd implements TanKuangAdContract.TanKuangAdCallba
                 }
 
 
-                float realHeight = (this.context instanceof Activity ? ScreenUtils.getScreenWidth((Activity) this.context)
-                        : this.context.getResources().getDisplayMetrics().widthPixels) / 4.27f;
+                float realHeight = ScreenUtils.getScreenWidth(this.context) / 4.27f;
                 RelativeLayout.LayoutParams bannerParams = (RelativeLayout.LayoutParams) img.getLayoutParams();
                 bannerParams.height = (int) realHeight;
                 bannerParams.width = RelativeLayout.LayoutParams.MATCH_PARENT;

@@ -1,7 +1,6 @@
 package com.selmedex.sdk.common.view;
 
 import android.annotation.SuppressLint;
-import android.app.Activity;
 import android.content.Context;
 import android.content.Intent;
 import android.text.TextUtils;
@@ -132,9 +131,7 @@ public class LongAdView extends RelativeLayout {
             }
 
 
-            if (context instanceof Activity) {
-                ScreenUtils.getScreenWidth((Activity) context);
-            }
+            ScreenUtils.getScreenWidth(context);
 
             double bannerHeight = ScreenUtils.dp2px(context, 180.0F);
             int titleHeight = (int) (float) (0.26 * bannerHeight);

@@ -1,7 +1,6 @@
 package com.selmedex.sdk.common.view;
 
 import android.annotation.SuppressLint;
-import android.app.Activity;
 import android.content.Context;
 import android.content.Intent;
 import android.text.TextUtils;
@@ -139,9 +138,7 @@ public class Pic3AdView extends RelativeLayout {
             }
 
 
-            float displayWidth = context instanceof Activity
-                    ? ScreenUtils.getScreenWidth((Activity) context)
-                    : getResources().getDisplayMetrics().widthPixels;
+            float displayWidth = ScreenUtils.getScreenWidth(context);
 
             double bannerHeight = ScreenUtils.dp2px(context, 180.0F);
 

@@ -1,7 +1,6 @@
 package com.selmedex.sdk.common.view;
 
 import android.annotation.SuppressLint;
-import android.app.Activity;
 import android.content.Context;
 import android.content.Intent;
 import android.text.TextUtils;
@@ -134,9 +133,7 @@ public class RightAdView extends RelativeLayout {
             }
 
 
-            float displayWidth = context instanceof Activity
-                    ? ScreenUtils.getScreenWidth((Activity) context)
-                    : getResources().getDisplayMetrics().widthPixels;
+            float displayWidth = ScreenUtils.getScreenWidth(context);
 
 
             int margin = (int) (ScreenUtils.dp2px(context, 100.0F) * 0.15);

@@ -1,7 +1,6 @@
 package com.selmedex.sdk.common.view;
 
 import android.annotation.SuppressLint;
-import android.app.Activity;
 import android.content.Context;
 import android.content.Intent;
 import android.text.TextUtils;
@@ -135,9 +134,7 @@ public class TopBottomAdView extends RelativeLayout {
             }
 
 
-            if (context instanceof Activity) {
-                ScreenUtils.getScreenWidth((Activity) context);
-            }
+            ScreenUtils.getScreenWidth(context);
 
             double bannerHeight = ScreenUtils.dp2px(context, 300.0F);
 
