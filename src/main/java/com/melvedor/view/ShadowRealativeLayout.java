@@ -23,8 +23,8 @@ public class ShadowRealativeLayout extends RelativeLayout {
 
     public ShadowRealativeLayout(Context context, AttributeSet attrs, int defStyleAttr) {
         super(context, attrs, defStyleAttr);
-        // Only views built through this or the two-argument constructor get the oval outline and shadow. Elevation 20
-        // is in pixels.
+        // Only views built through this or the two-argument constructor get the oval outline and
+        // shadow. Elevation 20 is in pixels.
         if (Build.VERSION.SDK_INT >= 21) {
             setOutlineProvider(new OvalOutlineProvider());
             setClipToOutline(true);

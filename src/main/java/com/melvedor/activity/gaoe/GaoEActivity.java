@@ -400,7 +400,8 @@ public class GaoEActivity extends BaseSwipeBackActivity
                     handled = openExternalApp(url);
                 }
             } else {
-                // Pages of the host this screen opened stay in the view; others go to an outside app.
+                // Pages of the host this screen opened stay in the view; others go to an outside
+                // app.
                 handled = !TextUtils.equals(Uri.parse(url).getHost(), Uri.parse(((GaoEActivity) activity).getUrl()).getHost()) && openExternalApp(url);
             }
             return handled;

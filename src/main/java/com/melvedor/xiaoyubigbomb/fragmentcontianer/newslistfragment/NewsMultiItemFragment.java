@@ -394,7 +394,8 @@ public class NewsMultiItemFragment extends BaseMvpFragment implements NativeExpr
     @Override
     public void onDestroy() {
         super.onDestroy();
-        // Destroys every ad view gathered by onADLoaded and not yet closed, after the fragment itself is destroyed.
+        // Destroys every ad view gathered by onADLoaded and not yet closed, after the fragment
+        // itself is destroyed.
         if (adViews != null)
         for (NativeExpressADView adView: adViews)
             adView.destroy();

@@ -133,8 +133,8 @@ public class DailyTaskAdapter extends RecyclerView.Adapter<RecyclerView.ViewHold
             // e.g. done_num 7 with num 5 shows (5/5).
             perAllView.setText("(" + totalDoneNum + "/" + taskBean.getNum() + ")");
             int done_status = taskBean.getDone_status();
-            // 0 shakes the claim button; 1 and 2 stop the shake of this position and this view. Any other value
-            // leaves the recycled view's text, background and animation unchanged.
+            // 0 shakes the claim button; 1 and 2 stop the shake of this position and this view. Any
+            // other value leaves the recycled view's text, background and animation unchanged.
             switch (done_status)
             {
                 case 0://待领取
