@@ -19,7 +19,6 @@ final class Api {
     static final int[] SIGN = {10, 20, 30, 40, 50, 60, 100};
     static final int ALREADY_SIGNED = 20201, NOT_DONE = 20301, CLAIMED = 20302, RUNNING = 20303;
     static final int ID_NEEDED = 20613, TAX = 20614, NAME_MISMATCH = 20615, TAX_FROM = 30;
-    static final List<Integer> LEVELS = Arrays.asList(1, 10, 20, 30, 50);
     // user tasks of the red-packet page: id, type, title, coin, num, counter (new-user counters are lifetime)
     static final Object[][] NEW_TASKS = {{1, "fir_login", "首次登录", 100, 1, "login"}, {2, "video", "观看新手教程", 100, 1, "video"},
             {3, "coin_ruler", "了解金币规则", 50, 1, "ruler"}, {4, "sign_in", "完成一次签到", 50, 1, "sign"}, {5, "cpa", "完成一个试玩任务", 300, 1, "task"}};
@@ -230,7 +229,7 @@ final class Api {
         User u = r.user();
         int yuan = r.i("price_select");
         String name = r.s("wechat_name").trim();
-        if (!LEVELS.contains(yuan)) throw new Fail(2, "请选择提现金额");
+        if (!levels.contains(yuan)) throw new Fail(2, "请选择提现金额");
         if (u.wxName == null) throw new Fail(2, "请先绑定微信");
         if (yuan == 1 && u.flags.contains("quick")) throw new Fail(2, "快速提现每人仅限一次");
         if (yuan * RATE > u.coin) throw new Fail(2, "余额不足，当前余额" + yuan(u.coin) + "元");
@@ -786,7 +785,7 @@ final class Api {
         on(r -> {
             User u = r.user();
             return map("uid", u.uid, "balance", yuan(u.coin), "coin", u.coin, "name", u.realName == null ? "" : u.realName,
-                    "wechat", u.wxName == null ? "" : u.wxName, "levels", LEVELS);
+                    "wechat", u.wxName == null ? "" : u.wxName, "levels", levels);
         }, "androidauth/cashcenter");
         on(r -> {
             User u = r.user();
@@ -830,7 +829,7 @@ final class Api {
             User u = r.user();
             return map("banlance", yuan(u.coin), "wechat_img", info(r, u).get("avatar"), "one_wechat", "1",
                     "drawname", u.realName != null ? u.realName : u.wxName == null ? "" : u.wxName, "hide_one_wechat", u.flags.contains("quick") ? 1 : 0,
-                    "wetchat_level", Arrays.asList("10", "20", "30", "50"));
+                    "wetchat_level", levels.subList(1, levels.size()).stream().map(String::valueOf).collect(java.util.stream.Collectors.toList()));
         }, "adauth4/wechatIndex");
         on(r -> withdraw(r, false), "adauth4/doWechatTrans");
         on(r -> withdraw(r, true), "adauth4/doTaxWechatTrans");

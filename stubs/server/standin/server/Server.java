@@ -56,6 +56,13 @@ public class Server {
     /** Tests: trials need their stated play time divided by this factor (1 = the real rule). */
     public static void setTrialSpeed(int factor) { synchronized (Store.class) { Store.trialSpeed = factor; } }
 
+    /** Tests: the withdrawal amounts (yuan) offered beside the quick 1 yuan; 10, 20, 30 and 50 until set. */
+    public static void setWithdrawLevels(Integer... yuan) {
+        List<Integer> l = new ArrayList<>(Collections.singletonList(1));
+        l.addAll(Arrays.asList(yuan));
+        synchronized (Store.class) { Store.levels = l; }
+    }
+
     /** State of a task for the user with this mobile: "running", "done", "reserved" or "". */
     public static String taskState(String mobile, int id) {
         synchronized (Store.class) {

@@ -23,6 +23,7 @@ final class Store {
             videos = new ArrayList<>();                                 // the video SDK's short videos
     static int hideFlag, latestCode = 2, trialSpeed = 1;          // trialSpeed: trial play times are divided by it (tests)
     static String latestName = "1.1.0", force = "n";
+    static List<Integer> levels = Arrays.asList(1, 10, 20, 30, 50);  // withdrawal amounts in yuan; 1 is the one quick withdrawal
     static int uidSeq = 10000;
     static final Map<String, Integer> adEvents = new HashMap<>();    // ad SDK pings: "show:adid" / "click:adid" -> count
 

@@ -56,6 +56,29 @@ public class LoginTest extends AppTestBase {
     }
 
     @Test
+    public void aReleaseBuildLogsNeitherThePhoneNorTheCode() {
+        java.util.List<String> logged = new java.util.ArrayList<>();
+        java.util.logging.Handler h = new java.util.logging.Handler() {
+            @Override public void publish(java.util.logging.LogRecord r) { logged.add(r.getMessage()); }
+            @Override public void flush() { }
+            @Override public void close() { }
+        };
+        java.util.logging.Logger okhttp = java.util.logging.Logger.getLogger("okhttp3.OkHttpClient");
+        okhttp.addHandler(h);
+        try {
+            LoginActivity login = Robolectric.buildActivity(LoginActivity.class).setup().get();
+            String code = requestCode(login, "13800000004");
+            type(login, R.id.user_password, code);
+            login.findViewById(R.id.login).performClick();
+            waitFor(login::isFinishing);
+            assertTrue(UserSession.isLoggedIn());
+            assertFalse("logged the phone or the code", logged.stream().anyMatch(m -> m != null && (m.contains(code) || m.contains("13800000004"))));
+        } finally {
+            okhttp.removeHandler(h);
+        }
+    }
+
+    @Test
     public void phoneIsCheckedBeforeACodeIsAsked() {
         LoginActivity login = Robolectric.buildActivity(LoginActivity.class).setup().get();
         login.findViewById(R.id.check_code).performClick();

@@ -1,6 +1,7 @@
 package com.melvedor;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -121,6 +122,25 @@ public class OldTaskTest extends AppTestBase {
         assertTrue(texts(ShadowDialog.getLatestDialog().getWindow().getDecorView()).contains("0.1元"));
         assertEquals(before + 100, Server.coins("13800007102"));
         until(() -> "已领取".contentEquals(((android.widget.TextView) row(list, "首次登录").findViewById(R.id.newer_task_item_state)).getText()));
+    }
+
+    @Test
+    public void growthAwardAnsweredAfterTheScreenIsClosedShowsNoDialog() throws Exception {
+        logIn("13800007110");
+        int before = Server.coins("13800007110");
+        NewerTaskDetailActivity a = Robolectric.buildActivity(NewerTaskDetailActivity.class).setup().get();
+        until(() -> texts(a.getWindow().getDecorView()).contains("可领取"));
+        View r = row(a.findViewById(R.id.newer_task_listview), "首次登录");
+        synchronized (Class.forName("standin.server.Store")) {          // the server answers only after the user has left
+            tap(r.findViewById(R.id.newer_task_item_state));
+            ShadowDialog.getLatestDialog().cancel();                     // the loading dialog
+            r.performClick();                                            // a row tap closes the screen
+        }
+        until(() -> Server.coins("13800007110") == before + 100);
+        long end = System.currentTimeMillis() + 1000;
+        until(() -> System.currentTimeMillis() > end);                  // time for the answer to arrive
+        assertTrue(a.isFinishing());
+        assertFalse(ShadowDialog.getLatestDialog() instanceof AwardNoticDialog);
     }
 
     @Test

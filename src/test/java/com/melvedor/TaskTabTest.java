@@ -279,6 +279,27 @@ public class TaskTabTest extends AppTestBase {
     }
 
     @Test
+    public void aQuickTrialWhoseApkIsAlreadyDownloadedIsInstalledFromIt() throws Exception {
+        AppTryPlayFragment tab = tab("13900000013");
+        tap(row(tab, R.id.task_list_rl, "阅读器"));
+        QuickTaskDetailActivity d = opened(QuickTaskDetailActivity.class).get();
+        TextView btn = d.findViewById(R.id.status_btn);
+        until(() -> "开始任务".contentEquals(btn.getText()));
+        File apk = new File(android.os.Environment.getExternalStoragePublicDirectory(android.os.Environment.DIRECTORY_DOWNLOADS), "com.example.reader.apk");
+        apk.getParentFile().mkdirs();
+        try (FileOutputStream out = new FileOutputStream(apk)) { out.write(new byte[]{'P', 'K'}); }  // an earlier download
+
+        systemSettings();
+        grantTrialPermissions();
+        tap(btn);
+        Intent[] install = new Intent[1];
+        until(() -> (install[0] = nextStarted()) != null);
+        assertEquals("application/vnd.android.package-archive", install[0].getType());
+        assertTrue(String.valueOf(install[0].getData()).endsWith("com.example.reader.apk"));
+        assertTrue(apk.exists());
+    }
+
+    @Test
     public void j7_retentionAppIsInstalledOpenedAndItsAwardClaimed() {
         AppTryPlayFragment tab = tab("13900000004");
         tap(row(tab, R.id.task_list_rl, "相册管家"));

@@ -36,6 +36,7 @@ import java.io.FileOutputStream;
 import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowEnvironment;
@@ -76,13 +77,18 @@ public class WithdrawTest extends AppTestBase {
 
     /** A logged-in user with WeChat bound, coins and, if name is given, real-name verified. */
     private static WithdrawResultActivity readyToWithdraw(String phone, int coins, String name) {
+        return withdrawScreen(phone, coins, name).get();
+    }
+
+    /** The same, as the screen's controller, so that a test can close the screen. */
+    private static ActivityController<WithdrawResultActivity> withdrawScreen(String phone, int coins, String name) {
         logIn(phone);
         Server.grant(phone, coins, "test");
         RetrofitUtils.getInstance().retrofitServer().wxBindApi("c0de" + phone).blockingFirst();
         if (name != null) RetrofitUtils.getInstance().retrofitServer().realname("aW1n", name, "1101051949123" + phone.substring(7) + "X", 1).blockingFirst();
-        WithdrawResultActivity a = Robolectric.buildActivity(WithdrawResultActivity.class).setup().get();
-        waitFor(() -> texts(a.getWindow().getDecorView()).contains("10元"));
-        return a;
+        ActivityController<WithdrawResultActivity> c = Robolectric.buildActivity(WithdrawResultActivity.class).setup();
+        waitFor(() -> texts(c.get().getWindow().getDecorView()).contains("10元"));
+        return c;
     }
 
     @Test
@@ -168,6 +174,53 @@ public class WithdrawTest extends AppTestBase {
         click(dialog(a), R.id.bind);
         waitFor(() -> String.valueOf(ShadowToast.getTextOfLatestToast()).startsWith("余额不足"));
         assertEquals(5000, Server.coins("13900000004"));
+    }
+
+    @Test
+    public void theAmountSentIsTheOneOnTheTappedButton() {
+        Server.setWithdrawLevels(5, 10, 20, 30);
+        try {
+            WithdrawResultActivity a = readyToWithdraw("13900000010", 20000, "钱七");
+            a.findViewById(R.id.ten_taken).performClick();                 // shows 5元
+            a.findViewById(R.id.taken_btn).performClick();
+            click(dialog(a), R.id.bind);
+            waitFor(() -> Server.coins("13900000010") != 20000);
+            assertEquals(15000, Server.coins("13900000010"));
+        } finally {
+            Server.setWithdrawLevels(10, 20, 30, 50);
+        }
+    }
+
+    @Test
+    public void aWithdrawalThatCannotReachTheServerSaysSo() throws Exception {
+        WithdrawResultActivity a = readyToWithdraw("13900000011", 20000, "孙八");
+        a.findViewById(R.id.ten_taken).performClick();
+        a.findViewById(R.id.taken_btn).performClick();
+        Dialog bind = dialog(a);
+        int port = server.port();
+        server.stop();                                                  // the network is down
+        try {
+            click(bind, R.id.bind);
+            waitFor(() -> "连接异常".equals(ShadowToast.getTextOfLatestToast()));
+        } finally {
+            server = Server.start(port);
+        }
+        assertEquals(20000, Server.coins("13900000011"));
+    }
+
+    @Test
+    public void aWithdrawalAnsweredAfterTheScreenIsClosedShowsNothing() throws Exception {
+        ActivityController<WithdrawResultActivity> c = withdrawScreen("13900000012", 20000, "周九");
+        c.get().findViewById(R.id.ten_taken).performClick();
+        c.get().findViewById(R.id.taken_btn).performClick();
+        Dialog bind = dialog(c.get());
+        synchronized (Class.forName("standin.server.Store")) {          // the server answers only after the user has left
+            click(bind, R.id.bind);
+            c.pause().stop().destroy();
+        }
+        long end = System.currentTimeMillis() + 1000;
+        waitFor(() -> System.currentTimeMillis() > end);                // time for the answer to arrive
+        assertEquals(bind, ShadowDialog.getLatestDialog());
     }
 
     @Test

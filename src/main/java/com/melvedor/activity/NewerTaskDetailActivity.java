@@ -184,6 +184,10 @@ public class NewerTaskDetailActivity extends BaseSwipeBackActivity {
                         @Override
                         public void onSuccess(JSONObject jsonObject) {
                             super.onSuccess(jsonObject);
+                            // A screen closed meanwhile shows no award dialog.
+                            if (isFinishing()) {
+                                return;
+                            }
                             try {
                                 // Only the row's views are updated here. The bean's state is left
                                 // as it was.

@@ -141,6 +141,9 @@ public class TaskHisCheckFragment extends BaseFragment implements SwipeRefreshLa
                     return;
                 }
                 if (loadMore) {
+                    // The page counts as read only once it has arrived, so a failed page is asked
+                    // for again on the next tap.
+                    pageIndex = index;
                     if (null != loadMoreView) {
                         // An empty page only changes the label. pageIndex stays advanced, so the
                         // next tap asks for the page after it.
@@ -255,8 +258,8 @@ public class TaskHisCheckFragment extends BaseFragment implements SwipeRefreshLa
         if (position == adapter.getItemCount() - 1) {
             //加载更多
             loadMoreView = view;
-            // Pre-increment requests the next page. For example, pageIndex 0 sends page 1.
-            initData(++pageIndex, hisType, true);
+            // Requests the next page. For example, pageIndex 0 sends page 1.
+            initData(pageIndex + 1, hisType, true);
         } else {
             //打开Url
             if (taskBeanList.get(position).getStatus() == 1) {

@@ -18,10 +18,11 @@ public class RefreshBean implements Parcelable {
 
 
     /**
-     * Reads must follow writeToParcel exactly: info, bindwx, invite, is_sign, red_notice. A new
-     * field has to go in at the same position in both.
+     * Reads must follow writeToParcel exactly: center, info, bindwx, invite, is_sign, red_notice.
+     * A new field has to go in at the same position in both.
      */
     protected RefreshBean(Parcel in) {
+        center = in.readParcelable(CenterBean.class.getClassLoader());
         // Uses NewUserBean's class loader so the nested Parcelable can be rebuilt; a null written
         // for info reads back as null.
         info = in.readParcelable(NewUserBean.class.getClassLoader());
@@ -33,6 +34,7 @@ public class RefreshBean implements Parcelable {
 
     @Override
     public void writeToParcel(Parcel dest, int flags) {
+        dest.writeParcelable(center, flags);
         dest.writeParcelable(info, flags);
         dest.writeString(bindwx);
         dest.writeString(invite);

@@ -1,8 +1,11 @@
 package com.melvedor.api.retrofit;
 
+import android.content.pm.ApplicationInfo;
+
 import okhttp3.OkHttpClient;
 import okhttp3.logging.HttpLoggingInterceptor;
 
+import com.melvedor.MyApp;
 import com.melvedor.api.retrofit.interceptors.HttpInterceptor;
 
 import java.util.concurrent.TimeUnit;
@@ -57,7 +60,10 @@ public class RetrofitUtils {
             return client;
         }
         //日志显示级别
-        HttpLoggingInterceptor.Level level = HttpLoggingInterceptor.Level.BODY;
+        // Only a debuggable build logs requests and replies, so a release build keeps tokens and
+        // personal data out of the device log.
+        boolean debuggable = (MyApp.getContext().getApplicationInfo().flags & ApplicationInfo.FLAG_DEBUGGABLE) != 0;
+        HttpLoggingInterceptor.Level level = debuggable ? HttpLoggingInterceptor.Level.BODY : HttpLoggingInterceptor.Level.NONE;
         //新建log拦截器
         HttpLoggingInterceptor loggingInterceptor = new HttpLoggingInterceptor(HttpLoggingInterceptor.Logger.DEFAULT);
         loggingInterceptor.setLevel(level);
@@ -65,7 +71,7 @@ public class RetrofitUtils {
         // rewritten one, not the caller's original.
         client = new OkHttpClient.Builder()
                 .addInterceptor(new HttpInterceptor())
-                .addInterceptor(new HttpLoggingInterceptor().setLevel(HttpLoggingInterceptor.Level.BODY))
+                .addInterceptor(loggingInterceptor)
                 .connectTimeout(CONNECT_TIME_OUT, TimeUnit.MILLISECONDS)
                 .readTimeout(READ_TIME_OUT, TimeUnit.MILLISECONDS)
                 .writeTimeout(WRITE_TIME_OUT, TimeUnit.MILLISECONDS)

@@ -50,9 +50,9 @@ public class NestedListView extends ListView {
     }
 
     public boolean isOnTop() {
-        // When the content range equals the view height, the list cannot scroll, so it always
-        // counts as being on top.
-        if (computeVerticalScrollRange() != getHeight()) {
+        // A list that cannot scroll either way always counts as being on top. (The scroll range
+        // is not in pixels, so it can't be compared with the height.)
+        if (canScrollVertically(-1) || canScrollVertically(1)) {
             if (overScroll) {
                 // deltaY <= 0 means the last overscroll was upward, past the top edge.
                 if (deltaY <= 0) {

@@ -210,7 +210,7 @@ public class QuickTaskDetailActivity extends BaseMvpActivity<QuickTaskPresenterI
                         if (AppUtils.isAppInstalled(mBean.getPackage_name())) {
                             AppUtils.launchApp(mBean.getPackage_name());
                         } else if (FileUtils.isFileExists(marketPath + marketName)) {
-                            FileUtils.delete(marketPath + marketName);
+                            AppUtils.installApp(marketPath + marketName);
                         } else {
                             if (TextUtils.isEmpty(mTaskUrl) || TextUtils.isEmpty(mTaskPkg)) {
                                 ToastUtil.showToast("任务异常,请联系客服");
@@ -223,7 +223,7 @@ public class QuickTaskDetailActivity extends BaseMvpActivity<QuickTaskPresenterI
             } else if (AppUtils.isAppInstalled(mBean.getPackage_name())) {
                 AppUtils.launchApp(mBean.getPackage_name());
             } else if (FileUtils.isFileExists(marketPath + marketName)) {
-                FileUtils.delete(marketPath + marketName);
+                AppUtils.installApp(marketPath + marketName);
             } else {
                 if (TextUtils.isEmpty(mTaskUrl) || TextUtils.isEmpty(mTaskPkg)) {
                     ToastUtil.showToast("任务异常,请联系客服");

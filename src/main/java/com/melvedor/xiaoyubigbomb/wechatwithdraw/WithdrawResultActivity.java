@@ -27,6 +27,8 @@ import com.melvedor.xiaoyubigbomb.wechatwithdraw.contract.WithdrawContract;
 import com.melvedor.xiaoyubigbomb.wechatwithdraw.model.WithdrawResultModelImpl;
 import com.melvedor.xiaoyubigbomb.wechatwithdraw.presenter.WithdrawResultPresenterImpl;
 
+import java.util.List;
+
 /**
  * Screen for picking a withdrawal amount and account name. It shows the presenter's dialogs for
  * the confirm, result, quick-withdraw and status-code steps.
@@ -68,6 +70,7 @@ public class WithdrawResultActivity extends BaseMvpActivity<WithdrawResultPresen
     private String              mAccountName;
     private WithdrawTakenDialog  mTakenDialog;
     private String              mImagUrl;
+    private List<String>        mLevels;
     private WithdrawResultDialog mResultDialog;
     private WithdrawBindWechatDialog mBindDialog;
     private WithdrawQuickDialog  mQuickDialog;
@@ -108,6 +111,7 @@ public class WithdrawResultActivity extends BaseMvpActivity<WithdrawResultPresen
             mAccountName = withdrawBean.getDrawname();
         }
         mImagUrl = withdrawBean.getWechat_img();
+        mLevels = withdrawBean.getWetchat_level();
         mOneTaken.setText(withdrawBean.getOne_wechat()+"元(快速提现)");
         // Only a hide_one_wechat of exactly 0 shows the small row. Any other value hides it.
         mSmallExchangeView.setVisibility(withdrawBean.getHide_one_wechat() == 0 ? View.VISIBLE: View.GONE);
@@ -119,9 +123,9 @@ public class WithdrawResultActivity extends BaseMvpActivity<WithdrawResultPresen
 
     /**
      * Shows one button per entry in the level list, filled in the order ten, twenty, thirty,
-     * fifty. Buttons past the list size are hidden. The labels come from the list, but the amount
-     * stored on a tap is fixed by the button's id in onClick. Sizes above 4 match no case and
-     * change nothing.
+     * fifty. Buttons past the list size are hidden. The labels come from the list, and so does the
+     * amount stored on a tap (levelTaken in onClick). Sizes above 4 match no case and change
+     * nothing.
      */
     public void countSize(WithdrawBean bean){
         switch (bean.getWetchat_level().size()){
@@ -204,7 +208,8 @@ public class WithdrawResultActivity extends BaseMvpActivity<WithdrawResultPresen
 
     @Override
     public void onClick(View v) {
-        // Each amount button passes a fixed value, so the label text never affects mTakenMoney.
+        // Each amount button takes the level its label shows; before the levels arrive, its fixed
+        // value.
         switch (v.getId()){
             case R.id.back:
                 this.finish();
@@ -214,15 +219,19 @@ public class WithdrawResultActivity extends BaseMvpActivity<WithdrawResultPresen
                 break;
             case R.id.ten_taken:
                 changeCheck(10);
+                levelTaken(0);
                 break;
             case R.id.twenty_taken:
                 changeCheck(20);
+                levelTaken(1);
                 break;
             case R.id.thirty_taken:
                 changeCheck(30);
+                levelTaken(2);
                 break;
             case R.id.fifty_taken:
                 changeCheck(50);
+                levelTaken(3);
                 break;
             case R.id.taken_btn:
                 // The confirm dialog opens only after both a name and an amount are set.
@@ -232,6 +241,15 @@ public class WithdrawResultActivity extends BaseMvpActivity<WithdrawResultPresen
                 }
                 break;
 
+        }
+    }
+
+    /**
+     * The amount of the level button at this index is the level it shows.
+     */
+    private void levelTaken(int index) {
+        if (mLevels != null && index < mLevels.size()) {
+            mTakenMoney = Integer.parseInt(mLevels.get(index));
         }
     }
 

@@ -4,6 +4,7 @@ import com.trello.rxlifecycle2.LifecycleProvider;
 import com.melvedor.api.retrofit.BaseObserver;
 import com.melvedor.api.retrofit.NewBaseResponse;
 import com.melvedor.api.retrofit.NewTransformerManager;
+import com.melvedor.api.retrofit.exception.ExceptionEngine;
 import com.melvedor.model.WithdrawBean;
 import com.melvedor.model.WithdrawEntity;
 import com.melvedor.mvp.presenter.BasePresenter;
@@ -56,12 +57,16 @@ public class WithdrawResultPresenterImpl extends
 
     /**
      * Submits a withdrawal. It subscribes with a plain Consumer on the raw response, so it reads
-     * the response code itself and sends each code to a dialog or a toast.
+     * the response code itself and sends each code to a dialog or a toast. The reply is dropped
+     * once the screen is destroyed, and a failed request shows its message as a toast.
      */
     public void submitWithdraw(String token, int tip_backup) {
         model.submitWithdraw(token,tip_backup)
                 .subscribeOn(io.reactivex.schedulers.Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
+                .compose(((LifecycleProvider<com.trello.rxlifecycle2.android.ActivityEvent>) view)
+                        .<NewBaseResponse<WithdrawEntity>>bindUntilEvent(
+                                com.trello.rxlifecycle2.android.ActivityEvent.DESTROY))
                 .subscribe(new Consumer<NewBaseResponse<WithdrawEntity>>() {
                     @Override
                     public void accept(NewBaseResponse<WithdrawEntity> response) throws
@@ -97,6 +102,11 @@ public class WithdrawResultPresenterImpl extends
                                     break;
                             }
                         }
+                    }
+                }, new Consumer<Throwable>() {
+                    @Override
+                    public void accept(Throwable throwable) {
+                        ToastUtil.showToast(ExceptionEngine.handleException(throwable).getMsg());
                     }
                 });
     }

@@ -7,11 +7,15 @@ import java.util.HashSet;
 import java.util.List;
 
 /**
- * Supplies the views for a tag flow. The count is 0 while no data list is set.
+ * Supplies the views for a tag flow from the data list it is built with; a null list counts 0.
  */
 public abstract class TagAdapter<T> {
 
 	private List<T> dataList;
+
+	public TagAdapter(List<T> dataList) {
+		this.dataList = dataList;
+	}
     /**
      * 已经被选中的View Pos
      *

@@ -61,8 +61,7 @@ public class AppTryFragmentPresenterImpl extends BasePresenter<TaskListContract.
 
             protected void handleAllTaskList(AllTaskListBean allTaskListBean) {
                 taskList.clear();
-                // When cpa_task is null nothing is added and neither show method runs, even if
-                // quick or remain tasks are present. In that case taskList stays empty.
+                // When cpa_task is null only the quick and remain tasks are added.
                 if (allTaskListBean.getCpa_task() != null) {
                     // prioritized tasks first
                     Collections.sort(allTaskListBean.getCpa_task(), (bean1,bean2)->
@@ -70,18 +69,18 @@ public class AppTryFragmentPresenterImpl extends BasePresenter<TaskListContract.
                     // The sort works in place on the response's own list before copying.
                     // showAllTaskList therefore sees the same sorted order as taskList.
                     taskList.addAll(allTaskListBean.getCpa_task());
-                    if (allTaskListBean.getQuick_task() != null) {
-                        taskList.addAll(allTaskListBean.getQuick_task());
-                    }
-
-                    if (allTaskListBean.getRemain_task() != null) {
-                        taskList.addAll(allTaskListBean.getRemain_task());
-                    }
-                    // Both calls receive the same bean. Only the second also gets taskList, which
-                    // the position-based clicks rely on.
-                    view.showAllTaskList(allTaskListBean);
-                    view.showAllTaskListWithExtras(allTaskListBean,taskList);
                 }
+                if (allTaskListBean.getQuick_task() != null) {
+                    taskList.addAll(allTaskListBean.getQuick_task());
+                }
+
+                if (allTaskListBean.getRemain_task() != null) {
+                    taskList.addAll(allTaskListBean.getRemain_task());
+                }
+                // Both calls receive the same bean. Only the second also gets taskList, which
+                // the position-based clicks rely on.
+                view.showAllTaskList(allTaskListBean);
+                view.showAllTaskListWithExtras(allTaskListBean,taskList);
             }
 
             @Override
