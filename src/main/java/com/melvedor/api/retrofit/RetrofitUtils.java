@@ -1,11 +1,9 @@
 package com.melvedor.api.retrofit;
 
-import android.content.pm.ApplicationInfo;
-
 import okhttp3.OkHttpClient;
 import okhttp3.logging.HttpLoggingInterceptor;
 
-import com.melvedor.MyApp;
+import com.blankj.utilcode.util.AppUtils;
 import com.melvedor.api.retrofit.interceptors.HttpInterceptor;
 
 import java.util.concurrent.TimeUnit;
@@ -62,8 +60,8 @@ public class RetrofitUtils {
         //日志显示级别
         // Only a debuggable build logs requests and replies, so a release build keeps tokens and
         // personal data out of the device log.
-        boolean debuggable = (MyApp.getContext().getApplicationInfo().flags & ApplicationInfo.FLAG_DEBUGGABLE) != 0;
-        HttpLoggingInterceptor.Level level = debuggable ? HttpLoggingInterceptor.Level.BODY : HttpLoggingInterceptor.Level.NONE;
+        HttpLoggingInterceptor.Level level = AppUtils.isAppDebug()
+                ? HttpLoggingInterceptor.Level.BODY : HttpLoggingInterceptor.Level.NONE;
         //新建log拦截器
         HttpLoggingInterceptor loggingInterceptor = new HttpLoggingInterceptor(HttpLoggingInterceptor.Logger.DEFAULT);
         loggingInterceptor.setLevel(level);
